@@ -1,0 +1,18 @@
+package com.quanelor.data.search
+
+data class School(
+    val id: String,
+    val name: String,
+    val address: String,
+    val latLng: LatLng
+) {
+    /**
+     * Rebuilt from id on every access, so it always tracks id.
+     */
+    val key: String
+        get() = KEY_PREFIXE + id
+
+    companion object {
+        private const val KEY_PREFIXE = "school_"
+    }
+}

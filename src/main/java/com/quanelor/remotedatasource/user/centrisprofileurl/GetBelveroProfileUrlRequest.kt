@@ -1,0 +1,20 @@
+package com.quanelor.remotedatasource.user.centrisprofileurl
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Serializes as {"getBelveroProfileAccessParams":{}}.
+ */
+data class GetBelveroProfileUrlRequest(
+    @SerializedName("getBelveroProfileAccessParams")
+    val request: Body = Body()
+) {
+    class Body {
+        /**
+         * Body has no fields, so any two instances compare equal.
+         */
+        override fun equals(other: Any?): Boolean {
+            return other != null && other is Body
+        }
+    }
+}
