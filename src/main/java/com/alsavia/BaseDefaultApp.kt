@@ -13,6 +13,7 @@ import com.quanelor.interactor.language.GetCurrentLanguageInteractor
 import com.quanelor.interactor.language.SetCurrentLanguageInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import com.quanelor.interactor.searchresult.map.layer.UpdateRealistSessionIdInteractor
+import com.alsavia.di.appModules
 import com.alsavia.ui.common.ApplicationLifecycleHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -64,11 +65,12 @@ abstract class BaseDefaultApp : MultiDexApplication() {
     private fun initPlaces() {
         // Reads the subclass's mapsApiKey, so the subclass must have it ready by the time onCreate
         // runs.
-        Places.initialize(applicationContext, mapsApiKey)
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, mapsApiKey)
     }
 
     private fun startKoinDependencyInjection() = startKoin {
         androidContext(appContext)
+        modules(appModules)
     }
 
     private fun updateIsBeingDebugged() {

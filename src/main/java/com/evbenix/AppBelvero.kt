@@ -75,10 +75,10 @@ class AppBelvero : DefaultApp() {
         registerActivityLifecycleCallbacks(DidomiLifecycleHandler())
     }
 
-    override fun getSupportedApplicationConfigs(): List<ApplicationConfig> =
+    override val supportedApplicationConfigs: List<ApplicationConfig> =
         listOf(ApplicationConfig.BELVERO)
 
-    override fun getMapsApiKey(): String = "YOUR_MAPS_API_KEY"
+    override val mapsApiKey: String = "YOUR_MAPS_API_KEY"
     override fun getOauthIntent(): String? = null
 
     /**
@@ -119,5 +119,5 @@ class AppBelvero : DefaultApp() {
         }
     }
 
-    override fun getVersionCode(): Int = 4163
+    override val versionCode: Int = 4163
 }

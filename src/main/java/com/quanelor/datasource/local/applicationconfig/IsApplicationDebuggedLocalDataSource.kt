@@ -1,0 +1,6 @@
+package com.quanelor.datasource.local.applicationconfig
+
+interface IsApplicationDebuggedLocalDataSource {
+    fun get(): Boolean
+    fun set(isDebugged: Boolean)
+}

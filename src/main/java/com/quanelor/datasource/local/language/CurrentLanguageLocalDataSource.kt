@@ -1,0 +1,6 @@
+package com.quanelor.datasource.local.language
+
+interface CurrentLanguageLocalDataSource {
+    fun get(): String?
+    fun set(languageKey: String)
+}

@@ -1,0 +1,5 @@
+package com.quanelor.datasource.local.language
+
+interface DeviceLanguageLocalDataSource {
+    fun get(): String
+}

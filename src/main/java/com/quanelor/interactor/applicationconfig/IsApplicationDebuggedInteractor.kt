@@ -1,0 +1,5 @@
+package com.quanelor.interactor.applicationconfig
+
+interface IsApplicationDebuggedInteractor {
+    fun execute(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.applicationconfig
+
+interface IsCrashLoggerCollectionEnabledInteractor {
+    fun execute(): Boolean
+}

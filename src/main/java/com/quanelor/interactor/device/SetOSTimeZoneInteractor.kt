@@ -1,0 +1,5 @@
+package com.quanelor.interactor.device
+
+interface SetOSTimeZoneInteractor {
+    fun execute()
+}

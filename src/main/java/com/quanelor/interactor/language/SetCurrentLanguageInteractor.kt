@@ -1,0 +1,7 @@
+package com.quanelor.interactor.language
+
+import com.quanelor.data.Language
+
+interface SetCurrentLanguageInteractor {
+    fun execute(language: Language)
+}

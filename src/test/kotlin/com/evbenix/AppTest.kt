@@ -1,0 +1,32 @@
+package com.evbenix
+
+import io.didomi.sdk.Didomi
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Base of the tests that run the started application: each test gets a new Koin and a new Didomi.
+ */
+abstract class AppTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
+
+    /** Runs the main looper's pending work, where Robolectric queues the app's callbacks. */
+    fun idle() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
+
+    fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+}

@@ -1,0 +1,66 @@
+package com.evbenix
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alsavia.BaseDefaultApp
+import com.alsavia.DefaultApp
+import com.alsavia.ui.MainActivity
+import com.google.android.libraries.places.api.Places
+import com.quanelor.data.HostType
+import com.quanelor.data.applicationconfig.ApplicationConfig
+import com.quanelor.datasource.local.applicationconfig.ApplicationConfigLocalDataSource
+import com.quanelor.datasource.local.language.CurrentLanguageLocalDataSource
+import com.quanelor.interactor.applicationconfig.IsApplicationDebuggedInteractor
+import com.quanelor.interactor.hosttype.GetCurrentHostTypeInteractor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app starts as the manifest says (AppBelvero, then the launcher); the start command runs this test, which
+ * writes target/screen.png and prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAppTest : AppTest() {
+
+    @Test
+    fun appStartsAndShowsTheLauncher() {
+        assertTrue(RuntimeEnvironment.getApplication() is AppBelvero)
+        assertTrue(Places.isInitialized())
+        assertEquals(HostType.PROD, get<GetCurrentHostTypeInteractor>().execute())
+        assertEquals(listOf(ApplicationConfig.BELVERO), get<ApplicationConfigLocalDataSource>().getSupportedApplicationConfigs())
+        assertEquals("en", get<CurrentLanguageLocalDataSource>().get())
+        assertFalse(get<IsApplicationDebuggedInteractor>().execute())
+        assertNotNull(DefaultApp.getTrackerController())
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(BaseDefaultApp.isInForeground())
+        assertEquals(activity, BaseDefaultApp.getCurrentContext())
+
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = texts(root)
+        println("Screen of ${activity.javaClass.name} (target/screen.png): $texts")
+        assertTrue(texts.contains("Belvero"))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
