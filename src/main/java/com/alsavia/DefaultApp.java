@@ -1,6 +1,7 @@
 package com.alsavia;
 
 import com.alsavia.firebase.tracker.FirebaseAppStatsEventLogger;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -19,9 +20,10 @@ public abstract class DefaultApp extends BaseDefaultApp {
 
     @Override
     public void onCreate() {
-        // FirebaseInitProvider does this first on a device; hosts that start the application without its
-        // content providers (Robolectric) need it here. On a device the call returns the app already set up.
+        // FirebaseInitProvider and FacebookInitProvider do this first on a device; hosts that start the application
+        // without its content providers (Robolectric) need it here. On a device both calls find the SDK set up.
         FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
         super.onCreate();
         trackerController = get(AppStatsEventLoggerDispatcher.class);
         trackerController.addTrackerController(new FirebaseAppStatsEventLogger(this));

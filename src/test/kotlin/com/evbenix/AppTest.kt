@@ -13,8 +13,13 @@ abstract class AppTest {
     @After
     fun stopApp() {
         stopKoin()
-        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        reset(Didomi::class.java, "instance", null)
+        reset(com.comscore.Analytics::class.java, "isStarted", false)
+        reset(com.facebook.FacebookSdk::class.java, "isFullyInitialized", false)
     }
+
+    private fun reset(type: Class<*>, field: String, value: Any?) =
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
 
     inline fun <reified T : Any> get(): T = KoinJavaComponent.get(T::class.java)
 
