@@ -3,6 +3,7 @@ package com.alsavia.di
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.quanelor.datasource.local.applicationconfig.ApplicationConfigLocalDataSource
 import com.quanelor.datasource.local.applicationconfig.IsApplicationDebuggedLocalDataSource
+import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
 import com.quanelor.datasource.local.hosttype.HostTypeLocalDataSource
 import com.quanelor.datasource.local.language.DeviceLanguageLocalDataSource
 import com.quanelor.datasource.local.realist.RealistSessionIdLocalDataSource
@@ -18,6 +19,8 @@ import com.quanelor.interactor.applicationconfig.SetIsApplicationDebuggedInterac
 import com.quanelor.interactor.applicationconfig.SetSupportedApplicationConfigInteractor
 import com.quanelor.interactor.applicationconfig.impl.GetCurrentApplicationConfigInteractorImpl
 import com.quanelor.interactor.applicationconfig.impl.SetIsApplicationDebuggedInteractorImpl
+import com.quanelor.interactor.board.GetCurrentBoardInteractor
+import com.quanelor.interactor.board.impl.GetCurrentBoardInteractorImpl
 import com.quanelor.interactor.hosttype.GetCurrentHostTypeInteractor
 import com.quanelor.interactor.hosttype.SetCurrentHostTypeInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
@@ -26,9 +29,11 @@ import com.quanelor.interactor.searchresult.map.layer.impl.HasRealistPermissionI
 import com.quanelor.interactor.searchresult.map.layer.impl.UpdateRealistSessionIdInteractorImpl
 import com.quanelor.interactor.tracker.AppStatsEventLoggerDispatcher
 import com.quanelor.localdatasource.applicationconfig.ApplicationConfigLocalDataSourceImpl
+import com.quanelor.localdatasource.board.CurrentBoardLocalDataSourceImpl
 import com.quanelor.localdatasource.language.DeviceLanguageLocalDataSourceImpl
 import com.quanelor.localdatasource.realist.RealistSessionIdLocalDataSourceImpl
 import com.quanelor.localdatasource.user.featurepermission.UserFeaturePermissionLocalDataSourceImpl
+import com.quanelor.remotedatasource.common.ServiceFactory
 import com.quanelor.utility.SettingsHelperWrapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -60,6 +65,15 @@ internal val trackerModule = module {
     single<AppStatsEventLoggerDispatcher> { AppStatsEventLoggerDispatcherFactory(this, it) }
 }
 
+internal val boardModule = module {
+    factory<CurrentBoardLocalDataSource> { CurrentBoardLocalDataSourceImpl(get()) }
+    factory<GetCurrentBoardInteractor> { GetCurrentBoardInteractorImpl(get()) }
+}
+
+internal val networkModule = module {
+    factory { ServiceFactory(get()) }
+}
+
 internal val userSettingsModule = module {
     factory { SettingsHelperWrapper() }
     factory<UserFeaturePermissionLocalDataSource> { UserFeaturePermissionLocalDataSourceImpl(get()) }
@@ -76,6 +90,8 @@ val appModules: List<Module> = listOf(
     hostTypeModule,
     trackerModule,
     userSettingsModule,
+    boardModule,
+    networkModule,
     languageModule,
     crashLoggerModules,
 )

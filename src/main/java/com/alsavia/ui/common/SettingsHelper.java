@@ -2,15 +2,26 @@ package com.alsavia.ui.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.quanelor.interactor.language.GetCurrentLanguageInteractor;
 
 import static org.koin.java.KoinJavaComponent.get;
 
 /**
- * The signed-in user's settings, kept in the application's preferences.
+ * The signed-in user's settings, kept in the application's preferences: the agent's credentials, or for a client
+ * of an agent's branded application the agent, contact and lead it is linked to.
  */
 public final class SettingsHelper {
 
     private static final String LOGIN = "login";
+    private static final String PASSWORD = "password";
+    private static final String PUBLIC_CLIENT_AGENT_ID = "public_client_agent_id";
+    private static final String PUBLIC_CLIENT_CONTACT_ID = "public_client_contact_id";
+    private static final String PUBLIC_CLIENT_LEAD_ID = "public_client_lead_id";
+    private static final String REF_VALUES_VERSION = "ref_values_version";
+    private static final String REF_VALUES_DATE = "ref_values_date";
+    private static final String REF_VALUES_DIRTY = "ref_values_dirty";
 
     private SettingsHelper() {
     }
@@ -21,5 +32,60 @@ public final class SettingsHelper {
 
     public static String getLogin() {
         return preferences().getString(LOGIN, null);
+    }
+
+    public static String getPassword() {
+        return preferences().getString(PASSWORD, null);
+    }
+
+    public static String getLanguage() {
+        return get(GetCurrentLanguageInteractor.class).execute().getKey();
+    }
+
+    public static String getPublicClientAgentId() {
+        return preferences().getString(PUBLIC_CLIENT_AGENT_ID, null);
+    }
+
+    public static String getPublicClientContactId() {
+        return preferences().getString(PUBLIC_CLIENT_CONTACT_ID, null);
+    }
+
+    public static String getPublicClientLeadId() {
+        return preferences().getString(PUBLIC_CLIENT_LEAD_ID, null);
+    }
+
+    /**
+     * Demi branding: the client is linked to an agent only.
+     */
+    public static boolean hasCompleteDemiBrandingLoginInfos() {
+        return !TextUtils.isEmpty(getPublicClientAgentId()) && TextUtils.isEmpty(getPublicClientContactId());
+    }
+
+    /**
+     * Full branding: the client is linked to an agent as one of the agent's contacts.
+     */
+    public static boolean hasCompletePublicLoginInfos() {
+        return !TextUtils.isEmpty(getPublicClientAgentId()) && !TextUtils.isEmpty(getPublicClientContactId());
+    }
+
+    public static String getRefValuesVersion() {
+        return preferences().getString(REF_VALUES_VERSION, null);
+    }
+
+    public static boolean isRefValuesDirty() {
+        return preferences().getBoolean(REF_VALUES_DIRTY, false);
+    }
+
+    /**
+     * @param version the reference values' version
+     * @param date    when they were fetched, or null
+     * @param isDirty whether they must be fetched again
+     */
+    public static void saveRefValuesVersion(String version, String date, boolean isDirty) {
+        preferences().edit()
+                .putString(REF_VALUES_VERSION, version)
+                .putString(REF_VALUES_DATE, date)
+                .putBoolean(REF_VALUES_DIRTY, isDirty)
+                .apply();
     }
 }

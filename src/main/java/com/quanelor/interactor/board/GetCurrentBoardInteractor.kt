@@ -1,0 +1,7 @@
+package com.quanelor.interactor.board
+
+import com.quanelor.data.board.Board
+
+interface GetCurrentBoardInteractor {
+    fun execute(): Board?
+}
