@@ -40,7 +40,7 @@ internal class RetryCallAdapterFactory : CallAdapter.Factory() {
     ): CallAdapter<*, *> {
         val retryPolicy: RetryPolicy? = getRetry(annotations)
         val retryCount: Int =
-            if (retryPolicy != null) retryPolicy.max() else DEFAULT_RETRY_COUNT
+            if (retryPolicy != null) retryPolicy.max else DEFAULT_RETRY_COUNT
 
         // Passing this skips the factory itself, so the next adapter handles the return type.
         val delegated: CallAdapter<*, *> = retrofit.nextCallAdapter(this, returnType, annotations)
