@@ -24,6 +24,7 @@ import com.quanelor.interactor.remoteconfig.impl.IsSearchCriteriaAddressAllowedI
 import com.quanelor.interactor.remoteconfig.impl.IsSearchSuggestionEmplacementAllowedInteractorImpl
 import com.quanelor.interactor.remoteconfig.impl.IsSearchSuggestionPlaceAllowedInteractorImpl
 import com.quanelor.interactor.remoteconfig.impl.RemoteConfigInitializerInteractorImpl
+import com.quanelor.remotedatasource.remoteconfig.RemoteConfigInitializerDataSourceImpl
 import org.koin.core.module.Module
 
 /**
@@ -32,8 +33,8 @@ import org.koin.core.module.Module
  */
 internal object RemoteConfigModuleDefinitions : (Module) -> Unit {
     override fun invoke(module: Module) {
-        // Data sources are bound by their concrete class only, so consumers must request that
-        // exact class.
+        // Data sources are bound by their concrete class only (the initializer by its interface),
+        // so consumers must request that exact type.
         module.factory {
             GetIsMapOptionsDrawingAllowedRemoteDataSource()
         }
@@ -52,8 +53,8 @@ internal object RemoteConfigModuleDefinitions : (Module) -> Unit {
         module.factory {
             GetIsSearchSuggestionPlaceAllowedRemoteDataSource()
         }
-        module.factory {
-            RemoteConfigInitializerDataSource()
+        module.factory<RemoteConfigInitializerDataSource> {
+            RemoteConfigInitializerDataSourceImpl()
         }
         module.factory {
             ViewTourConfigRemoteDataSource()

@@ -1,0 +1,6 @@
+package com.quanelor.datasource.remote.remoteconfig
+
+import com.quanelor.remotedatasource.remoteconfig.FirebaseRemoteConfigKey
+import com.quanelor.remotedatasource.remoteconfig.RemoteConfigFlag
+
+class GetIsMapOptionsDrawingAllowedRemoteDataSource : RemoteConfigFlag(FirebaseRemoteConfigKey.ALLOW_MAP_OPTIONS_DRAWING)

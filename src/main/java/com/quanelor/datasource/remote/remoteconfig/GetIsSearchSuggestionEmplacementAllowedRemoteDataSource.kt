@@ -1,0 +1,6 @@
+package com.quanelor.datasource.remote.remoteconfig
+
+import com.quanelor.remotedatasource.remoteconfig.FirebaseRemoteConfigKey
+import com.quanelor.remotedatasource.remoteconfig.RemoteConfigFlag
+
+class GetIsSearchSuggestionEmplacementAllowedRemoteDataSource : RemoteConfigFlag(FirebaseRemoteConfigKey.ALLOW_AUTOCOMPLETE_EMPLACEMENT)

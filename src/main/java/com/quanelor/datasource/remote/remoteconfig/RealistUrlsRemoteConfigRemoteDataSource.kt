@@ -1,0 +1,5 @@
+package com.quanelor.datasource.remote.remoteconfig
+
+interface RealistUrlsRemoteConfigRemoteDataSource {
+    suspend fun getUrlMap(): Map<String, String>
+}

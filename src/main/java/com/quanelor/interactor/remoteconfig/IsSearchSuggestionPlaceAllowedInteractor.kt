@@ -1,0 +1,5 @@
+package com.quanelor.interactor.remoteconfig
+
+interface IsSearchSuggestionPlaceAllowedInteractor {
+    fun execute(): Boolean
+}
