@@ -94,4 +94,8 @@ val appModules: List<Module> = listOf(
     networkModule,
     languageModule,
     crashLoggerModules,
+    oauthModule,
+    socialLoginModule,
+    userInfoModule,
+    userModule,
 )

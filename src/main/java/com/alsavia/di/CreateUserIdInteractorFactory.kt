@@ -18,6 +18,6 @@ internal object CreateUserIdInteractorFactory :
             getSocialLoginInfoInteractor = scope.get(),
             isApplicationFreeInteractor = scope.get(),
             settingsHelperWrapper = scope.get(),
-            getCurrentUserInfoInteractor = scope.get(),
+            getUserInfoInteractor = scope.get(),
         )
 }

@@ -26,4 +26,12 @@ class ApplicationConfigLocalDataSourceImpl(
 
     override fun getCurrentApplicationConfig(): ApplicationConfig? =
         preferences.getString(CURRENT_APPLICATION_CONFIG, null)?.let { ApplicationConfig.valueOf(it) }
+
+    override fun setCurrentApplicationConfig(config: ApplicationConfig) {
+        preferences.edit().putString(CURRENT_APPLICATION_CONFIG, config.name).apply()
+    }
+
+    override fun clearCurrentApplicationConfig() {
+        preferences.edit().remove(CURRENT_APPLICATION_CONFIG).apply()
+    }
 }

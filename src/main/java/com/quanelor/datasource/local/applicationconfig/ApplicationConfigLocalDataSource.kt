@@ -6,4 +6,6 @@ interface ApplicationConfigLocalDataSource {
     fun getSupportedApplicationConfigs(): List<ApplicationConfig>
     fun setSupportedApplicationConfigs(configs: List<ApplicationConfig>)
     fun getCurrentApplicationConfig(): ApplicationConfig?
+    fun setCurrentApplicationConfig(config: ApplicationConfig)
+    fun clearCurrentApplicationConfig()
 }

@@ -1,0 +1,7 @@
+package com.quanelor.datasource.local.user.userinfo
+
+import com.quanelor.data.TeamInfo
+
+interface TeamInfoLocalDataSource {
+    fun get(): TeamInfo?
+}

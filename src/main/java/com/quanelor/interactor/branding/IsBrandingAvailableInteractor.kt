@@ -1,0 +1,5 @@
+package com.quanelor.interactor.branding
+
+interface IsBrandingAvailableInteractor {
+    fun execute(): Boolean
+}

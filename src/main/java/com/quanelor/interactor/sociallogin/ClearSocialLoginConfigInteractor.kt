@@ -1,0 +1,5 @@
+package com.quanelor.interactor.sociallogin
+
+interface ClearSocialLoginConfigInteractor {
+    fun execute()
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.user.current
+
+interface SetUserIdInteractor {
+    fun execute()
+}
