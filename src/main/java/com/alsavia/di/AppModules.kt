@@ -96,4 +96,8 @@ val appModules: List<Module> = listOf(
     crashLoggerModules,
     remoteConfigModule,
     viewTourModule,
+    oauthModule,
+    socialLoginModule,
+    userInfoModule,
+    userModule,
 )
