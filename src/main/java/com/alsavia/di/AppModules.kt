@@ -94,4 +94,6 @@ val appModules: List<Module> = listOf(
     networkModule,
     languageModule,
     crashLoggerModules,
+    urlsModule,
+    brandingModule,
 )

@@ -1,14 +1,25 @@
 package com.quanelor.data.applicationconfig
 
+import com.quanelor.data.HostType
+
 /**
  * The application flavours a brand build can run as.
  *
  * @property comScoreCustomerC2 comScore publisher id of the application
  * @property languageKeys codes of the languages the application is offered in
+ * @property baseHostUrls the back end's base URL for each host type
+ * @property rateUrls the page where the application is rated, by language code
  */
 enum class ApplicationConfig(
     val comScoreCustomerC2: String,
     val languageKeys: List<String>,
+    val baseHostUrls: Map<HostType, String>,
+    val rateUrls: Map<String, String>,
 ) {
-    BELVERO(comScoreCustomerC2 = "YOUR_COMSCORE_C2", languageKeys = listOf("en", "fr"))
+    BELVERO(
+        comScoreCustomerC2 = "YOUR_COMSCORE_C2",
+        languageKeys = listOf("en", "fr"),
+        baseHostUrls = mapOf(HostType.PROD to "https://api.belvero.example", HostType.DEV to "https://api-dev.belvero.example"),
+        rateUrls = mapOf("en" to "https://www.belvero.example/en/rate-app", "fr" to "https://www.belvero.example/fr/evaluer-app"),
+    )
 }

@@ -1,0 +1,7 @@
+package com.quanelor.datasource.local.urls
+
+interface OverridenUrlLocalDataSource {
+    fun getHttpsUrl(): String?
+    fun setHttpsUrl(url: String)
+    fun clear()
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.urlinteractor
+
+interface ClearOverridenUrlsInteractor {
+    fun execute()
+}
