@@ -100,4 +100,6 @@ val appModules: List<Module> = listOf(
     socialLoginModule,
     userInfoModule,
     userModule,
+    urlsModule,
+    brandingModule,
 )

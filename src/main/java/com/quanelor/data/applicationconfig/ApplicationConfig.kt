@@ -1,5 +1,7 @@
 package com.quanelor.data.applicationconfig
 
+import com.quanelor.data.HostType
+
 /**
  * The application flavours a brand build can run as.
  *
@@ -7,13 +9,23 @@ package com.quanelor.data.applicationconfig
  * @property languageKeys codes of the languages the application is offered in
  * @property isFree true for the free application of the public, false for the agents' one
  * @property isPortalContentClient true when the public browses the portal's own listings
+ * @property baseHostUrls the back end's base URL for each host type
+ * @property rateUrls the page where the application is rated, by language code
  */
 enum class ApplicationConfig(
     val comScoreCustomerC2: String,
     val languageKeys: List<String>,
     val isFree: Boolean,
     val isPortalContentClient: Boolean,
+    val baseHostUrls: Map<HostType, String>,
+    val rateUrls: Map<String, String>,
 ) {
-    BELVERO(comScoreCustomerC2 = "YOUR_COMSCORE_C2", languageKeys = listOf("en", "fr"),
-        isFree = true, isPortalContentClient = true)
+    BELVERO(
+        comScoreCustomerC2 = "YOUR_COMSCORE_C2",
+        languageKeys = listOf("en", "fr"),
+        isFree = true,
+        isPortalContentClient = true,
+        baseHostUrls = mapOf(HostType.PROD to "https://api.belvero.example", HostType.DEV to "https://api-dev.belvero.example"),
+        rateUrls = mapOf("en" to "https://www.belvero.example/en/rate-app", "fr" to "https://www.belvero.example/fr/evaluer-app"),
+    )
 }
