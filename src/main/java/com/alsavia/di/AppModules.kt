@@ -94,4 +94,8 @@ val appModules: List<Module> = listOf(
     networkModule,
     languageModule,
     crashLoggerModules,
+    mainMenuModule,
+    menusModule,
+    preferencesModule,
+    pushConfigModule,
 )

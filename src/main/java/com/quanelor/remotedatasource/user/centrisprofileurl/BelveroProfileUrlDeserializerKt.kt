@@ -11,7 +11,7 @@ import com.quanelor.remotedatasource.common.parseString
 fun JsonObject.toGetBelveroProfileUrlEntity(): String {
     return when (this.has("url")) {
         false -> ""
-        true -> parseString(this, "url", "")
+        true -> parseString("url", "")
     }
 }
 
@@ -21,8 +21,8 @@ fun JsonObject.toPayloadEntity(): BelveroProfileUrlEntityResponse.PayloadEntity 
     if (!this.has("payload")) return BelveroProfileUrlEntityResponse.PayloadEntity("", "")
 
     val payloadJsonObject = this.get("payload").asJsonObject
-    val profileId = parseString(payloadJsonObject, "ProfileId", "")
-    val hash = parseString(payloadJsonObject, "Hash", "")
+    val profileId = payloadJsonObject.parseString("ProfileId", "")
+    val hash = payloadJsonObject.parseString("Hash", "")
 
     return BelveroProfileUrlEntityResponse.PayloadEntity(profileId, hash)
 }

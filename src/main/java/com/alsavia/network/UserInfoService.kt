@@ -1,0 +1,28 @@
+package com.alsavia.network
+
+import com.google.gson.annotations.SerializedName
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+interface UserInfoService {
+
+    @POST("./")
+    @Headers("CONNECT_TIMEOUT: 15000", "READ_TIMEOUT: 15000", "WRITE_TIMEOUT: 15000")
+    suspend fun getUserFeaturePermissions(
+        @Body request: GetUserFeaturePermissionsRequest = GetUserFeaturePermissionsRequest()
+    ): GetUserFeaturePermissionsResponse
+}
+
+/**
+ * Serializes as {"getUserFeaturePermissions":{}}.
+ */
+data class GetUserFeaturePermissionsRequest(
+    @SerializedName("getUserFeaturePermissions") val request: Map<String, String> = emptyMap()
+)
+
+data class GetUserFeaturePermissionsResponse(
+    @SerializedName("getUserFeaturePermissionsResponse") val body: Body?
+) {
+    data class Body(@SerializedName("permissions") val permissions: List<String>?)
+}

@@ -1,0 +1,5 @@
+package com.alsavia.ui.common
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

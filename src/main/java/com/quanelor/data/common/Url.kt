@@ -1,0 +1,5 @@
+package com.quanelor.data.common
+
+data class Url(val value: String) {
+    fun isBlank(): Boolean = value.isBlank()
+}

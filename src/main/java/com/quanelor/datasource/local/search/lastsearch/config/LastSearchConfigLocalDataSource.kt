@@ -1,0 +1,11 @@
+package com.quanelor.datasource.local.search.lastsearch.config
+
+/**
+ * Whether searches start again from the user's last map search type and last advanced search.
+ */
+interface LastSearchConfigLocalDataSource {
+    fun isRememberLastMapSearchType(): Boolean
+    fun setRememberLastMapSearchType(remember: Boolean)
+    fun isRememberLastAdvancedSearch(): Boolean
+    fun setRememberLastAdvancedSearch(remember: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.agent
+
+interface IsTeamListingsEnabledInteractor {
+    fun execute(): Boolean
+}

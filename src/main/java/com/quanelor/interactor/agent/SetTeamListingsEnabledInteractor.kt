@@ -1,0 +1,5 @@
+package com.quanelor.interactor.agent
+
+interface SetTeamListingsEnabledInteractor {
+    fun execute(enabled: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.calculator
+
+interface GetDefaultDownPaymentInteractor {
+    fun execute(): Int?
+}

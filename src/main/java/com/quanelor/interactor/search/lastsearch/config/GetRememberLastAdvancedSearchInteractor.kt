@@ -1,0 +1,5 @@
+package com.quanelor.interactor.search.lastsearch.config
+
+interface GetRememberLastAdvancedSearchInteractor {
+    fun execute(): Boolean
+}

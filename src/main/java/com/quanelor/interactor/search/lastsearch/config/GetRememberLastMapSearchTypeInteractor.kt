@@ -1,0 +1,5 @@
+package com.quanelor.interactor.search.lastsearch.config
+
+interface GetRememberLastMapSearchTypeInteractor {
+    fun execute(): Boolean
+}

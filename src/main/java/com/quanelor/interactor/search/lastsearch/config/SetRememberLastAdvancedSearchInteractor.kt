@@ -1,0 +1,5 @@
+package com.quanelor.interactor.search.lastsearch.config
+
+interface SetRememberLastAdvancedSearchInteractor {
+    fun execute(remember: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.search.lastsearch.config
+
+interface SetRememberLastMapSearchTypeInteractor {
+    fun execute(remember: Boolean)
+}

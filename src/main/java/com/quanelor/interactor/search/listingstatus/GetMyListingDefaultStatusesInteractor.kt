@@ -1,0 +1,5 @@
+package com.quanelor.interactor.search.listingstatus
+
+interface GetMyListingDefaultStatusesInteractor {
+    fun execute(): Set<String>
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.sortfilter
+
+interface UpdateDefaultListingSortFilterInteractor {
+    fun execute(listingListKey: String, sortFilterKey: String)
+}

@@ -1,0 +1,29 @@
+package com.quanelor.localdatasource.search.lastsearch.config
+
+import android.content.Context
+import com.quanelor.datasource.local.search.lastsearch.config.LastSearchConfigLocalDataSource
+
+class LastSearchConfigLocalDataSourceImpl(
+    private val context: Context
+) : LastSearchConfigLocalDataSource {
+
+    companion object {
+        private const val REMEMBER_LAST_MAP_SEARCH_TYPE = "remember_last_map_search_type"
+        private const val REMEMBER_LAST_ADVANCED_SEARCH = "remember_last_advanced_search"
+    }
+
+    private val preferences
+        get() = context.getSharedPreferences("appStateZ", Context.MODE_PRIVATE)
+
+    override fun isRememberLastMapSearchType() = preferences.getBoolean(REMEMBER_LAST_MAP_SEARCH_TYPE, false)
+
+    override fun setRememberLastMapSearchType(remember: Boolean) {
+        preferences.edit().putBoolean(REMEMBER_LAST_MAP_SEARCH_TYPE, remember).apply()
+    }
+
+    override fun isRememberLastAdvancedSearch() = preferences.getBoolean(REMEMBER_LAST_ADVANCED_SEARCH, false)
+
+    override fun setRememberLastAdvancedSearch(remember: Boolean) {
+        preferences.edit().putBoolean(REMEMBER_LAST_ADVANCED_SEARCH, remember).apply()
+    }
+}
