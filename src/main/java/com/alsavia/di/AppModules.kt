@@ -102,4 +102,8 @@ val appModules: List<Module> = listOf(
     userModule,
     urlsModule,
     brandingModule,
+    mainMenuModule,
+    menusModule,
+    preferencesModule,
+    pushConfigModule,
 )
