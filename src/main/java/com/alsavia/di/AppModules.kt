@@ -94,4 +94,10 @@ val appModules: List<Module> = listOf(
     networkModule,
     languageModule,
     crashLoggerModules,
+    appLabelModule,
+    appVersionModule,
+    autoPostTypeModule,
+    utilModule,
+    versionChangeModule,
+    versionClusterModule,
 )

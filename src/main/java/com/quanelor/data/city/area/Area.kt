@@ -1,0 +1,3 @@
+package com.quanelor.data.city.area
+
+data class Area(val areaKey: AreaKey, val name: String = "")

@@ -1,0 +1,5 @@
+package com.quanelor.datasource.local.favorite
+
+interface ClearFavoritesLocalDataSource {
+    fun clear()
+}

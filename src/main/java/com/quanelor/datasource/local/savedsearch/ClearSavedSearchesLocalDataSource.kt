@@ -1,0 +1,5 @@
+package com.quanelor.datasource.local.savedsearch
+
+interface ClearSavedSearchesLocalDataSource {
+    fun clear()
+}

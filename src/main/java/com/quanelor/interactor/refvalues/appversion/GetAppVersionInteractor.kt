@@ -1,0 +1,7 @@
+package com.quanelor.interactor.refvalues.appversion
+
+import com.quanelor.data.refvalues.AppVersion
+
+interface GetAppVersionInteractor {
+    fun execute(): AppVersion
+}
