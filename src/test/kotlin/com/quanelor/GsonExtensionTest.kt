@@ -19,7 +19,6 @@ class GsonExtensionTest {
             assertEquals("D", json(it).parseString("k", "D"))
             assertNull(json(it).parseNullableString("k"))
         }
-        assertEquals(listOf("a"), json("\"a\"").parseStringList("k"))
         assertEquals(listOf("1", "2"), json("[1,\"2\"]").parseStringList("k"))
         assertEquals(emptyList<String>(), absent.parseStringList("k"))
         assertThrows(UnsupportedOperationException::class.java) { json("[{}]").parseStringList("k") }

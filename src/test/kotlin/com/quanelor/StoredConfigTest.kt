@@ -57,7 +57,7 @@ class StoredConfigTest : AppTest() {
     }
 
     @Test
-    fun theUtilitiesAreServed() {
+    fun utilitiesAreServed() {
         assertSame(get<TimeEstimatorInteractor>(), get<TimeEstimatorInteractor>())
         assertEquals("https://h/p.jpg?w=2", get<RemoveTokenFromImageUrlInteractor>().execute("https://h/p.jpg?token=a&w=2"))
     }
