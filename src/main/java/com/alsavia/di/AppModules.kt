@@ -106,4 +106,10 @@ val appModules: List<Module> = listOf(
     menusModule,
     preferencesModule,
     pushConfigModule,
+    appLabelModule,
+    appVersionModule,
+    autoPostTypeModule,
+    utilModule,
+    versionChangeModule,
+    versionClusterModule,
 )
