@@ -11,6 +11,7 @@ import com.quanelor.interactor.hosttype.GetCurrentHostTypeInteractor
 import com.quanelor.interactor.hosttype.SetCurrentHostTypeInteractor
 import com.quanelor.interactor.language.GetCurrentLanguageInteractor
 import com.quanelor.interactor.language.SetCurrentLanguageInteractor
+import com.quanelor.interactor.remoteconfig.RemoteConfigInitializerInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import com.quanelor.interactor.searchresult.map.layer.UpdateRealistSessionIdInteractor
 import com.alsavia.di.appModules
@@ -55,6 +56,8 @@ abstract class BaseDefaultApp : MultiDexApplication() {
 
         // Runs on a background coroutine, so onCreate continues without waiting for it.
         resetRealistSessionId()
+
+        initRemoteConfig()
 
         registerActivityLifecycleCallbacks(applicationLifecycleHandler)
         registerComponentCallbacks(applicationLifecycleHandler)
@@ -113,6 +116,10 @@ abstract class BaseDefaultApp : MultiDexApplication() {
         if (hasRealistPermissionInteractor.execute()) {
             updateRealistSessionIdInteractor.execute()
         }
+    }
+
+    private fun initRemoteConfig() = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+        getKoin().get<RemoteConfigInitializerInteractor>().execute()
     }
 
     companion object {
