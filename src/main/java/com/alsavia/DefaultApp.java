@@ -5,9 +5,17 @@ import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.quanelor.interactor.applicationconfig.IsAnalyticsCollectionEnabledInteractor;
 import com.quanelor.interactor.applicationconfig.IsCrashLoggerCollectionEnabledInteractor;
+import com.quanelor.interactor.applicationconfig.IsPerformanceCollectionEnabledInteractor;
+import com.quanelor.interactor.device.SetDeviceNameInteractor;
+import com.quanelor.interactor.device.SetDeviceUIDInteractor;
+import com.quanelor.interactor.device.SetOSLanguageInteractor;
+import com.quanelor.interactor.device.SetOSTimeFormatInteractor;
+import com.quanelor.interactor.device.SetOSTimeZoneInteractor;
 import com.quanelor.interactor.tracker.AppStatsEventLoggerDispatcher;
+import com.quanelor.interactor.user.current.SetUserNameInteractor;
 
 import static org.koin.java.KoinJavaComponent.get;
 
@@ -27,6 +35,16 @@ public abstract class DefaultApp extends BaseDefaultApp {
         super.onCreate();
         trackerController = get(AppStatsEventLoggerDispatcher.class);
         trackerController.addTrackerController(new FirebaseAppStatsEventLogger(this));
+        initCrashLoggerKeys();
+    }
+
+    private void initCrashLoggerKeys() {
+        get(SetOSLanguageInteractor.class).execute();
+        get(SetOSTimeZoneInteractor.class).execute();
+        get(SetOSTimeFormatInteractor.class).execute();
+        get(SetDeviceUIDInteractor.class).execute();
+        get(SetDeviceNameInteractor.class).execute();
+        get(SetUserNameInteractor.class).execute();
     }
 
     public static AppStatsEventLoggerDispatcher getTrackerController() {
@@ -36,12 +54,14 @@ public abstract class DefaultApp extends BaseDefaultApp {
     public abstract String getOauthIntent();
 
     /**
-     * Applies the current collection permissions to the analytics and crash reporting SDKs.
+     * Applies the current collection permissions to the analytics, crash reporting and performance SDKs.
      */
     protected void updateDataCollectionEnabled() {
         FirebaseAnalytics.getInstance(this)
                 .setAnalyticsCollectionEnabled(get(IsAnalyticsCollectionEnabledInteractor.class).execute());
         FirebaseCrashlytics.getInstance()
                 .setCrashlyticsCollectionEnabled(get(IsCrashLoggerCollectionEnabledInteractor.class).execute());
+        FirebasePerformance.getInstance()
+                .setPerformanceCollectionEnabled(get(IsPerformanceCollectionEnabledInteractor.class).execute());
     }
 }

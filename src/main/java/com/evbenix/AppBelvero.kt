@@ -38,7 +38,11 @@ class AppBelvero : DefaultApp() {
     private val isFacebookCollectionEnabledInteractor: Lazy<IsFacebookCollectionEnabledInteractor> =
         KoinJavaComponent.inject(IsFacebookCollectionEnabledInteractor::class.java)
 
+    private var isBelveroTrackerAdded = false
+
     private fun initializeBelveroTracker() {
+        if (isBelveroTrackerAdded) return
+        isBelveroTrackerAdded = true
         val context = applicationContext
         // Stats are tagged by device form factor, decided by the tablet check on the resources.
         val platform = if (UIUtil.isTablet(context.resources)) {

@@ -21,9 +21,9 @@ object Device {
      */
     private val deviceType : Type = if (UIUtil.isTablet(context.getResources()) ) Type.TABLET else Type.PHONE
     /**
-     * This is the ANDROID_ID value from Settings.Secure.
+     * This is the ANDROID_ID value from Settings.Secure, or "" on a system that has none.
      */
-    val deviceIdentifier: String = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
+    val deviceIdentifier: String = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID).orEmpty()
     
     enum class Type{
         PHONE,

@@ -1,13 +1,13 @@
 package com.alsavia.ui
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.alsavia.R
+import com.alsavia.ui.common.BaseAppCompatActivity
 
 /**
  * The launcher: the home of the signed-in user.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)

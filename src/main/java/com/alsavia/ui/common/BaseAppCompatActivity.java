@@ -1,0 +1,27 @@
+package com.alsavia.ui.common;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alsavia.firebase.analytics.ScreenViewLogger;
+
+/**
+ * The base of the app's activities: the screens shown in it are reported to analytics.
+ */
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
+
+    private String currentScreenName = "";
+
+    public String getCurrentScreenName() {
+        return currentScreenName;
+    }
+
+    /**
+     * Called by the screen being shown; it is logged unless it is the screen logged last.
+     */
+    public void setCurrentScreenName(String screenName) {
+        currentScreenName = screenName;
+        if (ScreenViewLogger.INSTANCE.isScreenMustBeTracked(screenName)) {
+            ScreenViewLogger.INSTANCE.logScreenName(this, screenName);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quanelor.core
+
+object DataUtil {
+    @JvmStatic
+    fun getValueOrEmpty(value: String?): String = value ?: ""
+}
