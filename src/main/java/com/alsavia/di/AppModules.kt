@@ -112,4 +112,5 @@ val appModules: List<Module> = listOf(
     utilModule,
     versionChangeModule,
     versionClusterModule,
+    volleyModule,
 )

@@ -33,6 +33,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
 
         mResponse = pResponse;
         mCode = pCode;
+        mIncludeAuthenticatedUserInfo = true;
         mFromUI = pFromUI;
     }
 
@@ -131,6 +132,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
             return true;
         }
 
+        public GetRequest.ResponseListener getResponseListener() { return responseListener; }
         private GetRequest.ResponseListener responseListener = new GetRequest.ResponseListener(ActivateBrokerLink.RESPONSE_KEY) {
             @Override
             public void onResponseWithError(GetRequest activateBrokerLinkRequest, int status, String errorMessage, String message) {

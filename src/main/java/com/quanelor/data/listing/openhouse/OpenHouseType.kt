@@ -1,0 +1,6 @@
+package com.quanelor.data.listing.openhouse
+
+enum class OpenHouseType {
+    PUBLIC,
+    VIRTUAL,
+}
