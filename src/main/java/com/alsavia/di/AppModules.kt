@@ -113,4 +113,5 @@ val appModules: List<Module> = listOf(
     versionChangeModule,
     versionClusterModule,
     firebaseModule,
+    volleyModule,
 )
