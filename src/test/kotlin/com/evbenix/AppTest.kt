@@ -1,17 +1,29 @@
 package com.evbenix
 
+import com.evbenix.server.BackEndServer
+import com.quanelor.interactor.urlinteractor.SetOverridenHttpsUrlInteractor
 import io.didomi.sdk.Didomi
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 
 /**
- * Base of the tests that run the started application: each test gets a new Koin and a new Didomi.
+ * Base of the tests that run the started application: each test gets a new Koin and a new Didomi, and on demand a new
+ * back-end replacement that the app reaches through its URL setting.
  */
 abstract class AppTest {
 
+    private var backEnd: BackEndServer? = null
+
+    /** Starts the back-end replacement on a free loopback port and points the app at it. */
+    fun startBackEnd(): BackEndServer = BackEndServer().start().also {
+        backEnd = it
+        get<SetOverridenHttpsUrlInteractor>().execute(it.url)
+    }
+
     @After
     fun stopApp() {
+        backEnd?.close()
         stopKoin()
         reset(Didomi::class.java, "instance", null)
         reset(com.comscore.Analytics::class.java, "isStarted", false)

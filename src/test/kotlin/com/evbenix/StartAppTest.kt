@@ -28,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app starts as the manifest says (AppBelvero, then the launcher); the start command runs this test, which
- * writes target/screen.png and prints what the screen shows.
+ * The app starts as the manifest says (AppBelvero, then the launcher, with the back-end replacement running); the
+ * start command runs this test, which prints the back end's address, writes target/screen.png and prints what the
+ * screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,7 @@ class StartAppTest : AppTest() {
         assertFalse(get<IsApplicationDebuggedInteractor>().execute())
         assertNotNull(DefaultApp.getTrackerController())
 
+        println("Back-end replacement: ${startBackEnd().url}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(BaseDefaultApp.isInForeground())
         assertEquals(activity, BaseDefaultApp.getCurrentContext())

@@ -1,0 +1,39 @@
+package com.evbenix
+
+import android.content.Context
+import com.quanelor.data.Response
+import com.quanelor.data.board.Board
+import com.quanelor.data.common.Url
+import com.quanelor.interactor.user.current.GetBelveroProfileUrlInteractor
+import com.quanelor.repository.board.BoardRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The app's own interactors get their answers from the back-end replacement (seed: stubs/server/seed.json). */
+@RunWith(RobolectricTestRunner::class)
+class BackEndTest : AppTest() {
+
+    @Test
+    fun theBoardsComeFromTheBackEnd() {
+        startBackEnd()
+        val boards = runBlocking { get<BoardRepository>().getBoards() }
+        assertEquals(Response.Success(listOf(Board("B1", "North Shore"), Board("B2", "Valley"), Board("B3", "Lakes"))), boards)
+    }
+
+    @Test
+    fun theProfileUrlIsTheCallingContacts() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
+            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+        startBackEnd()
+        val response = runBlocking { get<GetBelveroProfileUrlInteractor>().execute() }
+        val profile = (response as? Response.Success ?: throw AssertionError(response)).value
+        assertEquals(Url("https://profile.belvero.example/en/access"), profile.url)
+        assertEquals("P-3003", profile.profileId)
+        assertTrue(profile.hash.matches(Regex("[0-9a-f]{64}")))
+    }
+}

@@ -1,0 +1,285 @@
+// Stand-in for the app's back end, which cannot be had: an HTTP server on loopback (any free port) serving the
+// operations that the app's Retrofit services and Volley requests call, answering from its seed file
+// (stubs/server/seed.json, on the test class path beside this class) and keeping every change in memory.
+// POST "/" with {"<operation>": {...}, "callerInfo": {...}, "customerInfo": {...}} is answered
+// {"<operation>Response": {...}}; activateBrokerLink also as GET "/activateBrokerLink?code=..&leadId=..&callerInfo=
+// {..}&customerInfo={..}". A request without caller or customer info, or for an unknown operation, gets HTTP 400
+// with {"message": "..."}.
+package com.evbenix.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
+
+    private val data = JsonParser.parseString(seed).asJsonObject
+    private val grants = ConcurrentHashMap<String, JsonObject>()
+    private val pushTokens = ConcurrentHashMap<String, String>()
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}"
+
+    fun start() = apply {
+        http.createContext("/", ::handle)
+        http.start()
+    }
+
+    override fun close() = http.stop(0)
+
+    /** The push token stored for the device, null once it was cleared. */
+    fun pushToken(deviceId: String): String? = pushTokens[deviceId]
+
+    /** The caller's customer info, who the seed says it is ([user], null for a guest) and the operation's body. */
+    private class Call(val body: JsonObject, val customerInfo: JsonObject, val user: JsonObject?)
+
+    private class Refusal(val status: Int, message: String) : Exception(message)
+
+    private val operations: Map<String, (Call) -> JsonObject> = mapOf(
+        "getBoards" to ::getBoards,
+        "getVersionChange" to ::getVersionChange,
+        "authorize" to ::authorize,
+        "getUserFeaturePermissions" to ::getUserFeaturePermissions,
+        "getListingIdsInBounds" to ::getListingIdsInBounds,
+        "setPushConfig" to ::setPushConfig,
+        "getPictures" to ::getPictures,
+        "getWebMessages" to ::getWebMessages,
+        "getBelveroProfileAccessParams" to ::getBelveroProfileAccessParams,
+        "activateBrokerLink" to ::activateBrokerLink,
+    )
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, answer) = try {
+            synchronized(this) {
+                200 to when (exchange.requestMethod) {
+                    "POST" -> post(exchange.requestURI.path, exchange.requestBody.reader().readText())
+                    "GET" -> get(exchange.requestURI)
+                    else -> throw Refusal(405, "Method ${exchange.requestMethod} is not served")
+                }
+            }
+        } catch (e: Refusal) {
+            e.status to json("message" to e.message)
+        } catch (e: RuntimeException) {
+            500 to json("message" to e.toString())
+        }
+        val bytes = answer.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun post(path: String, text: String): JsonObject {
+        if (path != "/") throw Refusal(404, "POST requests go to /, not $path")
+        val request = parseObject(text) ?: throw Refusal(400, "The body is no JSON object")
+        val keys = request.keySet() - CALLER_INFO - CUSTOMER_INFO
+        val operation = keys.singleOrNull() ?: throw Refusal(400, "Expected one operation, got $keys")
+        return serve(operation, request.obj(operation) ?: throw Refusal(400, "$operation is no JSON object"), request)
+    }
+
+    /** GET "/<operation>?<parameter>=<value>&...", caller and customer info as JSON values; ActivateBrokerLink only. */
+    private fun get(uri: URI): JsonObject {
+        val operation = uri.path.trim('/').substringAfterLast('/')
+        if (operation !in GET_OPERATIONS) throw Refusal(400, "Unknown operation $operation for GET")
+        val parameters = JsonObject()
+        uri.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            val name = decode(it.substringBefore('='))
+            val value = decode(it.substringAfter('=', ""))
+            if (name == CALLER_INFO || name == CUSTOMER_INFO) parseObject(value)?.let { info -> parameters.add(name, info) }
+            else parameters.addProperty(name, value)
+        }
+        return serve(operation, parameters, parameters)
+    }
+
+    private fun serve(operation: String, body: JsonObject, request: JsonObject): JsonObject {
+        val answer = operations[operation] ?: throw Refusal(400, "Unknown operation $operation")
+        val callerInfo = request.obj(CALLER_INFO) ?: throw Refusal(400, "No callerInfo object")
+        val missing = CALLER_FIELDS.filter { callerInfo.text(it).isNullOrBlank() } + listOfNotNull(
+            "appId or systemId".takeIf { callerInfo.text("appId").isNullOrBlank() && callerInfo.text("systemId").isNullOrBlank() }
+        )
+        if (missing.isNotEmpty()) throw Refusal(400, "callerInfo lacks $missing")
+        val customerInfo = request.obj(CUSTOMER_INFO) ?: throw Refusal(400, "No customerInfo object")
+        return json("${operation}Response" to answer(Call(body, customerInfo, caller(customerInfo))))
+    }
+
+    /** The user the customer info names: by the access token [authorize] gave, contact, lead, login or SSO token. */
+    private fun caller(info: JsonObject): JsonObject? {
+        fun sent(key: String) = info.text(key)?.takeIf { it.isNotEmpty() }
+        sent("accessToken")?.let { return grants[it] }
+        return users().firstOrNull { user ->
+            when {
+                sent("contactId") != null -> user.text("contactId") == sent("contactId") && user.text("agentId") == sent("parentId")
+                sent("leadId") != null -> user.text("leadId") == sent("leadId") && user.text("agentId") == sent("parentId")
+                sent("login") != null -> user.text("login") == sent("login") && user.text("password") == sent("password")
+                sent("clientAppSsoToken") != null -> user.text("ssoToken") == sent("clientAppSsoToken")
+                else -> false
+            }
+        }
+    }
+
+    private fun getBoards(call: Call) = json("boards" to boards().map { it.pick("id", "name") }.toJsonArray())
+
+    /**
+     * The caller's board (the user's, else the one sent) moves to the board that absorbed it; then the message
+     * names the new board and the favorites get the new ids of their listings. The ref values' version is the seed's.
+     */
+    private fun getVersionChange(call: Call): JsonObject {
+        val sentBoardId = call.body.text("boardId")
+        val boardId = call.user?.obj("userInfo")?.text("boardId") ?: sentBoardId
+        val board = boards().firstOrNull { it.text("id") == boardId }
+            ?: boards().firstOrNull { board -> board.strings("formerIds").contains(boardId) }
+        val answer = json("boardId" to (board?.text("id") ?: boardId), "refValuesVersion" to data.text("refValuesVersion"))
+        if (board != null && board.text("id") != sentBoardId) {
+            val language = call.body.text("language") ?: call.customerInfo.text("language")
+            val messages = data.obj("boardChangeMessages")!!
+            val message = messages.text(language.orEmpty()) ?: messages.text("en")!!
+            answer.addProperty("message", message.format(board.text("name")))
+            val favorites = call.body.strings("favoriteListingIds")
+            answer.add("listingIds", JsonObject().apply {
+                listings().filter { it.text("formerId") in favorites }.forEach { addProperty(it.text("formerId"), it.text("id")) }
+            })
+        }
+        return answer
+    }
+
+    /** Grants a new user code and nonce to the user whose authorization code is sent. */
+    private fun authorize(call: Call): JsonObject {
+        val code = call.body.text("code")
+        val user = users().firstOrNull { code != null && it.text("authorizationCode") == code }
+            ?: throw Refusal(401, "Unknown authorization code")
+        val userCode = UUID.randomUUID().toString()
+        grants[userCode] = user
+        val nonce = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        return json("userCode" to userCode, "authorizationNonce" to nonce)
+    }
+
+    private fun getUserFeaturePermissions(call: Call) =
+        json("permissions" to call.user?.strings("permissions").orEmpty().toStringArray())
+
+    /** The listings inside the bounds; a west beyond the east crosses the antimeridian. */
+    private fun getListingIdsInBounds(call: Call): JsonObject {
+        val (south, west, north, east) = listOf("south", "west", "north", "east").map {
+            call.body.get(it)?.takeIf { value -> value.isJsonPrimitive }?.asDouble ?: throw Refusal(400, "No $it")
+        }
+        val ids = listings().filter {
+            val latitude = it.get("latitude").asDouble
+            val longitude = it.get("longitude").asDouble
+            latitude in south..north && if (west <= east) longitude in west..east else longitude >= west || longitude <= east
+        }.map { it.text("id")!! }
+        return json("listingIds" to ids.toStringArray())
+    }
+
+    /** Stores the device's push token; an empty token stops the pushes. */
+    private fun setPushConfig(call: Call): JsonObject {
+        val deviceId = call.body.text("deviceId")?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No deviceId")
+        val token = call.body.text("token").orEmpty()
+        if (token.isEmpty()) pushTokens.remove(deviceId) else pushTokens[deviceId] = token
+        return JsonObject()
+    }
+
+    /** The presets, which everyone gets, and the caller's own pictures. */
+    private fun getPictures(call: Call) = json("pictures" to (presets() + ownPictures(call.user?.text("id"))).toJsonArray())
+
+    private fun getWebMessages(call: Call): JsonObject {
+        val language = call.body.text("language")
+        val messages = data.objects("webMessages").filter { it.text("language") == language }
+            .map { it.pick("id", "title", "message") }
+        return json("messages" to messages.toJsonArray())
+    }
+
+    /** The calling user's profile page in the caller's language, with its profile id and the id's signature. */
+    private fun getBelveroProfileAccessParams(call: Call): JsonObject {
+        val profileId = call.user?.text("profileId") ?: throw Refusal(401, "No signed-in user with a profile")
+        val profile = data.obj("profile")!!
+        val language = call.customerInfo.text("language")?.takeIf { it.isNotEmpty() } ?: "en"
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(profile.text("secret")!!.toByteArray(), "HmacSHA256"))
+        val hash = mac.doFinal(profileId.toByteArray()).joinToString("") { "%02x".format(it) }
+        return json(
+            "url" to profile.text("url")!!.replace("{language}", language),
+            "payload" to json("ProfileId" to profileId, "Hash" to hash),
+        )
+    }
+
+    /**
+     * Links the app to the agent of the link code: as the link's contact, else as the lead sent or a new lead
+     * (kept in memory as a user of that agent). The agent's info and own pictures (its branding) come with it; an
+     * unknown code gets only a status message.
+     */
+    private fun activateBrokerLink(call: Call): JsonObject {
+        val code = call.body.text("code")
+        val link = data.objects("brokerLinks").firstOrNull { code != null && it.text("code") == code }
+            ?: return json("status" to json("code" to 404, "message" to "The link code $code is unknown"))
+        val agentId = link.text("agentId")!!
+        val agent = users().first { it.text("id") == agentId }
+        val answer = json(
+            "agentId" to agentId,
+            "userInfo" to agent.obj("userInfo"),
+            "pictures" to ownPictures(agentId).toJsonArray(),
+        )
+        val contactId = link.text("contactId")
+        if (contactId != null) {
+            answer.addProperty("contactId", contactId)
+        } else {
+            val leadId = call.body.text("leadId")?.takeIf { it.isNotEmpty() } ?: "LD-${UUID.randomUUID()}"
+            if (users().none { it.text("leadId") == leadId && it.text("agentId") == agentId }) {
+                val lead = json("id" to leadId, "leadId" to leadId, "agentId" to agentId, "permissions" to JsonArray())
+                data.getAsJsonArray("users").add(lead)
+            }
+            answer.addProperty("leadId", leadId)
+        }
+        return answer
+    }
+
+    private fun boards() = data.objects("boards")
+    private fun listings() = data.objects("listings")
+    private fun users() = data.objects("users")
+    private fun presets() = data.objects("pictures").filter { it.text("ownerId") == null }
+    private fun ownPictures(ownerId: String?) =
+        data.objects("pictures").filter { ownerId != null && it.text("ownerId") == ownerId }.map { it.without("ownerId") }
+
+    companion object {
+        private const val CALLER_INFO = "callerInfo"
+        private const val CUSTOMER_INFO = "customerInfo"
+        private val CALLER_FIELDS = listOf("appVersion", "serverVersion", "client", "device")
+        private val GET_OPERATIONS = setOf("activateBrokerLink")
+
+        fun defaultSeed(): String = BackEndServer::class.java.getResource("seed.json")!!.readText()
+
+        private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+        private fun parseObject(text: String) =
+            runCatching { JsonParser.parseString(text) }.getOrNull()?.takeIf { it.isJsonObject }?.asJsonObject
+
+        private fun json(vararg entries: Pair<String, Any?>) = JsonObject().apply {
+            entries.forEach { (key, value) ->
+                when (value) {
+                    is JsonElement -> add(key, value)
+                    is Number -> addProperty(key, value)
+                    else -> addProperty(key, value?.toString())
+                }
+            }
+        }
+
+        private fun JsonObject.text(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+        private fun JsonObject.obj(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+        private fun JsonObject.objects(key: String) = getAsJsonArray(key).filter { it.isJsonObject }.map { it.asJsonObject }
+        private fun JsonObject.strings(key: String) =
+            get(key)?.takeIf { it.isJsonArray }?.asJsonArray?.filter { it.isJsonPrimitive }?.map { it.asString }.orEmpty()
+        private fun JsonObject.pick(vararg keys: String) =
+            JsonObject().also { copy -> keys.forEach { key -> get(key)?.let { copy.add(key, it) } } }
+        private fun JsonObject.without(key: String) = deepCopy().apply { remove(key) }
+        private fun List<JsonElement>.toJsonArray() = JsonArray().also { array -> forEach(array::add) }
+        private fun List<String>.toStringArray() = JsonArray().also { array -> forEach(array::add) }
+    }
+}
