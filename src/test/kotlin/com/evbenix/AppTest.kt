@@ -1,14 +1,23 @@
 package com.evbenix
 
+import android.provider.Settings
 import io.didomi.sdk.Didomi
 import org.junit.After
+import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Base of the tests that run the started application: each test gets a new Koin and a new Didomi.
  */
 abstract class AppTest {
+
+    /** A device has an ANDROID_ID, which Robolectric leaves unset; com.alsavia.data.Device reads it once. */
+    @Before
+    fun giveTheDeviceAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
 
     @After
     fun stopApp() {

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +68,7 @@ class UrlsTest : AppTest() {
             val url = "http://127.0.0.1:${server.address.port}"
             get<SetOverridenHttpsUrlInteractor>().execute(url)
             val presets = (runBlocking { get<BrandingPresetRemoteDataSource>().getPresets() } as Response.Success).value
-            assertEquals("""{"getPictures":{}}""", request)
+            assertTrue(request, request.startsWith("""{"getPictures":{},"callerInfo":{"""))
             assertEquals(listOf("p1"), presets.map { it.config.presetId })
             assertEquals("$url/img/p1.png", presets[0].bannerUrl)
             assertEquals("445566", presets[0].colors!!.accent.toHexWithoutHashTag())

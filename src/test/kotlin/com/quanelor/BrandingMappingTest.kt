@@ -1,6 +1,6 @@
 package com.quanelor
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.quanelor.data.Color
 import com.quanelor.data.branding.BannerAction
 import com.quanelor.data.branding.BrandingColors
@@ -12,6 +12,7 @@ import com.quanelor.remotedatasource.branding.settings.config.service.PictureRem
 import com.quanelor.remotedatasource.branding.settings.config.service.PictureRemoteEntity.PictureAttributeRemoteEntity
 import com.quanelor.remotedatasource.branding.settings.config.service.PictureRemoteEntity.PictureColorsRemoteEntity
 import com.quanelor.remotedatasource.branding.settings.config.service.getpictures.GetPicturesResponse
+import com.quanelor.remotedatasource.branding.settings.config.service.getpictures.GetPicturesResponseDeserializer
 import com.quanelor.utility.AbsoluteUrlMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -46,7 +47,9 @@ class BrandingMappingTest {
         assertEquals(PictureRemoteEntity("preset", "p9"), mapper.toPictureRemoteEntity(PresetBrandingConfig("preset", "p9")))
     }
 
-    private fun pictures(json: String) = Gson().fromJson(json, GetPicturesResponse::class.java).body.pictures
+    private fun pictures(json: String) = GsonBuilder()
+        .registerTypeAdapter(GetPicturesResponse::class.java, GetPicturesResponseDeserializer()).create()
+        .fromJson(json, GetPicturesResponse::class.java).body.pictures
 
     @Test
     fun picturesResponseTakesAListASingleObjectOrNothing() {

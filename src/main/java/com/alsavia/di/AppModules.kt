@@ -71,7 +71,7 @@ internal val boardModule = module {
 }
 
 internal val networkModule = module {
-    factory { ServiceFactory(get()) }
+    single { ServiceFactory(get(), get(), get(), get()) }
 }
 
 internal val userSettingsModule = module {
@@ -112,4 +112,5 @@ val appModules: List<Module> = listOf(
     utilModule,
     versionChangeModule,
     versionClusterModule,
+    networkClientModule,
 )
