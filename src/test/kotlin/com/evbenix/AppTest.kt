@@ -1,11 +1,14 @@
 package com.evbenix
 
+import android.provider.Settings
 import com.evbenix.server.BackEndServer
 import com.quanelor.interactor.urlinteractor.SetOverridenHttpsUrlInteractor
 import io.didomi.sdk.Didomi
 import org.junit.After
+import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Base of the tests that run the started application: each test gets a new Koin and a new Didomi, and on demand a new
@@ -19,6 +22,12 @@ abstract class AppTest {
     fun startBackEnd(): BackEndServer = BackEndServer().start().also {
         backEnd = it
         get<SetOverridenHttpsUrlInteractor>().execute(it.url)
+    }
+
+    /** A device has an ANDROID_ID, which Robolectric leaves unset; com.alsavia.data.Device reads it once. */
+    @Before
+    fun giveTheDeviceAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @After

@@ -71,7 +71,7 @@ internal val boardModule = module {
 }
 
 internal val networkModule = module {
-    factory { ServiceFactory(get()) }
+    single { ServiceFactory(get(), get(), get(), get()) }
 }
 
 internal val userSettingsModule = module {
@@ -114,4 +114,5 @@ val appModules: List<Module> = listOf(
     versionClusterModule,
     firebaseModule,
     volleyModule,
+    networkClientModule,
 )
