@@ -2,9 +2,14 @@ package com.evbenix
 
 import android.content.Context
 import com.quanelor.data.Response
+import com.quanelor.data.UserInfo
 import com.quanelor.data.board.Board
+import com.quanelor.data.branding.BrandingConfig
 import com.quanelor.data.common.Url
 import com.quanelor.interactor.user.current.GetBelveroProfileUrlInteractor
+import com.quanelor.remotedatasource.getrequests.ActivateBrokerLink
+import com.quanelor.remotedatasource.getrequests.GetRequest
+import com.quanelor.remotedatasource.getrequests.NetworkRequestHelper
 import com.quanelor.repository.board.BoardRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,5 +40,19 @@ class BackEndTest : AppTest() {
         assertEquals(Url("https://profile.belvero.example/en/access"), profile.url)
         assertEquals("P-3003", profile.profileId)
         assertTrue(profile.hash.matches(Regex("[0-9a-f]{64}")))
+    }
+
+    @Test
+    fun aBrokerLinkIsActivatedByTheBackEnd() {
+        startBackEnd()
+        var ids: List<String>? = null
+        NetworkRequestHelper.getInstance().addToRequestQueue(ActivateBrokerLink("LINK-C300", false, object : ActivateBrokerLink.Response() {
+            override fun onResponse(request: GetRequest, userInfo: UserInfo?, branding: BrandingConfig?, contactId: String,
+                                    agentId: String, leadId: String, valid: Boolean) {
+                ids = listOf(contactId, agentId, valid.toString())
+            }
+        }))
+        assertTrue(waitFor { idle(); ids != null })
+        assertEquals(listOf("C-300", "U1", "true"), ids)
     }
 }

@@ -12,16 +12,20 @@ import com.google.gson.JsonParseException;
 import com.google.gson.ToNumberPolicy;
 import com.quanelor.interactor.urlinteractor.GetBaseHostUrlInteractor;
 import com.quanelor.remotedatasource.getrequests.wrapper.GetRequestDependencyWrapper;
+import com.quanelor.remotedatasource.interceptor.factory.CallerInfoFactory;
+import com.quanelor.remotedatasource.interceptor.factory.CustomerInfoFactory;
 import com.quanelor.utility.SettingsHelperWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.koin.java.KoinJavaComponent;
 
 /**
- * A request of the back end sent with Volley: it posts {"requestKey": extension} to the back end's base URL (or to
+ * A request of the back end sent with Volley: it posts {"requestKey": extension} with the caller and customer info
+ * to the back end's base URL (or to
  * the URL given) and hands the listener the object found under its response key in the reply. Whole numbers of the
  * reply arrive as Long, other numbers as Double.
  */
@@ -33,8 +37,6 @@ public abstract class GetRequest extends Request<Map<String, Object>> {
 
     private final String mRequestKey;
     private final Map<String, Object> mExtension;
-    // Sending the customer info of the signed-in user is the caller/customer info factories' part.
-    private final boolean mIncludeAuthenticatedUserInfo;
     private final ResponseListener mListener;
     private int mStatusCode;
 
@@ -43,7 +45,6 @@ public abstract class GetRequest extends Request<Map<String, Object>> {
         super(Method.POST, pUrl != null ? pUrl : KoinJavaComponent.get(GetBaseHostUrlInteractor.class).execute() + "/", null);
         mRequestKey = pRequestKey;
         mExtension = pExtension != null ? pExtension : Collections.emptyMap();
-        mIncludeAuthenticatedUserInfo = pIncludeAuthenticatedUserInfo;
         mListener = pListener;
         mGetRequestDependencyWrapper = KoinJavaComponent.get(GetRequestDependencyWrapper.class);
         setTag(pTag);
@@ -58,7 +59,11 @@ public abstract class GetRequest extends Request<Map<String, Object>> {
     @Override
     public byte[] getBody() {
         try {
-            return GSON.toJson(Collections.singletonMap(mRequestKey, mExtension)).getBytes("UTF-8");
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put(mRequestKey, mExtension);
+            body.put("callerInfo", KoinJavaComponent.get(CallerInfoFactory.class).getCallerInfo(mRequestKey));
+            body.put("customerInfo", KoinJavaComponent.get(CustomerInfoFactory.class).getCustomerInfo(mRequestKey));
+            return GSON.toJson(body).getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

@@ -94,14 +94,15 @@ class VolleyRequestsTest : AppTest() {
         return result
     }
 
-    private fun sentBody() = JsonParser.parseString(received.last().substringAfter("POST / "))
+    private fun sentBody() = JsonParser.parseString(received.last().substringAfter("POST / ")).asJsonObject
+        .also { assertNotNull(it["callerInfo"]); assertNotNull(it["customerInfo"]) }["activateBrokerLink"]
 
     @Test
     fun activateBrokerLinkRoundTripsOnTheBaseUrl() {
         val reply = activate("X", true, """{"activateBrokerLinkResponse":{"userInfo":{"userUid":"U1"},"contactId":12,"agentId":"A1",
             "leadId":"L1","pictures":[{"type":"custom","url":"img/b.png","attributes":{"colors":{"header":"112233","main":"445566","secondary":"778899"}}}]}}""")!!
 
-        assertEquals(JsonParser.parseString("""{"activateBrokerLink":{"code":"X","leadId":"L1"}}"""), sentBody())
+        assertEquals(JsonParser.parseString("""{"code":"X","leadId":"L1"}"""), sentBody())
         assertEquals("U1", reply.userInfo!!.userUid)
         assertEquals("$url/img/b.png", reply.branding!!.bannerUrl)
         assertEquals("445566", reply.branding.colors!!.accent.toHexWithoutHashTag())
@@ -113,7 +114,7 @@ class VolleyRequestsTest : AppTest() {
     @Test
     fun aReplyWithoutIdsOrAFailedCallShowsTheErrorDialog() {
         val reply = activate("X", false, """{"activateBrokerLinkResponse":{"status":{"message":"Code expired"},"pictures":[]}}""")!!
-        assertEquals(JsonParser.parseString("""{"activateBrokerLink":{"code":"X"}}"""), sentBody())
+        assertEquals(JsonParser.parseString("""{"code":"X"}"""), sentBody())
         assertEquals(listOf(null, null, listOf("", "", ""), false), listOf(reply.userInfo, reply.branding, reply.ids, reply.valid))
         assertEquals(listOf("Code expired"), wrapper.dialogs)
 
