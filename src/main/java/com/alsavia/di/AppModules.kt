@@ -71,7 +71,7 @@ internal val boardModule = module {
 }
 
 internal val networkModule = module {
-    single { ServiceFactory(get(), get(), get(), get()) }
+    single { ServiceFactory(get(), get(), get(), get(), get()) }
 }
 
 internal val userSettingsModule = module {

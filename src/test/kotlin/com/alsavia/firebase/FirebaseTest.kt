@@ -18,6 +18,7 @@ import com.quanelor.data.tracker.SearchTypeTrackerEvent
 import com.quanelor.datasource.local.language.DeviceLanguageLocalDataSource
 import com.quanelor.exception.general.HttpErrorException
 import com.quanelor.interactor.hosttype.SetCurrentHostTypeInteractor
+import com.quanelor.interactor.urlinteractor.SetOverridenHttpsUrlInteractor
 import io.didomi.sdk.Didomi
 import org.json.JSONObject
 import org.junit.After
@@ -52,6 +53,15 @@ class FirebaseTest : AppTest() {
     fun clear() {
         analytics.clear()
         crashlytics.clear()
+    }
+
+    @Test
+    fun aFailedBackEndRequestIsReported() {
+        consent()
+        get<SetOverridenHttpsUrlInteractor>().execute(startBackEnd().url + "/nowhere")
+        kotlinx.coroutines.runBlocking { get<com.quanelor.repository.board.BoardRepository>().getBoards() }
+        assertTrue(crashlytics.logs.single().contains("\"getBoards\""))
+        assertEquals(404, (crashlytics.exceptions.single() as HttpErrorException).statusCode)
     }
 
     @Test

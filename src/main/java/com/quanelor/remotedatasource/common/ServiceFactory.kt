@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.quanelor.crashreporting.CrashReportingService
 import com.quanelor.exception.general.HttpErrorException
 import com.quanelor.exception.general.NoConnectivityException
 import com.quanelor.interactor.urlinteractor.GetBaseHostUrlInteractor
@@ -23,6 +24,7 @@ import okhttp3.Response
 import okio.Buffer
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,6 +38,7 @@ class ServiceFactory(
     private val context: Context,
     private val callerInfoFactory: CallerInfoFactory,
     private val customerInfoFactory: CustomerInfoFactory,
+    private val crashReportingService: CrashReportingService,
 ) {
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(BelveroProfileUrlEntityResponse::class.java, BelveroProfileUrlDeserializer())
@@ -64,12 +67,22 @@ class ServiceFactory(
             .removeHeader(READ_TIMEOUT)
             .removeHeader(WRITE_TIMEOUT)
         request.body()?.let { builder.method(request.method(), withCallerAndCustomer(it)) }
-        val response = timedChain.proceed(builder.build())
-        if (!response.isSuccessful) {
-            response.close()
-            throw HttpErrorException(response.code(), response.message())
+        val sent = builder.build()
+        val start = System.currentTimeMillis()
+        try {
+            val response = timedChain.proceed(sent)
+            if (!response.isSuccessful) {
+                response.close()
+                throw HttpErrorException(response.code(), response.message())
+            }
+            return response
+        } catch (e: IOException) {
+            val json = sent.body()?.let { Buffer().also { buffer -> it.writeTo(buffer) }.readUtf8() }.orEmpty()
+            val requestKey = (runCatching { JsonParser.parseString(json) }.getOrNull() as? JsonObject)?.keySet()?.firstOrNull()
+            crashReportingService.logGeneralNetworkError(requestKey ?: sent.url().toString(), json,
+                System.currentTimeMillis() - start, e)
+            throw e
         }
-        return response
     }
 
     private fun okhttp3.Request.timeout(name: String) = header(name)?.toIntOrNull()

@@ -5,6 +5,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.alsavia.firebase.crash_reporting.CrashReportingHelper;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -92,6 +93,7 @@ public abstract class GetRequest extends Request<Map<String, Object>> {
 
     @Override
     public void deliverError(VolleyError pError) {
+        CrashReportingHelper.logVolleyNetworkError(this, pError);
         int status = pError.networkResponse != null ? pError.networkResponse.statusCode : 0;
         mListener.onResponseWithError(this, status, pError.getClass().getSimpleName(), pError.getMessage());
     }
