@@ -3,6 +3,9 @@
 package com.alsavia.di
 
 import com.evbenix.AppTest
+import com.alsavia.ui.listingInfo.components.photolist.favoritebutton.CurrentApplicationConfigInjector
+import com.quanelor.data.applicationconfig.ApplicationConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +28,11 @@ class KoinGraphTest : AppTest() {
                 .exceptionOrNull()?.let { "${definition.primaryType.qualifiedName}: $it" }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+
+    @Test
+    fun theFavoriteButtonInjectorResolvesTheCurrentApplicationConfig() {
+        val injector = CurrentApplicationConfigInjector(org.robolectric.RuntimeEnvironment.getApplication(), null, null)
+        assertEquals(ApplicationConfig.BELVERO, injector().execute())
     }
 }
