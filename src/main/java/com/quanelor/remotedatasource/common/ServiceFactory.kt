@@ -77,7 +77,7 @@ class ServiceFactory(
             }
             return response
         } catch (e: IOException) {
-            val json = sent.body()?.let { Buffer().also { buffer -> it.writeTo(buffer) }.readUtf8() }.orEmpty()
+            val json = sent.body()?.text().orEmpty()
             val requestKey = (runCatching { JsonParser.parseString(json) }.getOrNull() as? JsonObject)?.keySet()?.firstOrNull()
             crashReportingService.logGeneralNetworkError(requestKey ?: sent.url().toString(), json,
                 System.currentTimeMillis() - start, e)
@@ -87,13 +87,15 @@ class ServiceFactory(
 
     private fun okhttp3.Request.timeout(name: String) = header(name)?.toIntOrNull()
 
+    private fun RequestBody.text() = Buffer().also { writeTo(it) }.readUtf8()
+
     @Suppress("DEPRECATION")
     private fun isConnected() =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
     private fun withCallerAndCustomer(body: RequestBody): RequestBody {
         if (body.contentType()?.subtype() != "json") return body
-        val json = Buffer().also { body.writeTo(it) }.readUtf8()
+        val json = body.text()
         val content = JsonParser.parseString(json) as? JsonObject ?: return body
         val requestKey = content.keySet().firstOrNull() ?: return body
         synchronized(this) {
