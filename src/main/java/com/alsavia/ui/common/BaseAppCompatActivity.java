@@ -1,15 +1,25 @@
 package com.alsavia.ui.common;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alsavia.firebase.analytics.ScreenViewLogger;
 
 /**
- * The base of the app's activities: the screens shown in it are reported to analytics.
+ * The base of the app's activities: each shows its layout, and the screens shown in it are reported to analytics.
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private String currentScreenName = "";
+
+    protected abstract int getActivityLayout();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getActivityLayout());
+    }
 
     public String getCurrentScreenName() {
         return currentScreenName;

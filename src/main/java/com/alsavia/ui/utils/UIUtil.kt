@@ -1,6 +1,10 @@
 package com.alsavia.ui.utils
 
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Resources
+import com.alsavia.ui.common.BaseAppCompatActivity
 
 object UIUtil {
     /**
@@ -8,4 +12,27 @@ object UIUtil {
      */
     @JvmStatic
     fun isTablet(resources: Resources): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+    /**
+     * The app's activities all extend BaseAppCompatActivity; another one (or none) is a programming error.
+     */
+    @JvmStatic
+    fun getBaseAppCompatActivity(activity: Activity?): BaseAppCompatActivity = activity as BaseAppCompatActivity
+
+    @JvmStatic
+    fun setActionBarTitle(activity: Activity?, title: String?) {
+        (activity as? BaseAppCompatActivity)?.supportActionBar?.title = title
+    }
+
+    @JvmStatic
+    fun getDisplayWidthDp(context: Context): Int = context.resources.configuration.screenWidthDp
+
+    /**
+     * [pressedColor] while pressed or selected, [color] otherwise.
+     */
+    @JvmStatic
+    fun getTextColorSelector(color: Int, pressedColor: Int): ColorStateList = ColorStateList(
+        arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
+        intArrayOf(pressedColor, pressedColor, color)
+    )
 }

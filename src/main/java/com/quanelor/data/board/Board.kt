@@ -3,4 +3,12 @@ package com.quanelor.data.board
 /**
  * A real-estate board, the association whose listings the user works with.
  */
-data class Board(val id: String, val name: String?, val encryptionAlgo: String? = null)
+data class Board(val id: String, val name: String?, val encryptionAlgo: String? = null) {
+    /** The portal's own board, whose listings carry the portal's numbers rather than MLS numbers. */
+    val isBelvero: Boolean
+        get() = id == BELVERO_BOARD_ID
+
+    companion object {
+        const val BELVERO_BOARD_ID = "BELVERO"
+    }
+}

@@ -30,8 +30,8 @@ class SearchResultsActivity : ListingBottomSheetActivity() {
         val key: String = name
     }
 
-    override val activityLayout: Int
-        get() {
+    override fun getActivityLayout(): Int
+        {
             return R.layout.search_results_main
         }
 

@@ -1,0 +1,15 @@
+package com.alsavia.di
+
+import com.alsavia.ui.common.color.BrandingColorProvider
+import com.alsavia.ui.common.color.BrandingColorProviderImpl
+import com.quanelor.interactor.user.featurepermission.IsUserFeatureAllowedInteractor
+import com.quanelor.interactor.user.featurepermission.impl.IsUserFeatureAllowedInteractorImpl
+import org.koin.dsl.module
+
+/**
+ * What most screens share: the branding colors and the current user's feature permissions.
+ */
+internal val sharedUiModule = module {
+    factory<BrandingColorProvider> { BrandingColorProviderImpl(get()) }
+    factory<IsUserFeatureAllowedInteractor> { IsUserFeatureAllowedInteractorImpl(get()) }
+}
