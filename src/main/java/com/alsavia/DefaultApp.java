@@ -9,13 +9,17 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.quanelor.interactor.applicationconfig.IsAnalyticsCollectionEnabledInteractor;
 import com.quanelor.interactor.applicationconfig.IsCrashLoggerCollectionEnabledInteractor;
 import com.quanelor.interactor.applicationconfig.IsPerformanceCollectionEnabledInteractor;
+import com.quanelor.interactor.branding.current.ClearCurrentBrandingConfigInteractor;
 import com.quanelor.interactor.device.SetDeviceNameInteractor;
 import com.quanelor.interactor.device.SetDeviceUIDInteractor;
 import com.quanelor.interactor.device.SetOSLanguageInteractor;
 import com.quanelor.interactor.device.SetOSTimeFormatInteractor;
 import com.quanelor.interactor.device.SetOSTimeZoneInteractor;
+import com.quanelor.interactor.oauth.ClearCurrentAuthorizationInfoInteractor;
 import com.quanelor.interactor.tracker.AppStatsEventLoggerDispatcher;
+import com.quanelor.interactor.user.current.CleanCurrentUserInfoInteractor;
 import com.quanelor.interactor.user.current.SetUserNameInteractor;
+import com.alsavia.ui.common.SettingsHelper;
 
 import static org.koin.java.KoinJavaComponent.get;
 
@@ -49,6 +53,16 @@ public abstract class DefaultApp extends BaseDefaultApp {
 
     public static AppStatsEventLoggerDispatcher getTrackerController() {
         return trackerController;
+    }
+
+    /**
+     * Forgets who uses the application: the user's settings, the current user, its authorization and branding.
+     */
+    public static void cleanLocalData() {
+        SettingsHelper.clearAll();
+        get(CleanCurrentUserInfoInteractor.class).execute();
+        get(ClearCurrentAuthorizationInfoInteractor.class).execute();
+        get(ClearCurrentBrandingConfigInteractor.class).execute();
     }
 
     public abstract String getOauthIntent();

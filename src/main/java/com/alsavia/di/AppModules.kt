@@ -115,4 +115,5 @@ val appModules: List<Module> = listOf(
     firebaseModule,
     volleyModule,
     networkClientModule,
+    errorsModule,
 )

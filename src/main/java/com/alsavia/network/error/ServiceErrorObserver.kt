@@ -50,7 +50,7 @@ class ServiceErrorObserver(
     private val activity: Activity,
     private val fragmentManager: FragmentManager,
     private val onRetryListener: OnRetryListener? = null
-) : Observer<Throwable> {
+) : Observer<Throwable?> {
 
     /**
      * LiveData may deliver null, for example for an unset value; nulls are ignored so no dialog is

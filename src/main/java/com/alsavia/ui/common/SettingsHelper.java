@@ -22,6 +22,8 @@ public final class SettingsHelper {
     private static final String REF_VALUES_VERSION = "ref_values_version";
     private static final String REF_VALUES_DATE = "ref_values_date";
     private static final String REF_VALUES_DIRTY = "ref_values_dirty";
+    private static final String PUBLIC_CLIENT_NO_ACCESS_CODE = "public_client_no_access_code";
+    private static final String DEMI_BRANDING_CREATE_LEAD_FORM_DISABLED = "demi_branding_create_lead_form_disabled";
 
     private SettingsHelper() {
     }
@@ -87,5 +89,52 @@ public final class SettingsHelper {
                 .putString(REF_VALUES_DATE, date)
                 .putBoolean(REF_VALUES_DIRTY, isDirty)
                 .apply();
+    }
+
+    /**
+     * @param keepLogin keeps the login name for the next sign-in; the password always goes
+     */
+    public static void clearLoginInfos(boolean keepLogin) {
+        SharedPreferences.Editor editor = preferences().edit().remove(PASSWORD);
+        if (!keepLogin) {
+            editor.remove(LOGIN);
+        }
+        editor.apply();
+    }
+
+    /**
+     * Forgets the agent, contact and lead the client is linked to.
+     *
+     * @param clearNoAccessCode    also forgets that the client chose to go on without an access code
+     * @param clearLeadFormDisabled also forgets that the demi-branding lead form was turned off
+     */
+    public static void clearPublicClientInfos(boolean clearNoAccessCode, boolean clearLeadFormDisabled) {
+        SharedPreferences.Editor editor = preferences().edit()
+                .remove(PUBLIC_CLIENT_AGENT_ID)
+                .remove(PUBLIC_CLIENT_CONTACT_ID)
+                .remove(PUBLIC_CLIENT_LEAD_ID);
+        if (clearNoAccessCode) {
+            editor.remove(PUBLIC_CLIENT_NO_ACCESS_CODE);
+        }
+        if (clearLeadFormDisabled) {
+            editor.remove(DEMI_BRANDING_CREATE_LEAD_FORM_DISABLED);
+        }
+        editor.apply();
+    }
+
+    public static void clearPublicClientContactId() {
+        preferences().edit().remove(PUBLIC_CLIENT_CONTACT_ID).apply();
+    }
+
+    public static void setDemiBrandingCreateLeadFormDisabled(boolean disabled) {
+        preferences().edit().putBoolean(DEMI_BRANDING_CREATE_LEAD_FORM_DISABLED, disabled).apply();
+    }
+
+    public static void savePublicClientNoAccessCode(boolean noAccessCode) {
+        preferences().edit().putBoolean(PUBLIC_CLIENT_NO_ACCESS_CODE, noAccessCode).apply();
+    }
+
+    public static void clearAll() {
+        preferences().edit().clear().apply();
     }
 }

@@ -11,6 +11,8 @@ import com.quanelor.data.HostType
  * @property isPortalContentClient true when the public browses the portal's own listings
  * @property baseHostUrls the back end's base URL for each host type
  * @property rateUrls the page where the application is rated, by language code
+ * @property mobilePortalUrl the portal where an agent manages the account and devices, "%s" for the language code
+ * @property isAgentCodeMandatory true when a client cannot use the application without an agent's access code
  */
 enum class ApplicationConfig(
     val comScoreCustomerC2: String,
@@ -19,6 +21,8 @@ enum class ApplicationConfig(
     val isPortalContentClient: Boolean,
     val baseHostUrls: Map<HostType, String>,
     val rateUrls: Map<String, String>,
+    val mobilePortalUrl: String? = null,
+    val isAgentCodeMandatory: Boolean = false,
 ) {
     BELVERO(
         comScoreCustomerC2 = "YOUR_COMSCORE_C2",

@@ -6,13 +6,13 @@ import com.alsavia.network.error.OnRetryListener
 
 class HttpErrorDialog(
     private val exception: HttpErrorException,
-    onRetryListener: OnRetryListener
+    onRetryListener: OnRetryListener?
 ) : BaseErrorWithRetryDialog(onRetryListener) {
 
     /**
      * Builds the server error text from the exception message; empty while detached, as context is
      * then null.
      */
-    override val message: String
-        get() = context?.getString(R.string.volley_error_server, exception.message).orEmpty()
+    override fun getMessage(): String =
+        context?.getString(R.string.volley_error_server, exception.message).orEmpty()
 }

@@ -22,7 +22,7 @@ class InvalidPublicAccessCredentialsDialog(exception: AppErrorGenericException) 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =
         MaterialAlertDialogBuilder(requireContext())
-            .setTitle(title)
+            .setTitle(getTitle())
             .setMessage(exception.message)
             .setPositiveButton(R.string.common_ok) { _, _ -> downgradeUserAuthentication() }
             .create()

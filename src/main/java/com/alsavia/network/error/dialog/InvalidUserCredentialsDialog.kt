@@ -22,7 +22,7 @@ class InvalidUserCredentialsDialog(exception: AppErrorGenericException) : BaseSe
     private val cleanCurrentUserInfoInteractor: CleanCurrentUserInfoInteractor by inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =
-        MaterialAlertDialogBuilder(requireContext()).setTitle(title)
+        MaterialAlertDialogBuilder(requireContext()).setTitle(getTitle())
             .setMessage(exception.message)
             .setPositiveButton(R.string.common_ok) { _, _ -> clearAuthentificationInfo() }
             .create()

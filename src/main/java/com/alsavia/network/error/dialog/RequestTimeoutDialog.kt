@@ -3,11 +3,11 @@ package com.alsavia.network.error.dialog
 import com.alsavia.R
 import com.alsavia.network.error.OnRetryListener
 
-class RequestTimeoutDialog(onRetryListener: OnRetryListener) : BaseErrorWithRetryDialog(onRetryListener) {
+class RequestTimeoutDialog(onRetryListener: OnRetryListener?) : BaseErrorWithRetryDialog(onRetryListener) {
 
     /**
      * Empty while the dialog is detached and has no context.
      */
-    override val message: String
-        get() = context?.getString(R.string.volley_error_timeout).orEmpty()
+    override fun getMessage(): String =
+        context?.getString(R.string.volley_error_timeout).orEmpty()
 }

@@ -14,7 +14,7 @@ class WarningDialog(exception: WarningException) : BaseServiceErrorDialog(except
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =
         MaterialAlertDialogBuilder(requireContext())
-            .setTitle(title)
+            .setTitle(getTitle())
             .setMessage(exception.message)
             .setPositiveButton(R.string.common_ok) { _, _ -> dialog?.dismiss() }
             .create()

@@ -1,0 +1,9 @@
+package com.alsavia.di
+
+import com.quanelor.interactor.branding.current.ClearCurrentBrandingConfigInteractor
+import com.quanelor.interactor.branding.current.impl.ClearCurrentBrandingConfigInteractorImpl
+import org.koin.dsl.module
+
+val errorsModule = module {
+    factory<ClearCurrentBrandingConfigInteractor> { ClearCurrentBrandingConfigInteractorImpl(get()) }
+}

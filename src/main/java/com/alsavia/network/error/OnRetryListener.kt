@@ -1,0 +1,8 @@
+package com.alsavia.network.error
+
+/**
+ * Runs again the action whose failure an error dialog shows.
+ */
+fun interface OnRetryListener {
+    fun onRetry()
+}

@@ -1,0 +1,5 @@
+package com.quanelor.interactor.branding.current
+
+interface ClearCurrentBrandingConfigInteractor {
+    fun execute()
+}
