@@ -116,4 +116,5 @@ val appModules: List<Module> = listOf(
     volleyModule,
     networkClientModule,
     sharedUiModule,
+    errorsModule,
 )

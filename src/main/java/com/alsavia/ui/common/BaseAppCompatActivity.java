@@ -13,12 +13,19 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private String currentScreenName = "";
 
-    protected abstract int getActivityLayout();
+    /**
+     * The layout the activity shows; 0 for an activity that sets its content itself.
+     */
+    protected int getActivityLayout() {
+        return 0;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getActivityLayout());
+        if (getActivityLayout() != 0) {
+            setContentView(getActivityLayout());
+        }
     }
 
     public String getCurrentScreenName() {
