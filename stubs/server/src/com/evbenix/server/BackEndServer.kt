@@ -58,6 +58,11 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getWebMessages" to ::getWebMessages,
         "getBelveroProfileAccessParams" to ::getBelveroProfileAccessParams,
         "activateBrokerLink" to ::activateBrokerLink,
+        "getListings" to ::getListings,
+        "getSavedSearches" to ::getSavedSearches,
+        "deleteSavedSearches" to ::deleteSavedSearches,
+        "getSearchSuggestions" to ::getSearchSuggestions,
+        "getPlaceDetails" to ::getPlaceDetails,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -254,6 +259,10 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         private const val CUSTOMER_INFO = "customerInfo"
         private val CALLER_FIELDS = listOf("appVersion", "serverVersion", "client", "device")
         private val GET_OPERATIONS = setOf("activateBrokerLink")
+        private val SUMMARY_FIELDS = arrayOf(
+            "id", "boardId", "mlsNumber", "status", "price", "address", "city", "latitude", "longitude", "propertyType",
+            "bedrooms", "bathrooms", "agentId",
+        )
 
         fun defaultSeed(): String = BackEndServer::class.java.getResource("seed.json")!!.readText()
 
@@ -282,4 +291,84 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         private fun List<JsonElement>.toJsonArray() = JsonArray().also { array -> forEach(array::add) }
         private fun List<String>.toStringArray() = JsonArray().also { array -> forEach(array::add) }
     }
+
+    /**
+     * The listings of the search mode (the caller's, or its agent's, for MY_LISTINGS; the caller's favorites, each
+     * with its status, for FAVORITES; a saved search's criteria for SAVED_SEARCH and MATRIX_SEARCH) that meet every
+     * criterion sent: viewport "south,west,north,east", statuses, ids, agentId, buyerAgentId, boardId.
+     */
+    private fun getListings(call: Call): JsonObject {
+        val criteria = call.body.obj("criteria") ?: JsonObject()
+        val favorites = call.user?.let { data.obj("favorites")?.obj(it.text("id")!!) } ?: JsonObject()
+        var found = when (call.body.text("searchMode")) {
+            "MY_LISTINGS" -> {
+                val agentId = call.user?.let { it.text("agentId") ?: it.text("id") } ?: throw Refusal(401, "No signed-in user")
+                listings().filter { it.text("agentId") == agentId }
+            }
+            "FAVORITES" -> listings().filter { favorites.has(it.text("id")) }
+            "SAVED_SEARCH", "MATRIX_SEARCH" -> {
+                val id = criteria.text("savedSearchID")
+                val search = savedSearches(call.user).firstOrNull { it.text("id") == id } ?: throw Refusal(404, "No saved search $id")
+                search.obj("criteria")!!.entrySet().forEach { (key, value) -> criteria.add(key, value) }
+                listings()
+            }
+            else -> listings()
+        }
+        criteria.text("viewport")?.split(',')?.map { it.trim().toDouble() }?.let { (south, west, north, east) ->
+            found = found.filter { it.get("latitude").asDouble in south..north && it.get("longitude").asDouble in west..east }
+        }
+        for ((key, field) in listOf("statuses" to "status", "ids" to "id")) {
+            if (criteria.has(key)) found = found.filter { it.text(field) in criteria.strings(key) }
+        }
+        for (key in listOf("agentId", "buyerAgentId", "boardId")) {
+            criteria.text(key)?.let { value -> found = found.filter { it.text(key) == value } }
+        }
+        val summaries = found.map { listing ->
+            listing.pick(*SUMMARY_FIELDS).apply {
+                listing.getAsJsonArray("photos")?.firstOrNull()?.let { add("photoUrl", it) }
+                favorites.get(listing.text("id"))?.let { add("favoriteStatus", it) }
+            }
+        }
+        return json("listings" to summaries.toJsonArray(), "totalCount" to summaries.size)
+    }
+
+    /** The caller's saved searches, or its matrix ones (ids "m_..."). */
+    private fun getSavedSearches(call: Call): JsonObject {
+        val matrix = call.body.get("matrix")?.asBoolean ?: false
+        val searches = savedSearches(call.user).filter { it.text("id")!!.startsWith("m_") == matrix }
+        return json("savedSearches" to searches.map { it.without("userId") }.toJsonArray())
+    }
+
+    /** Deletes those of the ids sent that are the caller's saved searches. */
+    private fun deleteSavedSearches(call: Call): JsonObject {
+        val ids = call.body.strings("ids")
+        val own = savedSearches(call.user).filter { it.text("id") in ids }
+        own.forEach { data.getAsJsonArray("savedSearches").remove(it) }
+        return json("deletedIds" to own.map { it.text("id")!! }.toStringArray())
+    }
+
+    /**
+     * The emplacements whose label, and the places whose name or address, hold the text (either kind only when
+     * asked for); the places inside the bounds sent come first.
+     */
+    private fun getSearchSuggestions(call: Call): JsonObject {
+        val typed = call.body.text("text").orEmpty().trim()
+        fun JsonObject.holds(vararg keys: String) = typed.isNotEmpty() && keys.any { text(it)?.contains(typed, true) == true }
+        val bounds = call.body.obj("bounds")
+        fun JsonObject.inBounds() = bounds != null && get("latitude").asDouble in bounds.get("south").asDouble..bounds.get("north").asDouble &&
+            get("longitude").asDouble in bounds.get("west").asDouble..bounds.get("east").asDouble
+        val emplacements = if (call.body.get("emplacements")?.asBoolean == true) data.objects("emplacements").filter { it.holds("label") } else emptyList()
+        val places = if (call.body.get("places")?.asBoolean == true) {
+            data.objects("places").filter { it.holds("name", "address") }.sortedBy { !it.inBounds() }.map { it.pick("id", "name", "address") }
+        } else emptyList()
+        return json("emplacements" to emplacements.toJsonArray(), "places" to places.toJsonArray())
+    }
+
+    private fun getPlaceDetails(call: Call): JsonObject {
+        val id = call.body.text("placeId")
+        return json("place" to (data.objects("places").firstOrNull { it.text("id") == id } ?: throw Refusal(404, "No place $id")))
+    }
+
+    private fun savedSearches(user: JsonObject?) =
+        data.objects("savedSearches").filter { user != null && it.text("userId") == user.text("id") }
 }

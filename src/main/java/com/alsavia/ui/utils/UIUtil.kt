@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.quanelor.data.listing.ListingSummary
+import com.quanelor.data.search.results.ListingSearchResults
 
 object UIUtil {
     /**
@@ -35,4 +37,9 @@ object UIUtil {
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
         intArrayOf(pressedColor, pressedColor, color)
     )
+
+    @JvmStatic
+    fun getListingSearchResults(
+        listings: List<ListingSummary>, totalCount: Int, page: Int, pageCount: Int, searchCriteria: MutableMap<String, Any?>,
+    ) = ListingSearchResults(listings, totalCount, page, pageCount, searchCriteria)
 }
