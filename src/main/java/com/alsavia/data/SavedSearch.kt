@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * A search the user saved on the back end.
  */
-class SavedSearch(val id: String?) : Serializable
+class SavedSearch(val id: String?, val name: String? = null) : Serializable

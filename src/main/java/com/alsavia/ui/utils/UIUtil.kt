@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.quanelor.data.LabelKey
 import com.quanelor.data.listing.ListingSummary
 import com.quanelor.data.search.results.ListingSearchResults
+import com.quanelor.interactor.refvalues.applabel.GetAppLabelInteractor
+import org.koin.java.KoinJavaComponent
 
 object UIUtil {
     /**
@@ -42,4 +47,16 @@ object UIUtil {
     fun getListingSearchResults(
         listings: List<ListingSummary>, totalCount: Int, page: Int, pageCount: Int, searchCriteria: MutableMap<String, Any?>,
     ) = ListingSearchResults(listings, totalCount, page, pageCount, searchCriteria)
+
+    /** The back end's label for the key, else the app's own string. */
+    @JvmStatic
+    fun getLabelOrLocalString(resources: Resources, labelKey: LabelKey, stringResId: Int): String =
+        KoinJavaComponent.get<GetAppLabelInteractor>(GetAppLabelInteractor::class.java).execute(labelKey).label
+            .ifBlank { resources.getString(stringResId) }
+
+    @JvmStatic
+    fun hideSoftKeyboard(view: View?) {
+        view ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -1,0 +1,6 @@
+package com.quanelor.data.searchresult.map.layer
+
+enum class LegendState {
+    HIDDEN,
+    VISIBLE,
+}
