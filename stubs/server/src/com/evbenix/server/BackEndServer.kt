@@ -58,6 +58,8 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getWebMessages" to ::getWebMessages,
         "getBelveroProfileAccessParams" to ::getBelveroProfileAccessParams,
         "activateBrokerLink" to ::activateBrokerLink,
+        "getContacts" to ::getContacts,
+        "getConversations" to ::getConversations,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -241,6 +243,28 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         }
         return answer
     }
+
+    /** The signed-in agent's contacts and leads; only an agent (signed in with a login) has any. */
+    private fun getContacts(call: Call) = json("contacts" to data.objects("contacts")
+        .filter { it.text("agentId") == agentOf(call) }.map { it.pick("id", "firstName", "lastName", "isLead") }.toJsonArray())
+
+    /** The signed-in agent's conversations, each with its contact's name, latest first. */
+    private fun getConversations(call: Call): JsonObject {
+        val agentId = agentOf(call)
+        val contacts = data.objects("contacts").associateBy { it.text("id") }
+        val conversations = data.objects("conversations").filter { it.text("agentId") == agentId }
+            .sortedByDescending { it.text("lastMessageDate") }
+            .map { conversation ->
+                val contact = contacts[conversation.text("contactId")]
+                conversation.pick("contactId", "lastMessage", "unreadCount").apply {
+                    addProperty("contactName", listOfNotNull(contact?.text("firstName"), contact?.text("lastName")).joinToString(" "))
+                }
+            }
+        return json("conversations" to conversations.toJsonArray())
+    }
+
+    private fun agentOf(call: Call): String =
+        call.user?.takeIf { it.text("login") != null }?.text("id") ?: throw Refusal(400, "Not signed in as an agent")
 
     private fun boards() = data.objects("boards")
     private fun listings() = data.objects("listings")

@@ -48,7 +48,7 @@ class HomeMenuAgentFragment : BaseHomeMenuFragment() {
         binding.lifecycleOwner = this
     }
 
-    override fun getMenuRecyclerView(): RecyclerView = binding.menuRecyclerViewContainer.menuRecyclerView
+    override val menuRecyclerView: RecyclerView get() = binding.menuRecyclerViewContainer.menuRecyclerView
 
     private fun setupInstaViewButton() {
         val instaViewButton = binding.instaViewButton
@@ -75,7 +75,7 @@ class HomeMenuAgentFragment : BaseHomeMenuFragment() {
         return isUserFeatureAllowedInteractor.execute(UserFeaturePermissionType.HOTSHEET)
     }
 
-    override fun getInstaViewProgressBar(): ProgressBar {
+    override val instaViewProgressBar: ProgressBar get() {
         return binding.instaViewProgressBar
     }
 
@@ -91,7 +91,7 @@ class HomeMenuAgentFragment : BaseHomeMenuFragment() {
      * List order sets menu order. Keys not handled in onMenuItemSelected (advanced, number and
      * saved searches) fall through to the base class.
      */
-    override fun getMainMenuItemList(): List<HomeMenuItem> = arrayListOf(
+    override val mainMenuItemList: List<HomeMenuItem> get() = arrayListOf(
         HomeMenuItem(
             HomeMenuItemKey.MAP_SEARCH,
             getString(R.string.menu_map_search),
@@ -157,5 +157,5 @@ class HomeMenuAgentFragment : BaseHomeMenuFragment() {
     /**
      * With the six items above, two columns give three rows.
      */
-    override fun getGridColumnCount(): Int = 2
+    override val gridColumnCount: Int get() = 2
 }

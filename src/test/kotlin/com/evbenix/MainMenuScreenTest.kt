@@ -1,0 +1,198 @@
+package com.evbenix
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.alsavia.R
+import com.alsavia.ui.MainActivity
+import com.alsavia.ui.mainmenu.BaseMainMenuFragment
+import com.alsavia.ui.mainmenu.MainMenuTabKey
+import com.alsavia.ui.mainmenu.startupaction.agentapp.OpenMessageConversationAction
+import com.alsavia.ui.search.SearchActivity
+import com.alsavia.ui.search.results.SearchResultsActivity
+import com.quanelor.data.search.SearchMode
+import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The launcher's main menu, started as the manifest starts it, with the back-end replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainMenuScreenTest : AppTest() {
+
+    @Test
+    fun eachUserKindHasItsTabs() {
+        val client = start(agent = false)
+        assertEquals(listOf("Home", "Map", "More"), tabTitles(client))
+        assertTrue(content(client) is com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuClientFragment)
+
+        val agent = start(agent = true)
+        assertEquals(listOf("Home", "Map", "Contacts", "Messages", "More"), tabTitles(agent))
+        assertTrue(content(agent) is com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuAgentFragment)
+    }
+
+    @Test
+    fun choosingATabShowsItsContent() {
+        val agent = start(agent = true)
+        selectTab(agent, MainMenuTabKey.CONTACTS)
+        assertTrue(content(agent) is com.alsavia.ui.mainmenu.tabcontent.containers.ContactsMainContainerFragment)
+        assertTrue(until { texts(agent.window.decorView).containsAll(listOf("Nora Lee", "Omar Haddad")) })
+        assertFalse(texts(agent.window.decorView).contains("Paul Girard"))
+    }
+
+    @Test
+    fun aStartupActionOpensItsTab() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(BaseMainMenuFragment.ARGUMENT_KEY_STARTUP_ACTION, OpenMessageConversationAction("C-300"))
+        val agent = start(agent = true, intent = intent)
+        assertTrue(content(agent) is com.alsavia.ui.mainmenu.tabcontent.containers.MessageConversationListContainerFragment)
+        assertTrue(until { list(agent)?.checkedItemPosition == 1 })
+        assertEquals(listOf("Omar Haddad (1 new): Is the offer in?", "Nora Lee (2 new): See you at the visit."),
+            texts(list(agent)!!))
+    }
+
+    @Test
+    fun backFromAnotherTabReturnsHomeThenLeaves() {
+        val client = start(agent = false)
+        selectTab(client, MainMenuTabKey.MORE_MENU)
+        assertTrue(content(client) is com.alsavia.ui.mainmenu.tabcontent.moremenu.MoreMenuContainerFragment)
+
+        client.onBackPressed()
+        idle()
+        assertTrue(content(client) is com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuClientFragment)
+        assertFalse(client.isFinishing)
+        client.onBackPressed()
+        assertTrue(client.isFinishing)
+    }
+
+    @Test
+    fun aHomeTileOpensItsScreen() {
+        val agent = start(agent = true)
+        clickText(agent, "My listings")
+        val myListings = shadowOf(agent).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, myListings.component?.className)
+        assertEquals(SearchMode.MY_LISTINGS, myListings.getSerializableExtra(SearchResultsActivity.IntentKey.VIEWMODE.key))
+
+        clickText(agent, "Advanced search")
+        val search = shadowOf(agent).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component?.className)
+        assertEquals(SearchMode.ADVANCED, search.getSerializableExtra(SearchActivity.IntentKey.VIEWMODE.key))
+    }
+
+    @Test
+    fun instaViewAsksForTheLocationThenShowsTheListingsAround() {
+        val client = start(agent = false)
+        clickText(client, "InstaView: the listings around me")
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(client).lastRequestedPermission.requestedPermissions[0])
+        shadowOf(client).nextStartedActivity
+
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 45.5050
+            longitude = -73.5600
+            time = System.currentTimeMillis()
+        })
+        clickText(client, "InstaView: the listings around me")
+        assertTrue(until { shadowOf(client).peekNextStartedActivity() != null })
+        val results = shadowOf(client).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, results.component?.className)
+        assertEquals(SearchMode.INSTAVIEW, results.getSerializableExtra(SearchResultsActivity.IntentKey.VIEWMODE.key))
+        val criteria = results.getSerializableExtra(SearchResultsActivity.IntentKey.INITIAL_SEARCH_CRITERIA.key) as Map<*, *>
+        assertEquals(listOf("ACTIVE"), criteria["statuses"])
+        assertTrue(criteria.containsKey("viewport"))
+    }
+
+    @Test
+    fun theUnreadMessagesShowOnTheMessagesTab() {
+        val agent = start(agent = true)
+        assertTrue(until { badgeText(agent) == "3" })
+    }
+
+    private fun start(agent: Boolean, intent: Intent? = null): Activity {
+        startBackEndOnce()
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
+        if (agent) {
+            loadKoinModules(module(override = true) {
+                factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
+            })
+            preferences.putString("login", "alex.martin").putString("password", "north-42")
+        } else {
+            preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
+        }
+        preferences.commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private var backEndStarted = false
+
+    private fun startBackEndOnce() {
+        if (!backEndStarted) startBackEnd()
+        backEndStarted = true
+    }
+
+    private fun mainMenu(activity: Activity) =
+        (activity as MainActivity).supportFragmentManager.findFragmentByTag(MainActivity.MAIN_FRAGMENT_TAG) as BaseMainMenuFragment
+
+    private fun content(activity: Activity): Any? = mainMenu(activity).childFragmentManager.findFragmentByTag("content_frag")
+
+    private fun tabTitles(activity: Activity): List<String> {
+        val menu = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView).menu
+        return (0 until menu.size()).map { menu.getItem(it).title.toString() }
+    }
+
+    private fun selectTab(activity: Activity, key: MainMenuTabKey) {
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = key.ordinal
+        idle()
+    }
+
+    private fun badgeText(activity: Activity): String? =
+        activity.findViewById<TextView>(R.id.notificationsBadge)?.takeIf { it.isShown }?.text?.toString()
+
+    private fun list(activity: Activity): ListView? = find(activity.window.decorView) { it is ListView } as ListView?
+
+    private fun clickText(activity: Activity, text: String) {
+        idle()
+        val view = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }!!
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun until(condition: () -> Boolean) = waitFor {
+        idle()
+        condition()
+    }
+}
