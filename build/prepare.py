@@ -4,7 +4,8 @@
 1. Copies src/main/java to target/src-build, leaving out the files that README.md lists as outside the build.
 2. Unpacks every AAR that Maven copied to target/aar: its classes go to target/classes, its res is made readable
    for Debian's AAPT 1 (see the rewrites below).
-3. Runs aapt once over the app's res and every AAR's res: R.java for each package, and target/resources.ap_.
+3. Runs aapt once over the app's res (its navigation graphs as xml resources aliased as navigation ones, which AAPT 1
+   cannot read) and every AAR's res: R.java for each package, and target/resources.ap_.
 4. Writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
 """
 import os, re, shutil, subprocess, sys, zipfile

@@ -15,15 +15,16 @@ import org.robolectric.RobolectricTestRunner
 class MainMenuTest : AppTest() {
 
     @Test
-    fun theMainMenuShowsTheTabsAskedForExceptTheMapItStartsOn() {
+    fun theMainMenuShowsTheTabsAskedFor() {
         loadKoinModules(module(override = true) {
             factory<GetBaseHostUrlInteractor> { object : GetBaseHostUrlInteractor { override fun execute() = "http://127.0.0.1:9/" } }
         })
         val viewModel = get<MainMenuAgentViewModel>()
 
+        assertNull(viewModel.selectedTab.value)
         viewModel.goToTab(MainMenuTabKey.MAP_SEARCH)
         idle()
-        assertNull(viewModel.selectedTab.value)
+        assertEquals(MainMenuTabKey.MAP_SEARCH, viewModel.selectedTab.value)
 
         viewModel.goToTab(MainMenuTabKey.MY_AGENT)
         idle()

@@ -47,7 +47,10 @@ class StartAppTest : AppTest() {
         assertNotNull(DefaultApp.getTrackerController())
 
         println("Back-end replacement: ${startBackEnd().url}")
+        val agent = System.getProperty("start.agent") == "true"
+        signIn(agent)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(BaseDefaultApp.isInForeground())
         assertEquals(activity, BaseDefaultApp.getCurrentContext())
 
@@ -57,7 +60,26 @@ class StartAppTest : AppTest() {
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = texts(root)
         println("Screen of ${activity.javaClass.name} (target/screen.png): $texts")
-        assertTrue(texts.contains("Belvero"))
+        val menu = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.alsavia.R.id.bottomNavigationView).menu
+        val tabs = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        println("Main menu tabs of the signed-in ${if (agent) "agent" else "client"}: $tabs")
+        assertEquals(if (agent) 5 else 3, tabs.size)
+    }
+
+    /** A client linked to agent U1 as contact C-300, or with -Dstart.agent=true agent U1 in the agents' application. */
+    private fun signIn(agent: Boolean) {
+        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
+        if (agent) {
+            org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
+                factory<com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor> {
+                    object : com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor { override fun execute() = false }
+                }
+            })
+            preferences.putString("login", "alex.martin").putString("password", "north-42")
+        } else {
+            preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
+        }
+        preferences.commit()
     }
 
     private fun texts(view: View): List<String> = when {

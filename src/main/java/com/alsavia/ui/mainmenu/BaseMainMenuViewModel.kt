@@ -11,7 +11,7 @@ import com.alsavia.ui.message.WebMessageController
 open class BaseMainMenuViewModel(private val webMessageController: WebMessageController): BaseViewModel() {
 
     var startupAction: BaseMainMenuStartupAction? = null
-    private var previousKey = MAP_SEARCH
+    private var previousKey: MainMenuTabKey? = null
     val webMessageList: LiveData<List<WebMessage>> = webMessageController.mWebMessageList as LiveData<List<WebMessage>>
 
     private val selectedTabKey = MutableLiveData<MainMenuTabKey>()
@@ -20,7 +20,6 @@ open class BaseMainMenuViewModel(private val webMessageController: WebMessageCon
 
     open fun goToTab(key: MainMenuTabKey) {
         // Only a repeated MAP_SEARCH is ignored; any other key posts even when repeated.
-        // previousKey starts as MAP_SEARCH, so an initial goToTab(MAP_SEARCH) posts nothing.
         if (previousKey != key || previousKey != MAP_SEARCH) {
             previousKey = key
             // postValue delivers later on the main thread. Several posts before delivery collapse
