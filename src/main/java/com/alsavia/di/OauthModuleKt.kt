@@ -21,7 +21,7 @@ val oauthModule = module {
     factory<AuthorizeInteractor> {
         // Each get() resolves by parameter type; a type not registered in a loaded module fails
         // only when this is first resolved.
-        AuthorizeInteractorImpl(get(), get())
+        AuthorizeInteractorImpl(get(), get(), get())
     }
 
     factory<GetCurrentAuthorizationInfoInteractor> {
@@ -38,6 +38,6 @@ val oauthModule = module {
 
     factory<AuthorizeRemoteDataSource> {
         // The mapper is built here, not resolved, so it needs no binding of its own.
-        AuthorizeRemoteDataSourceImpl(get(), AuthorizationInfoRemoteEntityMapper())
+        AuthorizeRemoteDataSourceImpl(get(), AuthorizationInfoRemoteEntityMapper(), get())
     }
 }

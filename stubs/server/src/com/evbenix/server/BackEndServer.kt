@@ -4,7 +4,7 @@
 // POST "/" with {"<operation>": {...}, "callerInfo": {...}, "customerInfo": {...}} is answered
 // {"<operation>Response": {...}}; activateBrokerLink also as GET "/activateBrokerLink?code=..&leadId=..&callerInfo=
 // {..}&customerInfo={..}". A request without caller or customer info, or for an unknown operation, gets HTTP 400
-// with {"message": "..."}.
+// with {"message": "..."}; a service error (seed "serviceErrors") also carries its "code" and "title".
 package com.evbenix.server
 
 import com.google.gson.JsonArray
@@ -45,7 +45,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     /** The caller's customer info, who the seed says it is ([user], null for a guest) and the operation's body. */
     private class Call(val body: JsonObject, val customerInfo: JsonObject, val user: JsonObject?)
 
-    private class Refusal(val status: Int, message: String) : Exception(message)
+    private class Refusal(val status: Int, message: String, val error: JsonObject? = null) : Exception(message)
 
     private val operations: Map<String, (Call) -> JsonObject> = mapOf(
         "getBoards" to ::getBoards,
@@ -70,7 +70,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
                 }
             }
         } catch (e: Refusal) {
-            e.status to json("message" to e.message)
+            e.status to (e.error ?: json("message" to e.message))
         } catch (e: RuntimeException) {
             500 to json("message" to e.toString())
         }
@@ -109,6 +109,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             "appId or systemId".takeIf { callerInfo.text("appId").isNullOrBlank() && callerInfo.text("systemId").isNullOrBlank() }
         )
         if (missing.isNotEmpty()) throw Refusal(400, "callerInfo lacks $missing")
+        if (callerInfo.text("device") in data.strings("deactivatedDevices")) throw serviceError("deviceDeactivated")
         val customerInfo = request.obj(CUSTOMER_INFO) ?: throw Refusal(400, "No customerInfo object")
         return json("${operation}Response" to answer(Call(body, customerInfo, caller(customerInfo))))
     }
@@ -153,15 +154,20 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         return answer
     }
 
-    /** Grants a new user code and nonce to the user whose authorization code is sent. */
+    /**
+     * Grants a new user code and nonce to the user whose authorization code is sent, with the user's info; the code
+     * must be of a user of the board the customer info names.
+     */
     private fun authorize(call: Call): JsonObject {
         val code = call.body.text("code")
         val user = users().firstOrNull { code != null && it.text("authorizationCode") == code }
-            ?: throw Refusal(401, "Unknown authorization code")
+            ?: throw serviceError("invalidCredential")
+        val boardId = call.customerInfo.text("boardId")
+        if (!boardId.isNullOrEmpty() && user.obj("userInfo")?.text("boardId") != boardId) throw serviceError("invalidBoardId")
         val userCode = UUID.randomUUID().toString()
         grants[userCode] = user
         val nonce = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
-        return json("userCode" to userCode, "authorizationNonce" to nonce)
+        return json("userCode" to userCode, "authorizationNonce" to nonce, "userInfo" to user.obj("userInfo"))
     }
 
     private fun getUserFeaturePermissions(call: Call) =
@@ -248,6 +254,12 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun presets() = data.objects("pictures").filter { it.text("ownerId") == null }
     private fun ownPictures(ownerId: String?) =
         data.objects("pictures").filter { ownerId != null && it.text("ownerId") == ownerId }.map { it.without("ownerId") }
+
+    /** The seed's service error of that name: HTTP 400 with its code, title and message. */
+    private fun serviceError(name: String): Refusal {
+        val error = data.obj("serviceErrors")!!.obj(name)!!
+        return Refusal(400, error.text("message")!!, error)
+    }
 
     companion object {
         private const val CALLER_INFO = "callerInfo"

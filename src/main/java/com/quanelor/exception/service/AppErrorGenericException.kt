@@ -1,5 +1,7 @@
 package com.quanelor.exception.service
 
+import java.io.IOException
+
 /**
  * An error answered by a service: its code, and the title and messages it gave.
  */
@@ -9,4 +11,4 @@ open class AppErrorGenericException(
     val title: String,
     override val message: String,
     val detailedMessage: String,
-) : Exception(message)
+) : IOException(message)

@@ -7,8 +7,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quanelor.crashreporting.CrashReportingService
+import com.quanelor.exception.general.EmptyResponseException
 import com.quanelor.exception.general.HttpErrorException
 import com.quanelor.exception.general.NoConnectivityException
+import com.quanelor.exception.service.AppErrorGenericException
 import com.quanelor.interactor.urlinteractor.GetBaseHostUrlInteractor
 import com.quanelor.remotedatasource.branding.settings.config.service.getpictures.GetPicturesResponse
 import com.quanelor.remotedatasource.branding.settings.config.service.getpictures.GetPicturesResponseDeserializer
@@ -32,6 +34,8 @@ import java.util.concurrent.TimeUnit
  *
  * Every JSON body `{"<requestKey>": {...}}` leaves with "callerInfo" and "customerInfo" added at its top level.
  * The CONNECT_TIMEOUT, READ_TIMEOUT and WRITE_TIMEOUT headers (ms) set the call's timeouts and are not sent.
+ * An error answer with a "code" raises the service exception of that code (see ServiceErrors), any other an
+ * HttpErrorException; an empty answer raises EmptyResponseException.
  */
 class ServiceFactory(
     private val getBaseHostUrlInteractor: GetBaseHostUrlInteractor,
@@ -69,16 +73,27 @@ class ServiceFactory(
         request.body()?.let { builder.method(request.method(), withCallerAndCustomer(it)) }
         val sent = builder.build()
         val start = System.currentTimeMillis()
+        val json = sent.body()?.text().orEmpty()
+        val requestKey = (runCatching { JsonParser.parseString(json) }.getOrNull() as? JsonObject)?.keySet()?.firstOrNull()
         try {
             val response = timedChain.proceed(sent)
             if (!response.isSuccessful) {
+                val error = response.body()?.string()?.let { runCatching { JsonParser.parseString(it) }.getOrNull() as? JsonObject }
                 response.close()
-                throw HttpErrorException(response.code(), response.message())
+                val code = error?.get("code")?.takeIf { it.isJsonPrimitive }?.asInt
+                    ?: throw HttpErrorException(response.code(), response.message())
+                throw ServiceErrors.toException(requestKey.orEmpty(), code, error.parseString("title", ""),
+                    error.parseString("message", ""), error.parseString("detailedMessage", ""))
+            }
+            if (response.body()?.contentLength() == 0L) {
+                response.close()
+                throw EmptyResponseException()
             }
             return response
+        } catch (e: AppErrorGenericException) {
+            crashReportingService.logAppErrorGenericException(requestKey.orEmpty(), json, System.currentTimeMillis() - start, e)
+            throw e
         } catch (e: IOException) {
-            val json = sent.body()?.text().orEmpty()
-            val requestKey = (runCatching { JsonParser.parseString(json) }.getOrNull() as? JsonObject)?.keySet()?.firstOrNull()
             crashReportingService.logGeneralNetworkError(requestKey ?: sent.url().toString(), json,
                 System.currentTimeMillis() - start, e)
             throw e

@@ -10,6 +10,8 @@ data class AuthorizeEntityResponse(
         @SerializedName("userCode")
         val userCode: String?,
         @SerializedName("authorizationNonce")
-        val authorizationNonce: String?
+        val authorizationNonce: String?,
+        @SerializedName("userInfo")
+        val userInfo: Map<String, Any?>?,
     )
 }
