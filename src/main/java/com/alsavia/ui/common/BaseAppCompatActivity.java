@@ -1,15 +1,32 @@
 package com.alsavia.ui.common;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alsavia.firebase.analytics.ScreenViewLogger;
 
 /**
- * The base of the app's activities: the screens shown in it are reported to analytics.
+ * The base of the app's activities: each shows its layout, and the screens shown in it are reported to analytics.
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private String currentScreenName = "";
+
+    /**
+     * The layout the activity shows; 0 for an activity that sets its content itself.
+     */
+    protected int getActivityLayout() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivityLayout() != 0) {
+            setContentView(getActivityLayout());
+        }
+    }
 
     public String getCurrentScreenName() {
         return currentScreenName;
