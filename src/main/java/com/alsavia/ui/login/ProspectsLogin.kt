@@ -24,9 +24,10 @@ class ProspectsLogin : BaseAppCompatActivity() {
 
     private val currentBoardLocalDataSource: CurrentBoardLocalDataSource by inject()
 
+    override fun getActivityLayout() = R.layout.login_main
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.login_main)
         val boardViewModel = ViewModelProvider(this, ProspectLoginBoardViewModelFactory(this))[ProspectLoginBoardViewModel::class.java]
         val authorizeViewModel = ViewModelProvider(this, ProspectLoginAuthorizeViewModelFactory(this))[ProspectLoginAuthorizeViewModel::class.java]
         val boardList = findViewById<ListView>(R.id.boardListView)
