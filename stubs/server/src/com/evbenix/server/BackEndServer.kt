@@ -4,7 +4,8 @@
 // POST "/" with {"<operation>": {...}, "callerInfo": {...}, "customerInfo": {...}} is answered
 // {"<operation>Response": {...}}; activateBrokerLink also as GET "/activateBrokerLink?code=..&leadId=..&callerInfo=
 // {..}&customerInfo={..}". A request without caller or customer info, or for an unknown operation, gets HTTP 400
-// with {"message": "..."}; a service error (seed "serviceErrors") also carries its "code" and "title".
+// with {"message": "..."}; a service error (seed "serviceErrors") also carries its "code" and "title": for a
+// deactivated device, a client linked to an unknown or disabled agent or contact, a wrong sign-in code or board.
 package com.evbenix.server
 
 import com.google.gson.JsonArray
@@ -111,7 +112,15 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         if (missing.isNotEmpty()) throw Refusal(400, "callerInfo lacks $missing")
         if (callerInfo.text("device") in data.strings("deactivatedDevices")) throw serviceError("deviceDeactivated")
         val customerInfo = request.obj(CUSTOMER_INFO) ?: throw Refusal(400, "No customerInfo object")
-        return json("${operation}Response" to answer(Call(body, customerInfo, caller(customerInfo))))
+        val user = caller(customerInfo)
+        customerInfo.text("parentId")?.takeIf { it.isNotEmpty() }?.let { parentId ->
+            val agent = users().firstOrNull { it.text("id") == parentId } ?: throw serviceError("invalidPublicAccessCode")
+            if (agent.get("disabled")?.asBoolean == true) throw serviceError("agentDisabled")
+            if (user == null && (customerInfo.text("contactId") ?: customerInfo.text("leadId")).orEmpty().isNotEmpty()) {
+                throw serviceError("invalidPublicAccessCode")
+            }
+        }
+        return json("${operation}Response" to answer(Call(body, customerInfo, user)))
     }
 
     /** The user the customer info names: by the access token [authorize] gave, contact, lead, login or SSO token. */

@@ -207,7 +207,7 @@ class ServiceErrorsTest : AppTest() {
     }
 
     @Test
-    fun aDeactivatedDeviceGetsTheDeactivatedDeviceDialogFromTheRequest() {
+    fun aRequestTheBackEndRefusesWithAServiceErrorShowsItsDialog() {
         val seed = JsonParser.parseString(BackEndServer.defaultSeed()).asJsonObject
         seed.add("deactivatedDevices", JsonArray().apply { add("${Device.getDeviceHardware()}(${Device.getDeviceOSVersion()})") })
         BackEndServer(seed.toString()).start().use { server ->
@@ -216,5 +216,14 @@ class ServiceErrorsTest : AppTest() {
             assertTrue(waitFor { idle(); shown(activity, "DeviceDeactivatedDialog") != null })
             assertEquals(listOf("Belvero® Error #1011", "This device was deactivated."), shown(activity, "DeviceDeactivatedDialog"))
         }
+
+        // A client still linked to a contact its agent no longer has.
+        userSettings.edit().putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-999").commit()
+        startBackEnd()
+        val activity = openLogin()
+        assertTrue(waitFor { idle(); shown(activity, "InvalidPublicAccessCredentialsDialog") != null })
+        assertEquals(listOf("Belvero® Error #1009", "Your access code is no longer valid."), shown(activity, "InvalidPublicAccessCredentialsDialog"))
+        press(activity, "InvalidPublicAccessCredentialsDialog")
+        assertTrue(SettingsHelper.hasCompleteDemiBrandingLoginInfos())
     }
 }
