@@ -105,6 +105,9 @@ class ServiceErrorsTest : AppTest() {
         val login = shadowOf(activity).nextStartedActivity
         assertEquals(ProspectsLogin::class.java.name, login.component?.className)
         assertTrue(login.getBooleanExtra(ProspectsLogin.IntentKey.LOGIN_ERROR_CODE_EXIST.key, false))
+        val again = Robolectric.buildActivity(ProspectsLogin::class.java, login).setup().get()
+        assertEquals(android.view.View.VISIBLE, again.findViewById<TextView>(R.id.loginErrorTextView).visibility)
+        assertEquals(android.view.View.GONE, activity.findViewById<TextView>(R.id.loginErrorTextView).visibility)
     }
 
     @Test
