@@ -168,8 +168,7 @@ public class SearchResultsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_results_frag, container, false);
-        String title = requireArguments().getString(ArgumentKey.ACTIONBAR_TITLE.getKey());
-        ((TextView) view.findViewById(R.id.searchResultsTitleTextView)).setText(title != null ? title : getString(R.string.search_results_title));
+        ((TextView) view.findViewById(R.id.searchResultsTitleTextView)).setText(getTitle());
         view.findViewById(R.id.searchResultsViewToggleButton).setOnClickListener(v -> showContent(!(getContent() instanceof MapFragment)));
         return view;
     }
@@ -191,10 +190,30 @@ public class SearchResultsFragment extends Fragment
         viewModel.getException().observe(getViewLifecycleOwner(), new ServiceErrorObserver(requireActivity(), getParentFragmentManager(), null));
     }
 
+    /** The title passed, the saved search's name, or the mode's. */
+    private String getTitle() {
+        String title = requireArguments().getString(ArgumentKey.ACTIONBAR_TITLE.getKey());
+        SavedSearch savedSearch = (SavedSearch) requireArguments().getSerializable(ArgumentKey.SAVED_SEARCH.getKey());
+        if (title == null && savedSearch != null) {
+            title = savedSearch.getName();
+        }
+        if (title != null) {
+            return title;
+        }
+        switch (getSearchMode()) {
+            case MY_LISTINGS:
+                return getString(R.string.common_my_listings);
+            case FAVORITES:
+                return getString(R.string.menu_favorites);
+            default:
+                return getString(R.string.search_results_title);
+        }
+    }
+
     private void showSuggestionBar() {
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.searchResultsSuggestionContainer,
-                        SearchSuggestionReadOnlyFragment.newInstance(emplacements, false, getString(R.string.search_results_filter)))
+                        SearchSuggestionReadOnlyFragment.newInstance(emplacements, false, ""))
                 .commitNow();
     }
 
