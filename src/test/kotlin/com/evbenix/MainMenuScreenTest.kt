@@ -38,10 +38,15 @@ import org.robolectric.Shadows.shadowOf
 class MainMenuScreenTest : AppTest() {
 
     @Test
-    fun eachUserKindHasItsTabs() {
+    fun eachUserKindHasItsTabsAndTheWebMessagesShow() {
+        val session = com.alsavia.ui.message.WebMessageController::class.java.getDeclaredField("needsRefresh")
+        (session.apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(true)
         val client = start(agent = false)
         assertEquals(listOf("Home", "Map", "More"), tabTitles(client))
         assertTrue(content(client) is com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuClientFragment)
+        assertTrue(until {
+            org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("New map layers") } == true
+        })
 
         val agent = start(agent = true)
         assertEquals(listOf("Home", "Map", "Contacts", "Messages", "More"), tabTitles(agent))
