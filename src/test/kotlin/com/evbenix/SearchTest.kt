@@ -19,10 +19,16 @@ import com.alsavia.ui.search.results.SearchResultsActivity
 import com.alsavia.ui.search.results.SearchResultsFragment
 import com.alsavia.ui.search.results.SearchResultsListFragment
 import com.alsavia.ui.search.results.map.MapFragment
+import com.alsavia.ui.search.results.map.MapLayerViewModel
 import com.alsavia.ui.search.suggestion.SearchSuggestionActivity
 import com.quanelor.data.search.SearchMode
+import com.quanelor.data.searchresult.map.MapType
+import com.quanelor.data.searchresult.map.layer.LegendState
+import com.quanelor.data.searchresult.map.layer.MapLayerOption
+import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import com.quanelor.remotedatasource.common.ServiceFactory
 import com.quanelor.remotedatasource.getrequests.listings.GetListingsCommon.RequestKey
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,6 +103,7 @@ class SearchTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
     fun theMapSearchesTheAreaShownAndAPinOpensItsListing() {
         signInAsContact()
         val activity = open(results(SearchMode.MAP))
@@ -115,6 +122,27 @@ class SearchTest : AppTest() {
         assertTrue(sheet.isShowing)
         assertEquals(activity.getString(R.string.listing_bottom_sheet_title, "L102"),
             sheet.findViewById<TextView>(R.id.listingTitleTextView)!!.text.toString())
+    }
+
+    @Test
+    fun realistLayersAreOfferedOnlyWithThePermissionAndTheOneShownHasItsLegend() {
+        val denied = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = false })
+        denied.selectOption("PARCELS")
+        runBlocking {
+            assertEquals(emptyList<Any>(), denied.realistMapLayerOptions.first())
+            assertEquals(LegendState.HIDDEN, denied.legendVisibilityState.first())
+        }
+        val allowed = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = true })
+        allowed.selectOption("SATELLITE")
+        allowed.selectOption("FLOOD_ZONES")
+        runBlocking {
+            assertEquals(MapType.SATELLITE, allowed.mapType.first())
+            assertEquals(listOf(MapLayerOption("PARCELS", false), MapLayerOption("FLOOD_ZONES", true)), allowed.realistMapLayerOptions.first())
+            assertEquals(LegendState.VISIBLE, allowed.legendVisibilityState.first())
+            assertEquals(2, allowed.legend.first().items.size)
+        }
+        allowed.selectOption("FLOOD_ZONES")
+        runBlocking { assertEquals(LegendState.HIDDEN, allowed.legendVisibilityState.first()) }
     }
 
     @Test
