@@ -333,7 +333,7 @@ public class SearchResultsFragment extends Fragment
 
     @Override
     public boolean mustRecenterToSeeAllMarkersOnMap() {
-        return getSearchMode() != SearchMode.MAP;
+        return getSearchMode() != SearchMode.MAP || !criteria.containsKey(GetListingsCommon.RequestKey.VIEWPORT.getKey());
     }
 
     @Override

@@ -63,6 +63,7 @@ open class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private var map: GoogleMap? = null
     private var layerOptions = emptyList<MapLayerOption>()
     private var realistOptions = emptyList<MapLayerOption>()
+    private var resultsShown = false
 
     /** The listings shown as pins: those of the results that have a position. */
     var pins: List<ListingSummary> = emptyList()
@@ -89,15 +90,16 @@ open class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         googleMap.setOnMarkerClickListener { marker -> onPinClicked(marker.tag as String); true }
-        googleMap.setOnCameraIdleListener { onViewportChanged(googleMap.projection.visibleRegion.latLngBounds) }
         showPins()
     }
 
     override fun notifyListingsSearchResultsChanged(listingSearchResults: ListingSearchResults) {
         pins = listingSearchResults.listings.filter { it.latitude != null && it.longitude != null }
+        resultsShown = true
         showPins()
     }
 
+    /** The area shown is searched once the first results are placed, not the default world view before them. */
     private fun showPins() {
         val googleMap = map ?: return
         googleMap.clear()
@@ -108,6 +110,7 @@ open class MapFragment : BaseMapFragment(), OnMapReadyCallback {
             val bounds = LatLngBounds.builder().apply { pins.forEach { include(MapLatLng(it.latitude!!, it.longitude!!)) } }.build()
             googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 48))
         }
+        if (resultsShown) googleMap.setOnCameraIdleListener { onViewportChanged(googleMap.projection.visibleRegion.latLngBounds) }
     }
 
     /** The pin's listing opens, among the pins. */
