@@ -96,7 +96,7 @@ class AppBelvero : DefaultApp() {
         initializeFacebook()
     }
 
-    private fun initializeFacebook() {
+    internal fun initializeFacebook() {
         // Facebook collection starts only when the interactor allows it; otherwise the SDK is left
         // untouched.
         if (isFacebookCollectionEnabledInteractor.value.execute()) {
@@ -106,7 +106,7 @@ class AppBelvero : DefaultApp() {
         }
     }
 
-    private fun initializeComScore() {
+    internal fun initializeComScore() {
         if (isComScoreCollectionEnabledInteractor.value.execute()) {
             // The supported list holds only BELVERO, so first() returns that config; an empty list
             // would throw.

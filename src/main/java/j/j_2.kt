@@ -1,0 +1,5 @@
+package j
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class j_2 : AppCompatActivity()
