@@ -6,10 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import photos.PhotoImage
+import java.io.InputStream
 import java.net.URL
 import java.util.concurrent.Executors
 
-/** One full-page image a page; a tap on it calls [onTap]. Web images load off the main thread. */
+/** One full-page image a page, loaded off the main thread from its location; a tap on it calls [onTap]. */
 class PhotoPagerAdapter(
     private val images: ArrayList<PhotoImage>,
     private val onTap: () -> Unit,
@@ -30,12 +31,16 @@ class PhotoPagerAdapter(
         val location = images[position].location
         view.tag = location
         view.setImageDrawable(null)
-        val uri = Uri.parse(location)
-        if (uri.scheme != "http" && uri.scheme != "https") return view.setImageURI(uri)
         loader.execute {
-            val bitmap = runCatching { URL(location).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
+            val bitmap = runCatching { open(view, location).use(BitmapFactory::decodeStream) }.getOrNull()
             view.post { if (view.tag == location) view.setImageBitmap(bitmap) }
         }
+    }
+
+    private fun open(view: ImageView, location: String): InputStream {
+        val uri = Uri.parse(location)
+        return if (uri.scheme == "http" || uri.scheme == "https") URL(location).openStream()
+        else checkNotNull(view.context.contentResolver.openInputStream(uri))
     }
 
     private companion object {
