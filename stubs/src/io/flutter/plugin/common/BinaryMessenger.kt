@@ -14,15 +14,14 @@ class BinaryMessenger {
     }
 
     class Reply : MethodChannel.Result {
-        var answered = false
         var value: Any? = null
         var errorCode: String? = null
 
-        override fun success(result: Any?) { answered = true; value = result }
+        override fun success(result: Any?) { value = result }
         override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-            answered = true; this.errorCode = errorCode; value = errorMessage
+            this.errorCode = errorCode; value = errorMessage
         }
-        override fun notImplemented() { answered = true; errorCode = "notImplemented" }
+        override fun notImplemented() { errorCode = "notImplemented" }
 
         override fun toString() = errorCode?.let { "error $it: $value" } ?: "$value"
     }
