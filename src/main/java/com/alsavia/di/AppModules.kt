@@ -115,4 +115,6 @@ val appModules: List<Module> = listOf(
     firebaseModule,
     volleyModule,
     networkClientModule,
+    sharedUiModule,
+    errorsModule,
 )
