@@ -65,6 +65,16 @@ public abstract class DefaultApp extends BaseDefaultApp {
         get(ClearCurrentBrandingConfigInteractor.class).execute();
     }
 
+    /** The web messages are fetched again, in the current language. */
+    public static void cleanWebMessages() {
+        com.alsavia.ui.message.WebMessageController.clean();
+    }
+
+    /** Forgets the reference values (the labels), which the next start fetches again. */
+    public static void cleanRefValues() {
+        get(com.quanelor.datasource.local.refvalues.AppLabelLocalDataSource.class).update(java.util.Collections.emptyList());
+    }
+
     public abstract String getOauthIntent();
 
     /**

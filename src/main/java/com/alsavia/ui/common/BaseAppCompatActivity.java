@@ -2,7 +2,12 @@ package com.alsavia.ui.common;
 
 import android.os.Bundle;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.ViewDataBinding;
+
+import com.alsavia.databinding.ActivityBindings;
 
 import com.alsavia.firebase.analytics.ScreenViewLogger;
 
@@ -12,6 +17,7 @@ import com.alsavia.firebase.analytics.ScreenViewLogger;
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     private String currentScreenName = "";
+    private ViewDataBinding rootBinding;
 
     /**
      * The layout the activity shows; 0 for an activity that sets its content itself.
@@ -24,7 +30,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivityLayout() != 0) {
-            setContentView(getActivityLayout());
+            View root = getLayoutInflater().inflate(getActivityLayout(), null);
+            rootBinding = ActivityBindings.bind(getActivityLayout(), root);
+            setContentView(root);
         }
     }
 
@@ -40,5 +48,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (ScreenViewLogger.INSTANCE.isScreenMustBeTracked(screenName)) {
             ScreenViewLogger.INSTANCE.logScreenName(this, screenName);
         }
+    }
+
+    /** The binding of the activity's layout, null when the layout has none. */
+    public ViewDataBinding getRootBinding() {
+        return rootBinding;
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitle(title);
     }
 }

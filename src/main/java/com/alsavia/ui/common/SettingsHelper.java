@@ -137,4 +137,52 @@ public final class SettingsHelper {
     public static void clearAll() {
         preferences().edit().clear().apply();
     }
+
+    private static final String SYNC_CONFIG = "sync_config";
+    private static final String FORCE_SHOWING_VIEW_TOUR = "force_showing_view_tour";
+    private static final String PUBLIC_CLIENT_ACCESS_CODE = "public_client_access_code";
+    private static final String PUSH_NOTIF_TOKEN = "push_notif_token";
+    private static final String DEMI_BRANDING_FORM_LAST_SKIP = "demi_branding_form_last_skip";
+
+    /** The sync settings last read from or written to the back end, null before. */
+    public static com.alsavia.data.SyncConfig getSyncConfig() {
+        String json = preferences().getString(SYNC_CONFIG, null);
+        return json == null ? null : new com.alsavia.data.SyncConfig(new com.google.gson.Gson().fromJson(json, java.util.Map.class));
+    }
+
+    public static void saveSyncConfig(com.alsavia.data.SyncConfig syncConfig) {
+        try {
+            preferences().edit().putString(SYNC_CONFIG, String.valueOf(syncConfig.toJSON())).apply();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static boolean isForceShowingViewTour() {
+        return preferences().getBoolean(FORCE_SHOWING_VIEW_TOUR, false);
+    }
+
+    public static void saveForceShowingViewTour(boolean force) {
+        preferences().edit().putBoolean(FORCE_SHOWING_VIEW_TOUR, force).apply();
+    }
+
+    /** The agent's access code the client entered. */
+    public static String getPublicClientAccessCode() {
+        return preferences().getString(PUBLIC_CLIENT_ACCESS_CODE, null);
+    }
+
+    public static String getPushNotifToken() {
+        return preferences().getString(PUSH_NOTIF_TOKEN, null);
+    }
+
+    /** When the client last skipped the demi-branding lead form (epoch ms), null if never. */
+    public static Long getDemiBrandingFormLastSkip() {
+        long skip = preferences().getLong(DEMI_BRANDING_FORM_LAST_SKIP, -1);
+        return skip < 0 ? null : skip;
+    }
+
+    /** The brand's Facebook application. */
+    public static String getFacebookAppId() {
+        return get(Context.class).getString(com.alsavia.R.string.facebook_app_id);
+    }
 }

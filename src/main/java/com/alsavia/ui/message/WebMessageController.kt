@@ -44,6 +44,10 @@ class WebMessageController(
     companion object {
         private val needsRefresh = AtomicBoolean(true)
 
+        /** Forgets that the messages were fetched, so the next refresh fetches them again. */
+        @JvmStatic
+        fun clean() = needsRefresh.set(true)
+
         /**
          * Shows the messages one after the other, each once the previous one is closed.
          */

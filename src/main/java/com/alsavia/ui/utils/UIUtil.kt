@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.StringRes
+import com.alsavia.R
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.quanelor.data.LabelKey
+import com.quanelor.interactor.refvalues.applabel.GetAppLabelInteractor
+import org.koin.java.KoinJavaComponent
 
 object UIUtil {
     /**
@@ -35,4 +42,44 @@ object UIUtil {
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
         intArrayOf(pressedColor, pressedColor, color)
     )
+
+    /**
+     * The server's label for [key], else the app's string (formatted with [formatArg] when one is given).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getLabelOrLocalString(resources: Resources, key: LabelKey, @StringRes stringResId: Int, formatArg: String? = null): String {
+        val label = KoinJavaComponent.get(GetAppLabelInteractor::class.java).execute(key).label
+        return when {
+            label.isNotBlank() -> if (formatArg != null) label.replace("%s", formatArg) else label
+            formatArg != null -> resources.getString(stringResId, formatArg)
+            else -> resources.getString(stringResId)
+        }
+    }
+
+    /** The word for the agent, capitalized unless [capitalized] is false. */
+    @JvmStatic
+    @JvmOverloads
+    fun getAgentString(resources: Resources, capitalized: Boolean = true): String {
+        val word = resources.getString(R.string.common_agent)
+        return if (capitalized) word.replaceFirstChar { it.titlecase() } else word
+    }
+
+    /** The first letters of the first and last words of [name], e.g. "AM" for "Alex Martin". */
+    @JvmStatic
+    fun getUserInitials(name: String?): String {
+        val words = name.orEmpty().trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        return listOfNotNull(words.firstOrNull(), words.drop(1).lastOrNull()).joinToString("") { it.take(1).uppercase() }
+    }
+
+    @JvmStatic
+    fun hideSoftKeyboard(view: View?) {
+        view ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun showSoftKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
 }

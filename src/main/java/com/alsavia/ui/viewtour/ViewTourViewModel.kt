@@ -8,16 +8,19 @@ import com.quanelor.data.ViewTourConfig
 import com.quanelor.interactor.remoteconfig.GetAllViewTourConfigInteractor
 import kotlinx.coroutines.launch
 
-class ViewTourViewModel(
-    private val getAllViewTourConfigInteractor: GetAllViewTourConfigInteractor,
-) : ViewModel() {
-
+/**
+ * The pages of the view tour, from the remote config; loaded once, so observers added later get the same list.
+ */
+class ViewTourViewModel(private val getAllViewTourConfigInteractor: GetAllViewTourConfigInteractor) : ViewModel() {
     private val _viewTourConfigs = MutableLiveData<List<ViewTourConfig>>()
     val viewTourConfigs: LiveData<List<ViewTourConfig>> = _viewTourConfigs
+    private var loading = false
 
     fun initViewTourConfigs() {
+        if (loading) return
+        loading = true
         viewModelScope.launch {
-            _viewTourConfigs.value = getAllViewTourConfigInteractor.execute()
+            _viewTourConfigs.value = runCatching { getAllViewTourConfigInteractor.execute() }.getOrDefault(emptyList())
         }
     }
 }

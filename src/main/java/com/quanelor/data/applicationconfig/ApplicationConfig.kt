@@ -13,6 +13,7 @@ import com.quanelor.data.HostType
  * @property rateUrls the page where the application is rated, by language code
  * @property mobilePortalUrl the portal where an agent manages the account and devices, "%s" for the language code
  * @property isAgentCodeMandatory true when a client cannot use the application without an agent's access code
+ * @property askAgentCode true when a client may link the application to an agent with the agent's access code
  */
 enum class ApplicationConfig(
     val comScoreCustomerC2: String,
@@ -23,6 +24,8 @@ enum class ApplicationConfig(
     val rateUrls: Map<String, String>,
     val mobilePortalUrl: String? = null,
     val isAgentCodeMandatory: Boolean = false,
+    val askAgentCode: Boolean = false,
+    private val facebookUrl: String? = null,
 ) {
     BELVERO(
         comScoreCustomerC2 = "YOUR_COMSCORE_C2",
@@ -31,5 +34,13 @@ enum class ApplicationConfig(
         isPortalContentClient = true,
         baseHostUrls = mapOf(HostType.PROD to "https://api.belvero.example", HostType.DEV to "https://api-dev.belvero.example"),
         rateUrls = mapOf("en" to "https://www.belvero.example/en/rate-app", "fr" to "https://www.belvero.example/fr/evaluer-app"),
-    )
+        askAgentCode = true,
+        facebookUrl = "https://www.facebook.com/belvero.example",
+    );
+
+    /** The brand's Facebook page, null when it has none. */
+    fun getFacebookURL(): String? = facebookUrl
+
+    /** The authority of the provider that serves the app's local images to its web pages. */
+    fun getLocalImageContentProviderAuthorities(): String = "com.alsavia.localimages"
 }

@@ -51,7 +51,7 @@ class SettingsFragment : BaseMoreAndSettingsFragment() {
 
         binding.swipeRefreshLayout.isEnabled = false
         binding.appVersionTextView.text = getAppVersionLabel()
-        binding.userDeviceIdTextView.text = getString(R.string.common_device_id) + ": " + Device.getDeviceIdentifier()
+        binding.userDeviceIdTextView.text = getString(R.string.common_device_id) + ": " + Device.deviceIdentifier
     }
 
     override fun onResume() {

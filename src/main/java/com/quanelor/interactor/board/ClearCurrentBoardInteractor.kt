@@ -1,0 +1,8 @@
+package com.quanelor.interactor.board
+
+/**
+ * Forgets the board the user works with.
+ */
+fun interface ClearCurrentBoardInteractor {
+    fun execute()
+}
