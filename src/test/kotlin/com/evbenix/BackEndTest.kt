@@ -34,10 +34,10 @@ class BackEndTest : AppTest() {
     fun theProfileUrlIsTheCallingContacts() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
             .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
-        startBackEnd()
+        val backEnd = startBackEnd()
         val response = runBlocking { get<GetBelveroProfileUrlInteractor>().execute() }
         val profile = (response as? Response.Success ?: throw AssertionError(response)).value
-        assertEquals(Url("https://profile.belvero.example/en/access"), profile.url)
+        assertEquals(Url("${backEnd.url}/profile/en/access"), profile.url)
         assertEquals("P-3003", profile.profileId)
         assertTrue(profile.hash.matches(Regex("[0-9a-f]{64}")))
     }

@@ -60,16 +60,25 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "activateBrokerLink" to ::activateBrokerLink,
         "getContacts" to ::getContacts,
         "getConversations" to ::getConversations,
+        "getSyncConfig" to ::getSyncConfig,
+        "setSyncConfig" to ::setSyncConfig,
+        "deactivateBrokerLink" to ::deactivateBrokerLink,
+        "getFacebookConfig" to ::getFacebookConfig,
+        "getComparablesConfig" to ::getComparablesConfig,
     )
 
     private fun handle(exchange: HttpExchange) {
+        exchange.setAttribute(STATUS, 200)
         val (status, answer) = try {
             synchronized(this) {
-                200 to when (exchange.requestMethod) {
-                    "POST" -> post(exchange.requestURI.path, exchange.requestBody.reader().readText())
+                val answer = when (exchange.requestMethod) {
+                    "POST" -> if (exchange.requestURI.path.startsWith(PROFILE_PATH)) {
+                        profileAccess(exchange.requestURI.path, exchange.requestBody.reader().readText(), exchange)
+                    } else post(exchange.requestURI.path, exchange.requestBody.reader().readText())
                     "GET" -> get(exchange.requestURI)
                     else -> throw Refusal(405, "Method ${exchange.requestMethod} is not served")
                 }
+                exchange.getAttribute(STATUS) as Int to answer
             }
         } catch (e: Refusal) {
             e.status to json("message" to e.message)
@@ -205,11 +214,9 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         val profileId = call.user?.text("profileId") ?: throw Refusal(401, "No signed-in user with a profile")
         val profile = data.obj("profile")!!
         val language = call.customerInfo.text("language")?.takeIf { it.isNotEmpty() } ?: "en"
-        val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(profile.text("secret")!!.toByteArray(), "HmacSHA256"))
-        val hash = mac.doFinal(profileId.toByteArray()).joinToString("") { "%02x".format(it) }
+        val hash = profileHash(profileId)
         return json(
-            "url" to profile.text("url")!!.replace("{language}", language),
+            "url" to profile.text("url")!!.replace("{server}", url).replace("{language}", language),
             "payload" to json("ProfileId" to profileId, "Hash" to hash),
         )
     }
@@ -266,6 +273,12 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun agentOf(call: Call): String =
         call.user?.takeIf { it.text("login") != null }?.text("id") ?: throw Refusal(400, "Not signed in as an agent")
 
+    private fun profileHash(profileId: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(data.obj("profile")!!.text("secret")!!.toByteArray(), "HmacSHA256"))
+        return mac.doFinal(profileId.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
     private fun boards() = data.objects("boards")
     private fun listings() = data.objects("listings")
     private fun users() = data.objects("users")
@@ -273,11 +286,70 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun ownPictures(ownerId: String?) =
         data.objects("pictures").filter { ownerId != null && it.text("ownerId") == ownerId }.map { it.without("ownerId") }
 
+    /** The caller's sync settings ("1"/"0" per data kind), all off until the caller sets them. */
+    private fun getSyncConfig(call: Call): JsonObject {
+        val userId = call.user?.text("id") ?: throw Refusal(401, "No signed-in user")
+        return json("syncConfig" to (data.obj("syncConfigs")?.obj(userId) ?: JsonObject()))
+    }
+
+    private fun setSyncConfig(call: Call): JsonObject {
+        val userId = call.user?.text("id") ?: throw Refusal(401, "No signed-in user")
+        val sent = call.body.obj("syncConfig") ?: throw Refusal(400, "No syncConfig")
+        val kept = JsonObject()
+        SYNC_KINDS.forEach { kind -> sent.text(kind)?.let { if (it != "1" && it != "0") throw Refusal(400, "$kind is $it") else kept.addProperty(kind, it) } }
+        if (!data.has("syncConfigs")) data.add("syncConfigs", JsonObject())
+        data.obj("syncConfigs")!!.add(userId, kept)
+        return JsonObject()
+    }
+
+    /**
+     * Ends the calling client's link to its agent: without force only the warning naming the agent; with force
+     * the client is no longer the agent's (contact or lead) and the push token given stops.
+     */
+    private fun deactivateBrokerLink(call: Call): JsonObject {
+        val user = call.user ?: throw Refusal(401, "No linked client")
+        val agentId = user.text("agentId") ?: throw Refusal(400, "The client is linked to no agent")
+        if (call.body.get("force")?.asBoolean != true) {
+            val agent = users().first { it.text("id") == agentId }
+            return json("warningMessage" to data.text("deactivationWarning")!!.format(agent.obj("userInfo")?.text("displayName")))
+        }
+        user.remove("agentId")
+        pushTokens.values.removeIf { it == call.body.text("pushToken") }
+        return JsonObject()
+    }
+
+    private fun getFacebookConfig(call: Call): JsonObject {
+        val facebook = call.user?.obj("facebook") ?: JsonObject()
+        return json("mainAccountConfig" to json("accessToken" to facebook.text("accessToken"), "uid" to facebook.text("uid")))
+    }
+
+    /** The caller's comparables criteria and how many sold listings of the caller's board they find. */
+    private fun getComparablesConfig(call: Call): JsonObject {
+        val user = call.user ?: throw Refusal(401, "No signed-in user")
+        val criteria = user.obj("comparables") ?: JsonObject()
+        val boardId = user.obj("userInfo")?.text("boardId")
+        return json("comparableConfig" to criteria, "resultsNumber" to listings().count { it.text("boardId") == boardId })
+    }
+
+    /** The profile page's access: the payload's signature must be the profile id's; the answer redirects to the page. */
+    private fun profileAccess(path: String, text: String, exchange: HttpExchange): JsonObject {
+        val payload = parseObject(text) ?: throw Refusal(400, "The payload is no JSON object")
+        val profileId = payload.text("ProfileId") ?: throw Refusal(400, "No ProfileId")
+        if (payload.text("Hash") != profileHash(profileId)) throw Refusal(403, "The hash does not sign $profileId")
+        val language = path.removePrefix(PROFILE_PATH).substringBefore('/')
+        exchange.responseHeaders.add("Location", "/$language/profile/$profileId")
+        exchange.setAttribute(STATUS, 302)
+        return JsonObject()
+    }
+
     companion object {
         private const val CALLER_INFO = "callerInfo"
         private const val CUSTOMER_INFO = "customerInfo"
         private val CALLER_FIELDS = listOf("appVersion", "serverVersion", "client", "device")
         private val GET_OPERATIONS = setOf("activateBrokerLink")
+        private const val PROFILE_PATH = "/profile/"
+        private const val STATUS = "status"
+        private val SYNC_KINDS = listOf("contacts", "favorites", "savedSearches", "carts", "branding")
 
         fun defaultSeed(): String = BackEndServer::class.java.getResource("seed.json")!!.readText()
 

@@ -1,0 +1,113 @@
+package com.evbenix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import com.alsavia.R
+import com.alsavia.ui.MainActivity
+import com.alsavia.ui.common.SettingsHelper
+import com.alsavia.ui.externalSSO.SingleSingOnActivity
+import com.alsavia.ui.viewtour.ViewTourActivity
+import com.quanelor.interactor.sociallogin.GetSocialLoginInfoInteractor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ViewTourAndSsoTest : AppTest() {
+
+    @Test
+    fun theViewTourShowsItsPagesAndEndsInTheLauncher() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().publish(
+            """{"Show_Viewtours":[{"title":"Search the map","description":"Draw your zone."},{"title":"Save searches","description":"Get alerts."}]}""")
+        SettingsHelper.saveForceShowingViewTour(true)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), ViewTourActivity::class.java)
+            .putExtra("VIEWMODE", ViewTourActivity.ViewMode.AFTER_VERSION_CHANGED)
+        val activity = Robolectric.buildActivity(ViewTourActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewTourViewPager)
+        assertTrue(waitFor { idle(); pager.adapter?.count == 2 })
+        assertTrue(texts(pager).contains("Search the map"))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.okViewTourButton).visibility)
+
+        pager.currentItem = 1
+        idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.skipButton).visibility)
+        activity.findViewById<Button>(R.id.okViewTourButton).apply { assertEquals("OK", text.toString()) }.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next.flags)
+        assertFalse(SettingsHelper.isForceShowingViewTour())
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun signInScreen() = Robolectric.buildActivity(SingleSingOnActivity::class.java,
+        Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleSingOnActivity::class.java).putExtra("FROM_SETTINGS", true)).setup().get()
+
+    private fun next(activity: Activity, email: String) {
+        activity.findViewById<EditText>(R.id.emailTextInputEditText).setText(email)
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        idle()
+    }
+
+    /** Answers the password form and returns its title. */
+    private fun password(password: String): String {
+        val form = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val title = shadowOf(form).title.toString()
+        fun field(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        field(form.window!!.decorView)!!.setText(password)
+        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        return title
+    }
+
+    private fun errorShown(activity: androidx.fragment.app.FragmentActivity) =
+        activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment }
+
+    @Test
+    fun theEmailStepRefusesBadAddressesThenRegistersOrSignsInThroughTheSignInService() {
+        val email = "new.user${System.nanoTime()}@example.com"
+        val first = signInScreen()
+        assertTrue(com.alsavia.BaseDefaultApp.getCurrentContext() === first)
+        assertEquals("Enter your e-mail", first.findViewById<android.widget.TextView>(R.id.homeTitleTextView).text.toString())
+        val dialogBefore = ShadowDialog.getLatestDialog()
+        for (bad in listOf("", "not-an-email")) {
+            next(first, bad)
+            assertTrue(bad, errorShown(first))
+            assertTrue(ShadowDialog.getLatestDialog() === dialogBefore || ShadowDialog.getLatestDialog() !is androidx.appcompat.app.AlertDialog ||
+                shadowOf(ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).title?.startsWith("Create") != true)
+        }
+
+        next(first, email)
+        assertEquals("Create the account $email", password("secret-1"))
+        assertTrue(first.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
+        val token = get<GetSocialLoginInfoInteractor>().execute().prospectsAuthToken
+        assertTrue(token.isNotBlank())
+
+        val second = signInScreen()
+        next(second, email)
+        assertEquals("Sign in as $email", password("wrong-password"))
+        assertFalse(second.isFinishing)
+        assertTrue(errorShown(second))
+        next(second, email)
+        password("secret-1")
+        assertTrue(second.isFinishing)
+        assertNotEquals(token, get<GetSocialLoginInfoInteractor>().execute().prospectsAuthToken)
+    }
+}
