@@ -28,6 +28,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private val data = JsonParser.parseString(seed).asJsonObject
     private val grants = ConcurrentHashMap<String, JsonObject>()
     private val pushTokens = ConcurrentHashMap<String, String>()
+    private val listingVersions = HashMap<String, Long>()
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val url: String get() = "http://127.0.0.1:${http.address.port}"
@@ -58,6 +59,14 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getWebMessages" to ::getWebMessages,
         "getBelveroProfileAccessParams" to ::getBelveroProfileAccessParams,
         "activateBrokerLink" to ::activateBrokerLink,
+        "getListingDetail" to ::getListingDetail,
+        "getListingPhotos" to ::getListingPhotos,
+        "getFavoriteStatuses" to ::getFavoriteStatuses,
+        "updateFavorites" to ::updateFavorites,
+        "getOpenHouses" to ::getOpenHouses,
+        "createOpenHouse" to ::saveOpenHouse,
+        "updateOpenHouse" to ::saveOpenHouse,
+        "deleteOpenHouses" to ::deleteOpenHouses,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -249,11 +258,92 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun ownPictures(ownerId: String?) =
         data.objects("pictures").filter { ownerId != null && it.text("ownerId") == ownerId }.map { it.without("ownerId") }
 
+    private fun listing(call: Call): JsonObject {
+        val id = call.body.text("listingId")
+        return listings().firstOrNull { id != null && it.text("id") == id } ?: throw Refusal(404, "No listing $id")
+    }
+
+    private fun getListingDetail(call: Call) = json("listing" to listing(call))
+
+    private fun getListingPhotos(call: Call) = json("photos" to (listing(call).get("photos") ?: JsonArray()))
+
+    /** The caller's statuses ("favorites" of the seed: user id to listing id to status), by listing. */
+    private fun userFavorites(call: Call): JsonObject {
+        val userId = call.user?.text("id") ?: throw Refusal(401, "No signed-in user")
+        val favorites = data.obj("favorites") ?: JsonObject().also { data.add("favorites", it) }
+        return favorites.obj(userId) ?: JsonObject().also { favorites.add(userId, it) }
+    }
+
+    /** The statuses of the listings sent, or all of the caller's when none is sent. */
+    private fun getFavoriteStatuses(call: Call): JsonObject {
+        val wanted = call.body.strings("listingIds")
+        val statuses = userFavorites(call).entrySet().filter { wanted.isEmpty() || it.key in wanted }
+            .map { json("listingId" to it.key, "status" to it.value.asString) }
+        return json("favorites" to statuses.toJsonArray())
+    }
+
+    /** Gives the listings the status sent; no status takes them out of the caller's favorites. */
+    private fun updateFavorites(call: Call): JsonObject {
+        val favorites = userFavorites(call)
+        val status = call.body.text("status")?.takeIf { it.isNotEmpty() }
+        if (status != null && status !in FAVORITE_STATUSES) throw Refusal(400, "Unknown status $status")
+        call.body.strings("listingIds").forEach { if (status == null) favorites.remove(it) else favorites.addProperty(it, status) }
+        return JsonObject()
+    }
+
+    /** The listing's open houses ("openHouses" of the seed, by listing id) and the version they are at. */
+    private fun openHouses(listingId: String): JsonArray {
+        val all = data.obj("openHouses") ?: JsonObject().also { data.add("openHouses", it) }
+        return all.getAsJsonArray(listingId) ?: JsonArray().also { all.add(listingId, it) }
+    }
+
+    private fun getOpenHouses(call: Call): JsonObject {
+        val id = listing(call).text("id")!!
+        return json("listingVersion" to listingVersions.getOrDefault(id, 1L), "openHouses" to openHouses(id))
+    }
+
+    /** An agent's change of a listing's open houses, made at the listing's current version; it moves the version on. */
+    private fun changeOpenHouses(call: Call, change: (JsonArray) -> Unit): JsonObject {
+        if (call.user?.text("login") == null) throw Refusal(401, "Only an agent changes open houses")
+        val id = listing(call).text("id")!!
+        val version = listingVersions.getOrDefault(id, 1L)
+        if (call.body.get("listingVersion")?.asLong != version) throw Refusal(409, "The listing changed since it was read")
+        change(openHouses(id))
+        listingVersions[id] = version + 1
+        return json("listingVersion" to version + 1)
+    }
+
+    /** Adds the open house sent (a new id) or replaces the one of its id; it must end after it starts. */
+    private fun saveOpenHouse(call: Call): JsonObject {
+        val openHouse = call.body.obj("openHouse")?.deepCopy() ?: throw Refusal(400, "No openHouse")
+        val from = openHouse.text("dateFrom").orEmpty()
+        val to = openHouse.text("dateTo").orEmpty()
+        if (!DATE_TIME.matches(from) || !DATE_TIME.matches(to) || to <= from) throw Refusal(400, "An open house ends after it starts")
+        return changeOpenHouses(call) { openHouses ->
+            val id = openHouse.text("id")?.takeIf { it.isNotEmpty() }
+            if (id == null) {
+                openHouse.addProperty("id", "OH-${UUID.randomUUID()}")
+                openHouses.add(openHouse)
+            } else {
+                val index = openHouses.indexOfFirst { it.asJsonObject.text("id") == id }
+                if (index < 0) throw Refusal(404, "No open house $id")
+                openHouses.set(index, openHouse)
+            }
+        }.apply { add("openHouse", openHouse) }
+    }
+
+    private fun deleteOpenHouses(call: Call): JsonObject {
+        val ids = call.body.strings("ids")
+        return changeOpenHouses(call) { openHouses -> openHouses.removeAll { it.asJsonObject.text("id") in ids } }
+    }
+
     companion object {
         private const val CALLER_INFO = "callerInfo"
         private const val CUSTOMER_INFO = "customerInfo"
         private val CALLER_FIELDS = listOf("appVersion", "serverVersion", "client", "device")
         private val GET_OPERATIONS = setOf("activateBrokerLink")
+        private val FAVORITE_STATUSES = setOf("FAVORITE", "POSSIBILITY", "REJECTED", "SUGGESTED")
+        private val DATE_TIME = Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d")
 
         fun defaultSeed(): String = BackEndServer::class.java.getResource("seed.json")!!.readText()
 
