@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
 
 object UIUtil {
@@ -35,4 +37,9 @@ object UIUtil {
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
         intArrayOf(pressedColor, pressedColor, color)
     )
+
+    /** The drawable, mutated when [mutate] so that tinting it leaves the shared one alone. */
+    @JvmStatic
+    fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable? =
+        ResourcesCompat.getDrawable(resources, id, null)?.let { if (mutate) it.mutate() else it }
 }
