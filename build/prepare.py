@@ -103,13 +103,30 @@ def unpack_aars():
     return res_dirs, packages
 
 
+def app_res():
+    """AAPT 1 knows no res/navigation: the graphs go in as xml resources, each aliased as a navigation resource."""
+    src, dst = os.path.join(root, 'src/main/res'), os.path.join(target, 'res-app')
+    shutil.rmtree(dst, ignore_errors=True)
+    shutil.copytree(src, dst, ignore=shutil.ignore_patterns('navigation'))
+    nav = os.path.join(src, 'navigation')
+    graphs = sorted(f[:-4] for f in os.listdir(nav) if f.endswith('.xml')) if os.path.isdir(nav) else []
+    if graphs:
+        os.makedirs(os.path.join(dst, 'xml'), exist_ok=True)
+        for g in graphs:
+            shutil.copy2(os.path.join(nav, g + '.xml'), os.path.join(dst, 'xml', g + '.xml'))
+        with open(os.path.join(dst, 'values', 'navigation_graphs.xml'), 'w') as f:
+            f.write('<resources>\n%s</resources>\n' % ''.join(
+                '    <item name="%s" type="navigation">@xml/%s</item>\n' % (g, g) for g in graphs))
+    return dst
+
+
 def run_aapt(res_dirs, packages):
     gen = os.path.join(target, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-S', os.path.join(root, 'src/main/res')]
+           '-S', app_res()]
     for r in res_dirs:
         cmd += ['-S', r]
     extra = sorted(set(packages + APP_R_PACKAGES))

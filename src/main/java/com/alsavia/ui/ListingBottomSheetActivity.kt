@@ -1,20 +1,25 @@
 package com.alsavia.ui
 
+import android.content.Intent
 import android.widget.TextView
 import com.alsavia.R
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.alsavia.ui.listingInfo.ListingInfoActivity
+import com.alsavia.ui.listingInfo.ListingInfoConfig
 import com.alsavia.ui.search.results.ListingOpenStartState
 import com.alsavia.ui.search.results.ShowListingHandler
 import com.alsavia.ui.utils.UIUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
 import com.quanelor.data.listing.FavoriteStatusType
 import com.quanelor.data.listing.ListingSummary
 import com.quanelor.data.listing.favorite.FavoritesInfo
 import com.quanelor.data.search.SearchMode
 
 /**
- * An activity that shows a picked listing in a bottom sheet over its own screen.
+ * An activity that shows a picked listing: on a tablet in a bottom sheet over its own screen, on a phone in the
+ * listing screen.
  */
 abstract class ListingBottomSheetActivity : BaseAppCompatActivity(), ShowListingHandler {
 
@@ -31,6 +36,10 @@ abstract class ListingBottomSheetActivity : BaseAppCompatActivity(), ShowListing
         favoritesInfo: FavoritesInfo,
         openStartState: ListingOpenStartState,
     ) {
+        if (!isTablet()) {
+            val config = Gson().toJson(ListingInfoConfig(listing.id, searchMode))
+            return startActivity(Intent(this, ListingInfoActivity::class.java).putExtra("listingInfoConfig", config))
+        }
         listingBottomSheet?.dismiss()
         listingBottomSheet = BottomSheetDialog(this).apply {
             setContentView(R.layout.listing_bottom_sheet)

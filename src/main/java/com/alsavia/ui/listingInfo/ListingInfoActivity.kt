@@ -12,8 +12,7 @@ import com.alsavia.ui.ListingBottomSheetActivity
 class ListingInfoActivity : ListingBottomSheetActivity() {
 
     private val config by lazy {
-        // A missing extra is parsed as empty text, for which Gson yields null.
-        Gson().fromJson(intent.getStringExtra("listingInfoConfig") ?: "", ListingInfoConfig::class.java)
+        Gson().fromJson(intent.getStringExtra("listingInfoConfig") ?: "{}", ListingInfoConfig::class.java)
     }
 
     override fun getActivityLayout(): Int = R.layout.common_navigation_controller_activity
@@ -27,8 +26,8 @@ class ListingInfoActivity : ListingBottomSheetActivity() {
     override fun onResume() {
         super.onResume()
 
-        // On phones this activity closes on every resume.
-        if (!isTablet()) {
+        // On tablets the listing shows in the bottom sheet of the screen it was picked from.
+        if (isTablet()) {
             finish()
         } else {
             // Reloading on each resume refreshes the detail after returning from another screen.

@@ -40,6 +40,6 @@ object UIUtil {
 
     /** The drawable, mutated when [mutate] so that tinting it leaves the shared one alone. */
     @JvmStatic
-    fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable? =
-        ResourcesCompat.getDrawable(resources, id, null)?.let { if (mutate) it.mutate() else it }
+    fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable =
+        ResourcesCompat.getDrawable(resources, id, null)!!.let { if (mutate) it.mutate() else it }
 }
