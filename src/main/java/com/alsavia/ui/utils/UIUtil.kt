@@ -7,6 +7,8 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.quanelor.data.listing.ListingSummary
+import com.quanelor.data.search.results.ListingSearchResults
 
 object UIUtil {
     /**
@@ -42,4 +44,9 @@ object UIUtil {
     @JvmStatic
     fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable =
         ResourcesCompat.getDrawable(resources, id, null)!!.let { if (mutate) it.mutate() else it }
+
+    @JvmStatic
+    fun getListingSearchResults(
+        listings: List<ListingSummary>, totalCount: Int, page: Int, pageCount: Int, searchCriteria: MutableMap<String, Any?>,
+    ) = ListingSearchResults(listings, totalCount, page, pageCount, searchCriteria)
 }
