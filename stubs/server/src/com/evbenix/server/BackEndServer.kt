@@ -307,9 +307,9 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         return json("listingVersion" to listingVersions.getOrDefault(id, 1L), "openHouses" to openHouses(id))
     }
 
-    /** An agent's change of a listing's open houses, made at the listing's current version; it moves the version on. */
+    /** A change of a listing's open houses, made at the listing's current version; it moves the version on. */
     private fun changeOpenHouses(call: Call, change: (JsonArray) -> Unit): JsonObject {
-        if (call.user?.text("login") == null) throw Refusal(401, "Only an agent changes open houses")
+        if (call.user == null) throw Refusal(401, "No signed-in user")
         val id = listing(call).text("id")!!
         val version = listingVersions.getOrDefault(id, 1L)
         if (call.body.get("listingVersion")?.asLong != version) throw Refusal(409, "The listing changed since it was read")
