@@ -93,4 +93,82 @@ class ListingInfoTest : AppTest() {
         assertTrue(waitFor { idle(); saved() == null })
         assertFalse(star(reopened).isChecked)
     }
+
+    private fun layOut(view: android.view.View) = view.apply {
+        val spec = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        measure(spec(1080), spec(1920))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the item of a list, laid out as the screen shows it. */
+    private fun tapItem(fragment: androidx.fragment.app.Fragment, listId: Int, position: Int) {
+        val list = layOut(fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(listId))
+            as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(position)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    @Test
+    fun openHousesAreAddedEditedAndDeletedOnTheBackEndAndTheEditorRefusesWhatCannotBePublished() {
+        signInAsContact()
+        startBackEnd()
+        val listing = openListing("L101")
+        val activity = listing.requireActivity()
+        val host = listing.parentFragment!!
+        fun screen() = host.childFragmentManager.primaryNavigationFragment!!
+        val viewModel = androidx.lifecycle.ViewModelProvider(activity)[com.alsavia.ui.listingInfo.components.listingedit.openhouse.openhouselist.OpenHouseListViewModel::class.java]
+        fun openHouses() = viewModel.openHouseList.value.orEmpty()
+        fun publish() = screen().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(com.alsavia.R.id.menu_publish))
+        val tomorrow = org.joda.time.LocalDate.now().plusDays(1)
+        fun at(hour: Int, minute: Int) = tomorrow.toLocalDateTime(org.joda.time.LocalTime(hour, minute)).toDate()
+
+        listing.showOpenHouses()
+        assertTrue(waitFor { idle(); openHouses().size == 1 })
+        screen().requireView().findViewById<android.view.View>(com.alsavia.R.id.addFloatingActionButton).performClick()
+        idle()
+        assertEquals("EditOpenHouseFragment", screen().javaClass.simpleName)
+        tapItem(screen(), com.alsavia.R.id.selectDateRecyclerView, 1)
+        tapItem(screen(), com.alsavia.R.id.selectTimeRecyclerView, 2)
+        tapItem(screen(), com.alsavia.R.id.selectTimeRecyclerView, 3)
+        publish()
+        assertTrue(waitFor { idle(); openHouses().size == 2 })
+        assertEquals("OpenHouseListFragment", screen().javaClass.simpleName)
+        assertEquals(listOf(at(9, 0), at(10, 0)), openHouses()[0].let { listOf(it.startTime, it.endTime) })
+
+        tapItem(screen(), com.alsavia.R.id.openHouseList, 0)
+        tapItem(screen(), com.alsavia.R.id.selectTimeRecyclerView, 4)
+        publish()
+        assertTrue(waitFor { idle(); openHouses().getOrNull(0)?.endTime == at(10, 30) })
+        assertEquals(2, openHouses().size)
+
+        val list = screen().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.alsavia.R.id.openHouseList)
+        (list.adapter as com.alsavia.ui.listingInfo.components.listingedit.openhouse.openhouselist.OpenHouseListAdapter).selectionTracker.select(0L)
+        idle()
+        val delete = activity.window.decorView.findViewById<android.view.View>(com.alsavia.R.id.menu_delete_selected_open_houses)
+        delete.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { idle(); openHouses().size == 1 })
+        assertEquals("OH1", openHouses()[0].id)
+
+        val editor = com.alsavia.ui.listingInfo.components.listingedit.openhouse.editopenhouse.EditOpenHouseViewModel(
+            "L101", viewModel.listingVersion, com.quanelor.data.listing.openhouse.OpenHouse(),
+        )
+        val endBeforeStart = com.quanelor.data.listing.openhouse.OpenHouse(startTime = at(14, 0), endTime = at(13, 0))
+        editor.validateDataChanged(endBeforeStart)
+        assertEquals(false, editor.getOpenHouseEnabledState().value)
+        editor.publishChanges(endBeforeStart)
+        val past = com.quanelor.data.listing.openhouse.OpenHouse(startTime = at(14, 0).apply { time -= 2 * 86_400_000L }, endTime = at(15, 0))
+        assertFalse(editor.isPublishable(past))
+        val stale = com.alsavia.ui.listingInfo.components.listingedit.openhouse.editopenhouse.EditOpenHouseViewModel(
+            "L101", viewModel.listingVersion - 1, com.quanelor.data.listing.openhouse.OpenHouse(),
+        )
+        stale.publishChanges(com.quanelor.data.listing.openhouse.OpenHouse(startTime = at(14, 0), endTime = at(15, 0)))
+        assertTrue(waitFor { idle(); stale.getError().value != null })
+        assertEquals(409, stale.getError().value!!.code)
+        viewModel.loadOpenHousesSummary()
+        assertTrue(waitFor { idle(); viewModel.loading.value == false })
+        assertEquals(1, openHouses().size)
+    }
 }
