@@ -74,6 +74,10 @@ class ListingInfoTest : AppTest() {
         startBackEnd()
         val repository = get<com.alsavia.repository.FavoriteRepository>()
         fun saved() = (kotlinx.coroutines.runBlocking { repository.getFavoriteStatus("L102") } as com.quanelor.data.Response.Success).value
+        fun favoritesResults() = kotlinx.coroutines.runBlocking {
+            get<com.quanelor.remotedatasource.common.ServiceFactory>().create(com.alsavia.network.ListingSearchService::class.java)
+                .getListings(com.alsavia.network.GetListingsRequest(com.quanelor.data.search.SearchMode.FAVORITES, emptyMap()))
+        }.body!!.listings!!.associate { it.id to it.favoriteStatus }
         assertNull(saved())
 
         val fragment = openListing("L102")
@@ -84,6 +88,7 @@ class ListingInfoTest : AppTest() {
         popup.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
         assertTrue(waitFor { idle(); saved() == com.quanelor.data.listing.FavoriteStatusType.REJECTED })
         assertTrue(star(fragment).isChecked)
+        assertEquals(com.quanelor.data.listing.FavoriteStatusType.REJECTED, favoritesResults()["L102"])
 
         val reopened = openListing("L102")
         assertTrue(waitFor { idle(); star(reopened).isChecked })
@@ -92,6 +97,7 @@ class ListingInfoTest : AppTest() {
         again.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
         assertTrue(waitFor { idle(); saved() == null })
         assertFalse(star(reopened).isChecked)
+        assertFalse("L102" in favoritesResults())
     }
 
     private fun layOut(view: android.view.View) = view.apply {

@@ -38,7 +38,8 @@ abstract class ListingBottomSheetActivity : BaseAppCompatActivity(), ShowListing
     ) {
         if (!isTablet()) {
             val config = Gson().toJson(ListingInfoConfig(listing.id, searchMode))
-            return startActivity(Intent(this, ListingInfoActivity::class.java).putExtra("listingInfoConfig", config))
+            val intent = Intent(this, ListingInfoActivity::class.java).putExtra("listingInfoConfig", config)
+            return startActivityForResult(intent, SHOW_LISTING_REQUEST_CODE)
         }
         listingBottomSheet?.dismiss()
         listingBottomSheet = BottomSheetDialog(this).apply {
@@ -51,5 +52,10 @@ abstract class ListingBottomSheetActivity : BaseAppCompatActivity(), ShowListing
             }
             show()
         }
+    }
+
+    companion object {
+        /** The request of the listing screen, which answers ListingInfoActivity.ResultExtraKey's extras. */
+        const val SHOW_LISTING_REQUEST_CODE = 7301
     }
 }

@@ -30,9 +30,9 @@ class SearchResultFavoritesViewModel(
     }
 
     /**
-     * Gives the listings the new status (null: out of the user's lists). On failure the error is shown over
-     * [activity] and the status stays what it was; in the favourites search a listing losing its status leaves the
-     * results, so the new status is shown only once saved in either case.
+     * Gives the listings the new status (null: out of the user's lists) and shows it once saved; a failure is shown
+     * over [activity] and the status stays. Listings made favourites count as added, unless already in the favourites
+     * search.
      */
     fun updateFavorite(activity: Activity, listings: List<ListingSummary>, newStatus: FavoriteStatusType?, isFavoritesMode: Boolean) {
         viewModelScope.launch {
