@@ -87,7 +87,7 @@ class ListingInfoTest : AppTest() {
         assertFalse(popup.findViewById<android.view.View>(com.alsavia.R.id.possibilitiesLayout).isShown)
         popup.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
         assertTrue(waitFor { idle(); saved() == com.quanelor.data.listing.FavoriteStatusType.REJECTED })
-        assertTrue(star(fragment).isChecked)
+        assertTrue(waitFor { idle(); star(fragment).isChecked })
         assertEquals(com.quanelor.data.listing.FavoriteStatusType.REJECTED, favoritesResults()["L102"])
 
         val reopened = openListing("L102")
@@ -96,7 +96,7 @@ class ListingInfoTest : AppTest() {
         assertEquals("Move to favorites", again.findViewById<android.widget.TextView>(com.alsavia.R.id.favoritesTextView).text)
         again.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
         assertTrue(waitFor { idle(); saved() == null })
-        assertFalse(star(reopened).isChecked)
+        assertTrue(waitFor { idle(); !star(reopened).isChecked })
         assertFalse("L102" in favoritesResults())
     }
 
