@@ -119,4 +119,5 @@ val appModules: List<Module> = listOf(
     errorsModule,
     searchModule,
     moreMenuModule,
+    listingInfoModule,
 )

@@ -6,6 +6,8 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.quanelor.data.LabelKey
 import com.quanelor.data.listing.ListingSummary
@@ -44,6 +46,11 @@ object UIUtil {
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
         intArrayOf(pressedColor, pressedColor, color)
     )
+
+    /** The drawable, mutated when [mutate] so that tinting it leaves the shared one alone. */
+    @JvmStatic
+    fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable =
+        ResourcesCompat.getDrawable(resources, id, null)!!.let { if (mutate) it.mutate() else it }
 
     @JvmStatic
     fun getListingSearchResults(
