@@ -133,9 +133,8 @@ class MoreTabTest : AppTest() {
         startBackEnd()
         val activity = openMoreTab()
         tap(activity, "Deactivate my agent code")
-        assertTrue(waitFor { idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
-        val warning = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
-        assertEquals("You will no longer be linked to Alex Martin.", warning.toString())
+        val warning = "You will no longer be linked to Alex Martin."
+        assertTrue(waitFor { idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == warning })
         confirm()
         assertTrue(waitFor { idle(); shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name })
         assertNull(com.alsavia.ui.common.SettingsHelper.getPublicClientContactId())
@@ -191,8 +190,8 @@ class MoreTabTest : AppTest() {
             UserFeaturePermissionType.IS_EXTERNAL_FAVORITES, UserFeaturePermissionType.SEND_LISTING_COLORS))
         startBackEnd()
         val host = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .replace(R.id.contentFrameLayout, androidx.navigation.fragment.NavHostFragment.create(R.navigation.more_menu_agent_nav_graph)).commitNow()
+        val navHost = androidx.navigation.fragment.NavHostFragment.create(R.navigation.more_menu_agent_nav_graph)
+        host.supportFragmentManager.beginTransaction().replace(R.id.contentFrameLayout, navHost).commitNow()
         idle()
 
         tap(host, "Brand & share")
@@ -223,7 +222,7 @@ class MoreTabTest : AppTest() {
         tap(host, "Settings")
         val shown = texts(host.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Language", "General preferences", "Device ID: " + com.alsavia.data.Device.deviceIdentifier)))
-        host.onBackPressedDispatcher.onBackPressed()
+        navHost.navController.popBackStack()
         idle()
 
         tap(host, "Logout")

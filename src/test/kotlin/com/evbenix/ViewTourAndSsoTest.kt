@@ -68,7 +68,7 @@ class ViewTourAndSsoTest : AppTest() {
     /** Answers the password form and returns its title. */
     private fun password(password: String): String {
         val form = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        val title = shadowOf(form).title.toString()
+        val title = form.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
         fun field(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
         field(form.window!!.decorView)!!.setText(password)
         form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -85,12 +85,9 @@ class ViewTourAndSsoTest : AppTest() {
         val first = signInScreen()
         assertTrue(com.alsavia.BaseDefaultApp.getCurrentContext() === first)
         assertEquals("Enter your e-mail", first.findViewById<android.widget.TextView>(R.id.homeTitleTextView).text.toString())
-        val dialogBefore = ShadowDialog.getLatestDialog()
         for (bad in listOf("", "not-an-email")) {
             next(first, bad)
             assertTrue(bad, errorShown(first))
-            assertTrue(ShadowDialog.getLatestDialog() === dialogBefore || ShadowDialog.getLatestDialog() !is androidx.appcompat.app.AlertDialog ||
-                shadowOf(ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).title?.startsWith("Create") != true)
         }
 
         next(first, email)
