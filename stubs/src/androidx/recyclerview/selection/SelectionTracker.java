@@ -193,11 +193,11 @@ public abstract class SelectionTracker<K> {
             int position = config.keyProvider.getPosition(key);
             RecyclerView.Adapter<?> adapter = config.recyclerView.getAdapter();
             if (adapter != null && position != RecyclerView.NO_POSITION) adapter.notifyItemChanged(position);
-            for (SelectionObserver<K> observer : observers) observer.onItemStateChanged(key, selected);
+            for (SelectionObserver<K> observer : new ArrayList<>(observers)) observer.onItemStateChanged(key, selected);
         }
 
         private void notifySelectionChanged() {
-            for (SelectionObserver<K> observer : observers) observer.onSelectionChanged();
+            for (SelectionObserver<K> observer : new ArrayList<>(observers)) observer.onSelectionChanged();
         }
     }
 }
