@@ -117,4 +117,5 @@ val appModules: List<Module> = listOf(
     networkClientModule,
     sharedUiModule,
     errorsModule,
+    contactModule,
 )

@@ -58,6 +58,10 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getWebMessages" to ::getWebMessages,
         "getBelveroProfileAccessParams" to ::getBelveroProfileAccessParams,
         "activateBrokerLink" to ::activateBrokerLink,
+        "getContact" to ::getContact,
+        "getCarts" to ::getCarts,
+        "addCart" to ::addCart,
+        "deleteCarts" to ::deleteCarts,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -240,6 +244,54 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             answer.addProperty("leadId", leadId)
         }
         return answer
+    }
+
+    /** A contact of the signed-in agent, without its linked listings; their counts by status, read or not. */
+    private fun getContact(call: Call): JsonObject {
+        val contact = ownContact(call)
+        val linked = contact.getAsJsonArray("linkedListings")?.map { it.asJsonObject }.orEmpty()
+        fun counts(links: List<JsonObject>) =
+            JsonObject().also { counts -> links.groupingBy { it.text("status")!! }.eachCount().forEach(counts::addProperty) }
+        val notes = data.objects("privateNotes").count { it.text("type") == "CONTACT" && it.text("linkId") == contact.text("id") }
+        return json(
+            "contact" to contact.without("linkedListings"),
+            "favoriteCounts" to counts(linked),
+            "unreadCounts" to counts(linked.filter { it.get("read")?.asBoolean != true }),
+            "privateNotesCount" to notes,
+        )
+    }
+
+    private fun getCarts(call: Call) = carts(ownContact(call).text("id"))
+
+    private fun addCart(call: Call): JsonObject {
+        val contactId = ownContact(call).text("id")
+        val description = call.body.text("description")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No description")
+        val carts = data.getAsJsonArray("carts")
+        val id = (carts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1
+        carts.add(json("id" to id, "contactId" to contactId, "description" to description, "listingCount" to 0).apply {
+            addProperty("isMatrix", false)
+        })
+        return carts(contactId)
+    }
+
+    /** Deletes the contact's carts named; a matrix cart stays. */
+    private fun deleteCarts(call: Call): JsonObject {
+        val contactId = ownContact(call).text("id")
+        val ids = call.body.getAsJsonArray("cartIds")?.map { it.asLong }?.toSet() ?: throw Refusal(400, "No cartIds")
+        data.getAsJsonArray("carts").removeAll { cart ->
+            cart.asJsonObject.let { it.text("contactId") == contactId && it.get("id").asLong in ids && it.get("isMatrix")?.asBoolean != true }
+        }
+        return carts(contactId)
+    }
+
+    private fun carts(contactId: String?) =
+        json("carts" to data.objects("carts").filter { it.text("contactId") == contactId }.map { it.without("contactId") }.toJsonArray())
+
+    /** The contact named by the body's contactId, if the signed-in agent's. */
+    private fun ownContact(call: Call): JsonObject {
+        val contactId = call.body.text("contactId") ?: throw Refusal(400, "No contactId")
+        return data.objects("contacts").firstOrNull { it.text("id") == contactId && it.text("agentId") == call.user?.text("id") }
+            ?: throw Refusal(404, "No contact $contactId")
     }
 
     private fun boards() = data.objects("boards")

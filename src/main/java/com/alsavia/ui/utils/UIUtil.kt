@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
 
 object UIUtil {
@@ -35,4 +37,18 @@ object UIUtil {
         arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(android.R.attr.state_selected), intArrayOf()),
         intArrayOf(pressedColor, pressedColor, color)
     )
+
+    /** The drawable, mutated when [mutate] so that tinting it leaves the shared one alone. */
+    @JvmStatic
+    fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable? =
+        ResourcesCompat.getDrawable(resources, id, null)?.let { if (mutate) it.mutate() else it }
+
+    /** The singular text for a count of 0 or 1, the plural one otherwise; each text formats the count. */
+    @JvmStatic
+    fun getSingularOrPluralString(resources: Resources, singularId: Int, pluralId: Int, count: Int): String =
+        resources.getString(if (count > 1) pluralId else singularId, count)
+
+    @JvmStatic
+    fun getFullName(firstName: String?, lastName: String?): String? =
+        listOf(firstName, lastName).filter { !it.isNullOrBlank() }.joinToString(" ").ifEmpty { null }
 }
