@@ -1,6 +1,10 @@
 package com.alsavia.di
 
+import com.alsavia.ui.contact.ContactInfoFragmentViewModel
 import com.alsavia.ui.contact.cart.cartlist.CartViewModel
+import com.quanelor.interactor.gender.GetGenderInteractor
+import com.quanelor.interactor.gender.GetGenderInteractorImpl
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -9,4 +13,6 @@ import org.koin.dsl.module
  */
 internal val contactModule = module {
     viewModel { CartViewModel(get()) }
+    viewModel { ContactInfoFragmentViewModel(get()) }
+    factory<GetGenderInteractor> { GetGenderInteractorImpl(androidContext()) }
 }

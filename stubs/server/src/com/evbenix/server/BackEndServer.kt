@@ -62,6 +62,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getCarts" to ::getCarts,
         "addCart" to ::addCart,
         "deleteCarts" to ::deleteCarts,
+        "getBrandingMsg" to ::getBrandingMsg,
         "getContacts" to ::getContacts,
         "getConversations" to ::getConversations,
     )
@@ -284,6 +285,16 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             cart.asJsonObject.let { it.text("contactId") == contactId && it.get("id").asLong in ids && it.get("isMatrix")?.asBoolean != true }
         }
         return carts(contactId)
+    }
+
+    /** The agent's branding message (seed key brandingMessage) addressed to the contact, with the contact's app link. */
+    private fun getBrandingMsg(call: Call): JsonObject {
+        val contact = ownContact(call)
+        val message = data.obj("brandingMessage") ?: throw Refusal(404, "No branding message")
+        return message.deepCopy().apply {
+            addProperty("content", message.text("content").orEmpty()
+                .replace("{firstName}", contact.text("firstName").orEmpty()).replace("{link}", contact.text("publicAppUrl").orEmpty()))
+        }
     }
 
     private fun carts(contactId: String?) =

@@ -1,5 +1,6 @@
 package com.alsavia.ui.contact
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import com.alsavia.network.ContactService
 import com.alsavia.network.ContactSummary
 import com.alsavia.network.GetContactsRequest
 import com.alsavia.ui.common.BaseNavigationFragment
+import com.alsavia.ui.profile.ProfileInformationActivity
 import com.alsavia.ui.utils.UIUtil
 import com.alsavia.ui.utils.dialog.ErrorDialogs
 import com.google.android.material.tabs.TabLayout
@@ -63,6 +65,7 @@ class ContactMainFragment : BaseNavigationFragment() {
             tabLayout.getTabAt(it.getContactStartupTab().ordinal)?.select()
             it.clearContactStartupTab()
         }
+        listView.setOnItemClickListener { _, _, position, _ -> openContact(shownContacts()[position]) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showContacts()
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
@@ -90,8 +93,16 @@ class ContactMainFragment : BaseNavigationFragment() {
     private fun pickAutoOpenContact() {
         val callback = callback ?: return
         val position = shownContacts().indexOfFirst { it.id == callback.getAutoOpenProfileId() }
-        if (position >= 0) listView.setItemChecked(position, true)
+        if (position >= 0) {
+            listView.setItemChecked(position, true)
+            openContact(shownContacts()[position])
+        }
         callback.clearAutoOpenProfileId()
+    }
+
+    private fun openContact(contact: ContactSummary) {
+        val bundle = ProfileInformationActivity.getBundle(contact.id, ProfileInformationActivity.Type.CONTACT, contact.firstName, contact.lastName, false)
+        startActivity(Intent(requireContext(), ProfileInformationActivity::class.java).putExtras(bundle))
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.alsavia.ui.contact
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
@@ -20,6 +19,37 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest : AppTest() {
+
+    @Test
+    fun aContactOpensFromTheContactsTabWithItsDetailsAndCountsFromTheServer() {
+        val main = start(com.alsavia.ui.MainActivity::class.java)
+        val permissions = get<com.quanelor.interactor.user.featurepermission.IsUserFeatureAllowedInteractor>()
+        assertTrue(until { permissions.execute(com.quanelor.data.user.UserFeaturePermissionType.IS_CART_AVAILABLE) })
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+            .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
+        val list = { find(main.window.decorView) { it is android.widget.ListView } as android.widget.ListView? }
+        assertTrue(until { list()?.adapter?.count == 2 })
+        list()!!.performItemClick(null, 0, 0)
+        val opened = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(com.alsavia.ui.profile.ProfileInformationActivity::class.java.name, opened.component?.className)
+
+        val profile = Robolectric.buildActivity(com.alsavia.ui.profile.ProfileInformationActivity::class.java, opened).setup().get()
+        assertTrue(until { texts(profile.window.decorView).contains("Favorites 2") })
+        val shown = texts(profile.window.decorView)
+        assertEquals("Nora Lee", profile.supportActionBar?.title)
+        assertTrue(shown.containsAll(listOf("Possibilities 1", "Rejected 1", "2 listings", "Private notes (2)", "condo, downtown",
+            "Active buyer", "514-555-0101", "nora.lee@example.com", "1200 Peel Street, Montreal", "Female", "Engineer", "Birthday")))
+        val badges = profile.findViewById<com.alsavia.ui.common.component.BrandedTabWidget>(R.id.brandedTabWidget)
+            .let { tabs -> (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<android.widget.TextView>(R.id.tabBadge) } }
+        assertEquals(listOf("1", "1"), badges.filter { it.isShown }.map { it.text.toString() })
+        assertTrue(until { texts(profile.window.decorView).contains("5 listings in 2 carts") })
+
+        profile.findViewById<android.view.View>(R.id.cartListingLayout).performClick()
+        val carts = org.robolectric.Shadows.shadowOf(profile).nextStartedActivity
+        assertEquals("C-300", carts.getStringExtra("CONTACT_ID"))
+        profile.findViewById<android.view.View>(R.id.editFloatingActionButton).performClick()
+        assertEquals("C-300", org.robolectric.Shadows.shadowOf(profile).nextStartedActivity.getStringExtra("CONTACT_ID"))
+    }
 
     @Test
     fun aCartIsAddedListedAndDeletedAfterSelection() {
@@ -50,7 +80,7 @@ class ContactsTest : AppTest() {
         assertFalse(tracker.hasSelection())
     }
 
-    private fun <A : Activity> start(type: Class<A>, vararg extras: Pair<String, String>): A {
+    private fun <A : androidx.appcompat.app.AppCompatActivity> start(type: Class<A>, vararg extras: Pair<String, String>): A {
         startBackEnd()
         loadKoinModules(module(override = true) {
             factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
@@ -59,6 +89,18 @@ class ContactsTest : AppTest() {
             .putString("login", "alex.martin").putString("password", "north-42").commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), type).apply { extras.forEach { putExtra(it.first, it.second) } }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun find(view: android.view.View, match: (android.view.View) -> Boolean): android.view.View? = when {
+        match(view) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+
+    private fun texts(view: android.view.View): List<String> = when {
+        view is android.widget.TextView && view.isShown -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun until(condition: () -> Boolean) = waitFor {

@@ -1,0 +1,3 @@
+package com.alsavia.data
+
+data class FollowUpType(val label: String)
