@@ -7,6 +7,8 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.quanelor.data.listing.ListingSummary
+import com.quanelor.data.search.results.ListingSearchResults
 
 object UIUtil {
     /**
@@ -51,4 +53,9 @@ object UIUtil {
     @JvmStatic
     fun getFullName(firstName: String?, lastName: String?): String? =
         listOf(firstName, lastName).filter { !it.isNullOrBlank() }.joinToString(" ").ifEmpty { null }
+
+    @JvmStatic
+    fun getListingSearchResults(
+        listings: List<ListingSummary>, totalCount: Int, page: Int, pageCount: Int, searchCriteria: MutableMap<String, Any?>,
+    ) = ListingSearchResults(listings, totalCount, page, pageCount, searchCriteria)
 }
