@@ -118,4 +118,5 @@ val appModules: List<Module> = listOf(
     sharedUiModule,
     errorsModule,
     contactModule,
+    moreMenuModule,
 )

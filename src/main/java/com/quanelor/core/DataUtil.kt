@@ -6,4 +6,5 @@ object DataUtil {
 
     @JvmStatic
     fun isEmpty(collection: Collection<*>?): Boolean = collection.isNullOrEmpty()
+    fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }

@@ -582,7 +582,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
      */
     private fun openMyAgent() {
         (activity?.supportFragmentManager?.findFragmentByTag("main_frag_content") as BaseMainMenuFragment)
-            .mainMenuViewModel.goToTab(MainMenuTabKey.MY_AGENT)
+            .getMainMenuViewModel().goToTab(MainMenuTabKey.MY_AGENT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
