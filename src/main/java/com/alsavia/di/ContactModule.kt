@@ -1,5 +1,6 @@
 package com.alsavia.di
 
+import com.alsavia.ui.agent.listing.AgentListingConfigViewModel
 import com.alsavia.ui.contact.ContactInfoFragmentViewModel
 import com.alsavia.ui.contact.cart.cartlist.CartViewModel
 import com.quanelor.interactor.gender.GetGenderInteractor
@@ -14,5 +15,6 @@ import org.koin.dsl.module
 internal val contactModule = module {
     viewModel { CartViewModel(get()) }
     viewModel { ContactInfoFragmentViewModel(get()) }
+    viewModel { AgentListingConfigViewModel(get()) }
     factory<GetGenderInteractor> { GetGenderInteractorImpl(androidContext()) }
 }

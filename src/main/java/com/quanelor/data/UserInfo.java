@@ -18,6 +18,7 @@ public class UserInfo {
     private final String pictureUrl;
     private final boolean brandingAvailable;
     private final TeamInfo teamInfo;
+    private java.util.List<com.quanelor.data.phone.Phone> phones;
 
     public UserInfo(String userUid, String boardId, String agentBoardId, String displayName, String officeName,
                     String societyName, String certificateType, String certificateNumber, String email,
@@ -43,6 +44,11 @@ public class UserInfo {
 
     public String getBoardId() {
         return boardId;
+    }
+
+    /** The user's phones: none unless the user info sent holds them. */
+    public java.util.List<com.quanelor.data.phone.Phone> getPhones() {
+        return phones;
     }
 
     public String getAgentBoardId() {

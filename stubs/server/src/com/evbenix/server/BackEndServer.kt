@@ -71,6 +71,9 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "deleteSavedSearches" to ::deleteSavedSearches,
         "getSearchSuggestions" to ::getSearchSuggestions,
         "getPlaceDetails" to ::getPlaceDetails,
+        "getAgent" to ::getAgent,
+        "getAgentListingConfigs" to ::getAgentListingConfigs,
+        "addMemberToContacts" to ::addMemberToContacts,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -478,4 +481,32 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
 
     private fun savedSearches(user: JsonObject?) =
         data.objects("savedSearches").filter { user != null && it.text("userId") == user.text("id") }
+
+    /** The agent of that id, or of that board id when isBoardProfileId. */
+    private fun agent(call: Call, idKey: String): JsonObject {
+        val id = call.body.text(idKey)
+        val key = if (call.body.get("isBoardProfileId")?.asBoolean == true) "boardId" else "id"
+        return data.objects("agents").firstOrNull { it.text(key) == id } ?: throw Refusal(404, "No agent $id")
+    }
+
+    private fun getAgent(call: Call) = json("agent" to agent(call, "agentId"))
+
+    private fun getAgentListingConfigs(call: Call) = json("configs" to data.getAsJsonArray("agentListingConfigs"))
+
+    /** The signed-in agent's contact for that agent, made from the names sent when there is none yet. */
+    private fun addMemberToContacts(call: Call): JsonObject {
+        val owner = agentOf(call)
+        val member = agent(call, "agentId")
+        val contacts = data.getAsJsonArray("contacts")
+        val existing = data.objects("contacts").firstOrNull { it.text("agentId") == owner && it.text("memberId") == member.text("id") }
+        if (existing != null) return json("contactId" to existing.text("id"))
+        val number = data.objects("contacts").mapNotNull { it.text("id")!!.substringAfter('-').toIntOrNull() }.maxOrNull() ?: 0
+        val id = "C-${number + 1}"
+        contacts.add(json(
+            "id" to id, "agentId" to owner, "memberId" to member.text("id"),
+            "firstName" to (call.body.text("firstName") ?: member.text("firstName")),
+            "lastName" to (call.body.text("lastName") ?: member.text("lastName")),
+        ).apply { addProperty("isLead", false) })
+        return json("contactId" to id)
+    }
 }

@@ -2,13 +2,14 @@ package com.alsavia.ui.profile
 
 import android.os.Bundle
 import com.alsavia.R
+import com.alsavia.ui.agent.AgentInfoFragment
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.alsavia.ui.contact.ContactInfoFragment
 
-/** Hosts a profile screen: a contact's details for [Type.CONTACT]. */
+/** Hosts a profile screen: a contact's details for [Type.CONTACT], an agent's for [Type.AGENT]. */
 class ProfileInformationActivity : BaseAppCompatActivity() {
 
-    enum class Type { CONTACT }
+    enum class Type { CONTACT, AGENT }
 
     override fun getActivityLayout() = R.layout.profile_information_activity
 
@@ -18,6 +19,7 @@ class ProfileInformationActivity : BaseAppCompatActivity() {
         if (savedInstanceState == null) {
             val fragment = when (intent.getSerializableExtra(TYPE) as? Type ?: Type.CONTACT) {
                 Type.CONTACT -> ContactInfoFragment()
+                Type.AGENT -> AgentInfoFragment()
             }
             fragment.arguments = intent.extras
             supportFragmentManager.beginTransaction().replace(R.id.profileContainer, fragment).commit()

@@ -80,14 +80,60 @@ class ContactsTest : AppTest() {
         assertFalse(tracker.hasSelection())
     }
 
-    private fun <A : androidx.appcompat.app.AppCompatActivity> start(type: Class<A>, vararg extras: Pair<String, String>): A {
+    @Test
+    fun anAgentsDetailsShowAndEachListingButtonOpensItsResultsInAgentListingsMode() {
+        val profile = start(com.alsavia.ui.profile.ProfileInformationActivity::class.java, agentBundle("U2"))
+        assertTrue(until { texts(profile.window.decorView).contains("450-555-0133") })
+        assertEquals("Sam Roy", profile.supportActionBar?.title)
+        val buttons = profile.findViewById<android.view.ViewGroup>(R.id.agentListingsLayout)
+        assertTrue(until { (0 until buttons.childCount).map { texts(buttons.getChildAt(it)) } == listOf(listOf("For sale", "2"), listOf("Sold", "1"), listOf("Expired", "1")) })
+        assertTrue(texts(profile.window.decorView).containsAll(listOf("Book a showing", "450-555-0134", "sam.roy@south.example", "Roy Realty", "https://south.example/sam", "No listing")))
+
+        val shadow = org.robolectric.Shadows.shadowOf(profile)
+        val opened = (0 until buttons.childCount).map { buttons.getChildAt(it).performClick(); shadow.nextStartedActivity } +
+            profile.findViewById<android.view.View>(R.id.agentBuyerSideListingLayout).let { it.performClick(); shadow.nextStartedActivity }
+        opened.forEach {
+            assertEquals(com.alsavia.ui.search.results.SearchResultsActivity::class.java.name, it.component?.className)
+            assertEquals(com.quanelor.data.search.SearchMode.AGENT_LISTINGS, it.getSerializableExtra("VIEWMODE"))
+            assertEquals("Listings of Sam", it.getStringExtra("ACTIONBAR_TITLE"))
+        }
+        assertEquals(listOf(mapOf("agentId" to "U2", "statuses" to listOf("ACTIVE")), mapOf("agentId" to "U2", "statuses" to listOf("SOLD")),
+            mapOf("agentId" to "U2", "statuses" to listOf("EXPIRED")), mapOf("buyerAgentId" to "U2")),
+            opened.map { it.getSerializableExtra("INITIAL_SEARCH_CRITERIA") })
+
+        profile.findViewById<android.view.View>(R.id.immocontactLayout).performClick()
+        assertEquals("https://south.example/sam/showing", shadow.nextStartedActivity.getStringExtra("URL"))
+    }
+
+    @Test
+    fun addToContactsSendsTheAgentsIdAndTheContactThenAppearsInTheContactsTab() {
+        val main = start(com.alsavia.ui.MainActivity::class.java)
+        val profile = Robolectric.buildActivity(com.alsavia.ui.profile.ProfileInformationActivity::class.java,
+            Intent(main, com.alsavia.ui.profile.ProfileInformationActivity::class.java).putExtras(agentBundle("U2"))).setup().get()
+        assertTrue(until { profile.supportActionBar?.title == "Sam Roy" })
+        val fragment = profile.supportFragmentManager.findFragmentById(R.id.profileContainer)!!
+        fragment.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.addToContactsMenuItem))
+        idle()
+
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+            .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
+        assertTrue(until { texts(main.window.decorView).contains("Sam Roy") })
+    }
+
+    private fun agentBundle(agentId: String) =
+        com.alsavia.ui.profile.ProfileInformationActivity.getBundle(agentId, com.alsavia.ui.profile.ProfileInformationActivity.Type.AGENT, null, null, false)
+
+    private fun <A : androidx.appcompat.app.AppCompatActivity> start(type: Class<A>, vararg extras: Pair<String, String>): A =
+        start(type, android.os.Bundle().apply { extras.forEach { putString(it.first, it.second) } })
+
+    private fun <A : androidx.appcompat.app.AppCompatActivity> start(type: Class<A>, extras: android.os.Bundle): A {
         startBackEnd()
         loadKoinModules(module(override = true) {
             factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
         })
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
             .putString("login", "alex.martin").putString("password", "north-42").commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), type).apply { extras.forEach { putExtra(it.first, it.second) } }
+        val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 

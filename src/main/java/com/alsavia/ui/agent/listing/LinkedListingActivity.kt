@@ -27,6 +27,9 @@ class LinkedListingActivity : BaseAppCompatActivity() {
         private const val TITLE = "title"
 
         @JvmStatic
+        fun getBundle(contactId: String?, status: FavoriteStatusType, title: String?) = getBundle(contactId, status, null, title)
+
+        @JvmStatic
         fun getBundle(contactId: String?, status: FavoriteStatusType, favoritesInfo: FavoritesInfo?, title: String?) = Bundle().apply {
             putString(CONTACT_ID, contactId)
             putSerializable(STATUS, status)
