@@ -42,10 +42,11 @@ abstract class ProfileInfoFragment : BaseFragment() {
         activity?.finish()
     }
 
-    fun bindHeaderToolbarAndPicturesLayout(title: String?, subtitle: String? = null, importantData: List<String?> = emptyList()) {
+    /** The name as the title and the important data as the subtitle; the picture is not shown (no picture view yet). */
+    fun bindHeaderToolbarAndPicturesLayout(title: String?, @Suppress("UNUSED_PARAMETER") pictureUrl: String? = null, importantData: List<String?> = emptyList()) {
         val actionBar = (activity as? BaseAppCompatActivity)?.supportActionBar ?: return
         actionBar.title = title
-        actionBar.subtitle = (listOf(subtitle) + importantData).filter { !it.isNullOrBlank() }.joinToString(" · ").ifEmpty { null }
+        actionBar.subtitle = importantData.filter { !it.isNullOrBlank() }.joinToString(" · ").ifEmpty { null }
     }
 
     fun bindPhoneListLayout(layout: ProfileRowListLayout, phones: List<Phone>?, showBottomDivider: Boolean) =

@@ -85,6 +85,7 @@ class ContactsTest : AppTest() {
         val profile = start(com.alsavia.ui.profile.ProfileInformationActivity::class.java, agentBundle("U2"))
         assertTrue(until { texts(profile.window.decorView).contains("450-555-0133") })
         assertEquals("Sam Roy", profile.supportActionBar?.title)
+        assertEquals("Roy Realty · Residential broker R-7710 · South Shore Realty", profile.supportActionBar?.subtitle)
         val buttons = profile.findViewById<android.view.ViewGroup>(R.id.agentListingsLayout)
         assertTrue(until { (0 until buttons.childCount).map { texts(buttons.getChildAt(it)) } == listOf(listOf("For sale", "2"), listOf("Sold", "1"), listOf("Expired", "1")) })
         assertTrue(texts(profile.window.decorView).containsAll(listOf("Book a showing", "450-555-0134", "sam.roy@south.example", "Roy Realty", "https://south.example/sam", "No listing")))
