@@ -37,6 +37,7 @@ abstract class AppTest {
         reset(Didomi::class.java, "instance", null)
         reset(com.comscore.Analytics::class.java, "isStarted", false)
         reset(com.facebook.FacebookSdk::class.java, "isFullyInitialized", false)
+        com.alsavia.ui.common.controller.badge.BadgeController.getInstance().clearAllBadgeCache()
     }
 
     private fun reset(type: Class<*>, field: String, value: Any?) =

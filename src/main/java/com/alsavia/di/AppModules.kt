@@ -118,6 +118,7 @@ val appModules: List<Module> = listOf(
     sharedUiModule,
     errorsModule,
     searchModule,
+    contactModule,
     moreMenuModule,
     listingInfoModule,
 )

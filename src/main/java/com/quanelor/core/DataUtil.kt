@@ -5,5 +5,6 @@ object DataUtil {
     fun getValueOrEmpty(value: String?): String = value ?: ""
 
     @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection.isNullOrEmpty()
     fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
 }

@@ -68,18 +68,26 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "createOpenHouse" to ::saveOpenHouse,
         "updateOpenHouse" to ::saveOpenHouse,
         "deleteOpenHouses" to ::deleteOpenHouses,
+        "getContact" to ::getContact,
+        "getCarts" to ::getCarts,
+        "addCart" to ::addCart,
+        "deleteCarts" to ::deleteCarts,
+        "getBrandingMsg" to ::getBrandingMsg,
+        "getContacts" to ::getContacts,
+        "getConversations" to ::getConversations,
         "getListings" to ::getListings,
         "getSavedSearches" to ::getSavedSearches,
         "deleteSavedSearches" to ::deleteSavedSearches,
         "getSearchSuggestions" to ::getSearchSuggestions,
         "getPlaceDetails" to ::getPlaceDetails,
-        "getContacts" to ::getContacts,
-        "getConversations" to ::getConversations,
         "getSyncConfig" to ::getSyncConfig,
         "setSyncConfig" to ::setSyncConfig,
         "deactivateBrokerLink" to ::deactivateBrokerLink,
         "getFacebookConfig" to ::getFacebookConfig,
         "getComparablesConfig" to ::getComparablesConfig,
+        "getAgent" to ::getAgent,
+        "getAgentListingConfigs" to ::getAgentListingConfigs,
+        "addMemberToContacts" to ::addMemberToContacts,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -280,6 +288,63 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         return answer
     }
 
+    /** A contact of the signed-in agent, without its linked listings; their counts by status, read or not. */
+    private fun getContact(call: Call): JsonObject {
+        val contact = ownContact(call)
+        val linked = contact.getAsJsonArray("linkedListings")?.map { it.asJsonObject }.orEmpty()
+        fun counts(links: List<JsonObject>) =
+            JsonObject().also { counts -> links.groupingBy { it.text("status")!! }.eachCount().forEach(counts::addProperty) }
+        val notes = data.objects("privateNotes").count { it.text("type") == "CONTACT" && it.text("linkId") == contact.text("id") }
+        return json(
+            "contact" to contact.without("linkedListings"),
+            "favoriteCounts" to counts(linked),
+            "unreadCounts" to counts(linked.filter { it.get("read")?.asBoolean != true }),
+            "privateNotesCount" to notes,
+        )
+    }
+
+    private fun getCarts(call: Call) = carts(ownContact(call).text("id"))
+
+    private fun addCart(call: Call): JsonObject {
+        val contactId = ownContact(call).text("id")
+        val description = call.body.text("description")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No description")
+        val carts = data.getAsJsonArray("carts")
+        val id = (carts.maxOfOrNull { it.asJsonObject.get("id").asLong } ?: 0) + 1
+        carts.add(json("id" to id, "contactId" to contactId, "description" to description, "listingCount" to 0).apply {
+            addProperty("isMatrix", false)
+        })
+        return carts(contactId)
+    }
+
+    /** Deletes the contact's carts named; a matrix cart stays. */
+    private fun deleteCarts(call: Call): JsonObject {
+        val contactId = ownContact(call).text("id")
+        val ids = call.body.getAsJsonArray("cartIds")?.map { it.asLong }?.toSet() ?: throw Refusal(400, "No cartIds")
+        data.getAsJsonArray("carts").removeAll { cart ->
+            cart.asJsonObject.let { it.text("contactId") == contactId && it.get("id").asLong in ids && it.get("isMatrix")?.asBoolean != true }
+        }
+        return carts(contactId)
+    }
+
+    /** The agent's branding message (seed key brandingMessage) addressed to the contact, with the contact's app link. */
+    private fun getBrandingMsg(call: Call): JsonObject {
+        val contact = ownContact(call)
+        val message = data.obj("brandingMessage") ?: throw Refusal(404, "No branding message")
+        return message.deepCopy().apply {
+            addProperty("content", message.text("content").orEmpty()
+                .replace("{firstName}", contact.text("firstName").orEmpty()).replace("{link}", contact.text("publicAppUrl").orEmpty()))
+        }
+    }
+
+    private fun carts(contactId: String?) =
+        json("carts" to data.objects("carts").filter { it.text("contactId") == contactId }.map { it.without("contactId") }.toJsonArray())
+
+    /** The contact named by the body's contactId, if the signed-in agent's. */
+    private fun ownContact(call: Call): JsonObject {
+        val contactId = call.body.text("contactId") ?: throw Refusal(400, "No contactId")
+        return data.objects("contacts").firstOrNull { it.text("id") == contactId && it.text("agentId") == call.user?.text("id") }
+            ?: throw Refusal(404, "No contact $contactId")
+    }
     /** The signed-in agent's contacts and leads; only an agent (signed in with a login) has any. */
     private fun getContacts(call: Call) = json("contacts" to data.objects("contacts")
         .filter { it.text("agentId") == agentOf(call) }.map { it.pick("id", "firstName", "lastName", "isLead") }.toJsonArray())
@@ -578,4 +643,32 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
 
     private fun savedSearches(user: JsonObject?) =
         data.objects("savedSearches").filter { user != null && it.text("userId") == user.text("id") }
+
+    /** The agent of that id, or of that board id when isBoardProfileId. */
+    private fun agent(call: Call, idKey: String): JsonObject {
+        val id = call.body.text(idKey)
+        val key = if (call.body.get("isBoardProfileId")?.asBoolean == true) "boardId" else "id"
+        return data.objects("agents").firstOrNull { it.text(key) == id } ?: throw Refusal(404, "No agent $id")
+    }
+
+    private fun getAgent(call: Call) = json("agent" to agent(call, "agentId"))
+
+    private fun getAgentListingConfigs(call: Call) = json("configs" to data.getAsJsonArray("agentListingConfigs"))
+
+    /** The signed-in agent's contact for that agent, made from the names sent when there is none yet. */
+    private fun addMemberToContacts(call: Call): JsonObject {
+        val owner = agentOf(call)
+        val member = agent(call, "agentId")
+        val contacts = data.getAsJsonArray("contacts")
+        val existing = data.objects("contacts").firstOrNull { it.text("agentId") == owner && it.text("memberId") == member.text("id") }
+        if (existing != null) return json("contactId" to existing.text("id"))
+        val number = data.objects("contacts").mapNotNull { it.text("id")!!.substringAfter('-').toIntOrNull() }.maxOrNull() ?: 0
+        val id = "C-${number + 1}"
+        contacts.add(json(
+            "id" to id, "agentId" to owner, "memberId" to member.text("id"),
+            "firstName" to (call.body.text("firstName") ?: member.text("firstName")),
+            "lastName" to (call.body.text("lastName") ?: member.text("lastName")),
+        ).apply { addProperty("isLead", false) })
+        return json("contactId" to id)
+    }
 }

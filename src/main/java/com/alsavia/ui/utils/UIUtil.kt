@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
-import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.alsavia.ui.common.BaseAppCompatActivity
-import com.quanelor.data.LabelKey
 import com.quanelor.data.listing.ListingSummary
 import com.quanelor.data.search.results.ListingSearchResults
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import com.quanelor.data.LabelKey
 import androidx.annotation.StringRes
 import com.alsavia.R
 import com.quanelor.interactor.refvalues.applabel.GetAppLabelInteractor
@@ -51,6 +51,15 @@ object UIUtil {
     @JvmStatic
     fun getDrawable(resources: Resources, id: Int, mutate: Boolean): Drawable =
         ResourcesCompat.getDrawable(resources, id, null)!!.let { if (mutate) it.mutate() else it }
+
+    /** The singular text for a count of 0 or 1, the plural one otherwise; each text formats the count. */
+    @JvmStatic
+    fun getSingularOrPluralString(resources: Resources, singularId: Int, pluralId: Int, count: Int): String =
+        resources.getString(if (count > 1) pluralId else singularId, count)
+
+    @JvmStatic
+    fun getFullName(firstName: String?, lastName: String?): String? =
+        listOf(firstName, lastName).filter { !it.isNullOrBlank() }.joinToString(" ").ifEmpty { null }
 
     @JvmStatic
     fun getListingSearchResults(
