@@ -129,6 +129,7 @@ class MainMenuScreenTest : AppTest() {
 
     @Test
     fun theUnreadMessagesShowOnTheMessagesTab() {
+        com.alsavia.ui.common.controller.badge.BadgeController.getInstance().clearAllBadgeCache()
         val agent = start(agent = true)
         assertTrue(until { badgeText(agent) == "3" })
     }
