@@ -131,6 +131,7 @@ class MainMenuScreenTest : AppTest() {
     fun theUnreadMessagesShowOnTheMessagesTab() {
         com.alsavia.ui.common.controller.badge.BadgeController.getInstance().clearAllBadgeCache()
         val agent = start(agent = true)
+        com.alsavia.ui.common.controller.badge.BadgeController.getInstance().unreadMessagesBadgeController.refreshCount(true)
         assertTrue(until { badgeText(agent) == "3" })
     }
 
