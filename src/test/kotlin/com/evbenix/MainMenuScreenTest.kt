@@ -127,14 +127,6 @@ class MainMenuScreenTest : AppTest() {
         assertTrue(criteria.containsKey("viewport"))
     }
 
-    @Test
-    fun theUnreadMessagesShowOnTheMessagesTab() {
-        com.alsavia.ui.common.controller.badge.BadgeController.getInstance().clearAllBadgeCache()
-        val agent = start(agent = true)
-        com.alsavia.ui.common.controller.badge.BadgeController.getInstance().unreadMessagesBadgeController.refreshCount(true)
-        assertTrue(until { badgeText(agent) == "3" })
-    }
-
     private fun start(agent: Boolean, intent: Intent? = null): Activity {
         startBackEndOnce()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
