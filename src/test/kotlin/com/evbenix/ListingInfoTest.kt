@@ -68,6 +68,22 @@ class ListingInfoTest : AppTest() {
         return popup.requireView()
     }
 
+    private fun layOut(view: android.view.View) = view.apply {
+        val spec = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        measure(spec(1080), spec(1920))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** Taps the item of a list, laid out as the screen shows it. */
+    private fun tapItem(fragment: androidx.fragment.app.Fragment, listId: Int, position: Int) {
+        val list = layOut(fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(listId))
+            as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(position)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
     @Test
     fun openHousesAreAddedEditedAndDeletedOnTheBackEndAndTheEditorRefusesWhatCannotBePublished() {
         signInAsContact()
