@@ -85,6 +85,38 @@ class ListingInfoTest : AppTest() {
     }
 
     @Test
+    fun aStatusPickedInThePopupIsSavedShownBackAndRemovedByPickingItAgain() {
+        signInAsContact()
+        startBackEnd()
+        val repository = get<com.alsavia.repository.FavoriteRepository>()
+        fun saved() = (kotlinx.coroutines.runBlocking { repository.getFavoriteStatus("L102") } as com.quanelor.data.Response.Success).value
+        fun favoritesResults() = kotlinx.coroutines.runBlocking {
+            get<com.quanelor.remotedatasource.common.ServiceFactory>().create(com.alsavia.network.ListingSearchService::class.java)
+                .getListings(com.alsavia.network.GetListingsRequest(com.quanelor.data.search.SearchMode.FAVORITES, emptyMap()))
+        }.body!!.listings!!.associate { it.id to it.favoriteStatus }
+        assertNull(saved())
+
+        val fragment = openListing("L102")
+        val popup = tapStar(fragment)
+        assertFalse(star(fragment).isChecked)
+        assertEquals("Add to Rejected", popup.findViewById<android.widget.TextView>(com.alsavia.R.id.discardedTextView).text)
+        assertFalse(popup.findViewById<android.view.View>(com.alsavia.R.id.possibilitiesLayout).isShown)
+        popup.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
+        assertTrue(waitFor { idle(); saved() == com.quanelor.data.listing.FavoriteStatusType.REJECTED })
+        assertTrue(waitFor { idle(); star(fragment).isChecked })
+        assertEquals(com.quanelor.data.listing.FavoriteStatusType.REJECTED, favoritesResults()["L102"])
+
+        val reopened = openListing("L102")
+        assertTrue(waitFor { idle(); star(reopened).isChecked })
+        val again = tapStar(reopened)
+        assertEquals("Move to Favorites", again.findViewById<android.widget.TextView>(com.alsavia.R.id.favoritesTextView).text)
+        again.findViewById<android.view.View>(com.alsavia.R.id.discardedLayout).performClick()
+        assertTrue(waitFor { idle(); saved() == null })
+        assertTrue(waitFor { idle(); !star(reopened).isChecked })
+        assertFalse("L102" in favoritesResults())
+    }
+
+    @Test
     fun openHousesAreAddedEditedAndDeletedOnTheBackEndAndTheEditorRefusesWhatCannotBePublished() {
         signInAsContact()
         startBackEnd()

@@ -8,6 +8,7 @@ import com.quanelor.remotedatasource.common.ServiceFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -28,7 +29,7 @@ class BadgeController private constructor() {
 
     fun clearAllBadgeCache() = all.forEach { it.clear() }
 
-    /** A count from [loader]; a failed load keeps the last count. */
+    /** A count from [loader], loaded off the main thread and set on it; a failed load keeps the last count. */
     class BadgeCountController(private val loader: (suspend () -> Int)?) {
         private val _count = MutableLiveData<Int>()
         val count: LiveData<Int> = _count
@@ -38,17 +39,18 @@ class BadgeController private constructor() {
         fun refreshCount(force: Boolean) {
             val load = loader ?: return
             if (!force && loaded) return
-            CoroutineScope(Dispatchers.IO).launch {
-                runCatching { load() }.onSuccess {
+            CoroutineScope(Dispatchers.Main).launch {
+                runCatching { withContext(Dispatchers.IO) { load() } }.onSuccess {
                     loaded = true
-                    _count.postValue(it)
+                    _count.value = it
                 }
             }
         }
 
+        /** On the main thread. */
         fun clear() {
             loaded = false
-            _count.postValue(0)
+            _count.value = 0
         }
     }
 
