@@ -24,10 +24,14 @@ abstract class AppTest {
         get<SetOverridenHttpsUrlInteractor>().execute(it.url)
     }
 
-    /** A device has an ANDROID_ID, which Robolectric leaves unset; com.alsavia.data.Device reads it once. */
+    /**
+     * A device has an ANDROID_ID, which Robolectric leaves unset; com.alsavia.data.Device reads it once. The tests start
+     * as a user who has seen the view tour, which the launcher opens on a new install.
+     */
     @Before
     fun giveTheDeviceAnId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        com.alsavia.ui.common.SettingsHelper.saveForceShowingViewTour(false)
     }
 
     @After

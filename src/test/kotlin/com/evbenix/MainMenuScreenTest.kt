@@ -166,8 +166,9 @@ class MainMenuScreenTest : AppTest() {
         idle()
     }
 
+    /** The shown badge: a count of 0 hides its badge, and the next count gets a new one. */
     private fun badgeText(activity: Activity): String? =
-        activity.findViewById<TextView>(R.id.notificationsBadge)?.takeIf { it.isShown }?.text?.toString()
+        (find(activity.window.decorView) { it.id == R.id.notificationsBadge && it.isShown } as TextView?)?.text?.toString()
 
     private fun list(activity: Activity): ListView? = find(activity.window.decorView) { it is ListView } as ListView?
 

@@ -27,12 +27,14 @@ import org.robolectric.shadows.ShadowDialog
 class ViewTourAndSsoTest : AppTest() {
 
     @Test
-    fun theViewTourShowsItsPagesAndEndsInTheLauncher() {
+    fun theViewTourOpensOverTheLauncherOfANewInstallShowsItsPagesAndEndsInTheLauncher() {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().publish(
             """{"Show_Viewtours":[{"title":"Search the map","description":"Draw your zone."},{"title":"Save searches","description":"Get alerts."}]}""")
-        SettingsHelper.saveForceShowingViewTour(true)
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), ViewTourActivity::class.java)
-            .putExtra("VIEWMODE", ViewTourActivity.ViewMode.AFTER_VERSION_CHANGED)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit().clear().commit()
+        startBackEnd()
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intent = shadowOf(launcher).nextStartedActivity
+        assertEquals(ViewTourActivity.ViewMode.AFTER_VERSION_CHANGED, intent.getSerializableExtra("VIEWMODE"))
         val activity = Robolectric.buildActivity(ViewTourActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewTourViewPager)
         assertTrue(waitFor { idle(); pager.adapter?.count == 2 })

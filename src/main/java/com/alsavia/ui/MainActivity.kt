@@ -1,15 +1,19 @@
 package com.alsavia.ui
 
+import android.content.Intent
 import android.os.Bundle
 import com.alsavia.R
 import com.alsavia.ui.common.OnBackPressListener
+import com.alsavia.ui.common.SettingsHelper
 import com.alsavia.ui.mainmenu.MainMenuAgentFragment
 import com.alsavia.ui.mainmenu.MainMenuClientFragment
+import com.alsavia.ui.viewtour.ViewTourActivity
 import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
 import org.koin.android.ext.android.inject
 
 /**
  * The launcher: the main menu of the signed-in user, the client's in the free application, the agent's otherwise.
+ * While the view tour is forced (a new install), the tour opens over it and restarts the launcher when it ends.
  */
 class MainActivity : ListingBottomSheetActivity() {
     private val isApplicationFreeInteractor: IsApplicationFreeInteractor by inject()
@@ -21,6 +25,10 @@ class MainActivity : ListingBottomSheetActivity() {
         if (savedInstanceState == null) {
             val mainMenu = if (isApplicationFreeInteractor.execute()) MainMenuClientFragment() else MainMenuAgentFragment()
             supportFragmentManager.beginTransaction().replace(R.id.mainContainer, mainMenu, MAIN_FRAGMENT_TAG).commit()
+            if (SettingsHelper.isForceShowingViewTour()) {
+                startActivity(Intent(this, ViewTourActivity::class.java)
+                    .putExtra(ViewTourActivity.IntentKey.VIEWMODE.key, ViewTourActivity.ViewMode.AFTER_VERSION_CHANGED))
+            }
         }
     }
 

@@ -158,8 +158,9 @@ public final class SettingsHelper {
         }
     }
 
+    /** Whether the launcher opens the view tour; a new install has not seen it yet. */
     public static boolean isForceShowingViewTour() {
-        return preferences().getBoolean(FORCE_SHOWING_VIEW_TOUR, false);
+        return preferences().getBoolean(FORCE_SHOWING_VIEW_TOUR, true);
     }
 
     public static void saveForceShowingViewTour(boolean force) {
