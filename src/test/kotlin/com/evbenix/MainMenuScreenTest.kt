@@ -127,9 +127,16 @@ class MainMenuScreenTest : AppTest() {
         assertTrue(criteria.containsKey("viewport"))
     }
 
+    @Test
+    fun theUnreadMessagesShowOnTheMessagesTab() {
+        val agent = start(agent = true)
+        assertTrue(until { badgeText(agent) == "3" })
+    }
+
     private fun start(agent: Boolean, intent: Intent? = null): Activity {
         startBackEndOnce()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
+            .putBoolean("force_showing_view_tour", false)
         if (agent) {
             loadKoinModules(module(override = true) {
                 factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
