@@ -125,6 +125,10 @@ class MoreTabTest : AppTest() {
             idle()
             assertEquals(R.id.moreMenuClientFragment, destination(activity))
         }
+        tap(activity, "My Agent")
+        val myAgent = activity.supportFragmentManager.findFragmentByTag(MainActivity.MAIN_FRAGMENT_TAG)!!
+            .childFragmentManager.findFragmentByTag("content_frag") as com.alsavia.ui.agent.AgentInfoFragment
+        assertTrue(waitFor { idle(); texts(myAgent.requireView()).contains("514-555-0190") })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.alsavia.ui.mainmenu
 
 import com.alsavia.R
+import com.alsavia.ui.agent.AgentInfoFragment
+import com.alsavia.ui.common.SettingsHelper
 import com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuClientFragment
 import com.alsavia.ui.mainmenu.tabcontent.moremenu.MoreMenuContainerFragment
 import com.alsavia.ui.search.results.SearchResultsFragment
@@ -8,7 +10,7 @@ import com.quanelor.data.search.SearchMode
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
- * The client's main menu: Home, Map and More.
+ * The client's main menu: Home, Map and More; the More menu opens the client's agent as the MY_AGENT tab, off the bar.
  */
 class MainMenuClientFragment : BaseMainMenuFragment() {
     private val viewModel: MainMenuClientViewModel by sharedViewModel()
@@ -25,6 +27,7 @@ class MainMenuClientFragment : BaseMainMenuFragment() {
         MainMenuTabKey.MAIN_MENU -> HomeMenuClientFragment()
         MainMenuTabKey.MAP_SEARCH -> SearchResultsFragment.newInstance(SearchMode.MAP)
         MainMenuTabKey.MORE_MENU -> MoreMenuContainerFragment()
+        MainMenuTabKey.MY_AGENT -> AgentInfoFragment.newInstance(SettingsHelper.getPublicClientAgentId().orEmpty(), null, null)
         else -> null
     }
 }
