@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import com.alsavia.data.Contact
 import com.alsavia.network.AddMemberToContactsRequest
 import com.alsavia.network.AgentRemoteEntity
@@ -16,7 +15,7 @@ import com.alsavia.network.GetContactRequest
 import com.alsavia.network.GetListingsRequest
 import com.alsavia.network.ListingSearchService
 import com.alsavia.ui.common.SettingsHelper
-import com.alsavia.ui.utils.dialog.ErrorDialogs
+import com.alsavia.ui.common.BaseViewModelZ
 import com.quanelor.data.agent.Agent
 import com.quanelor.data.agent.AgentListingConfig
 import com.quanelor.data.agent.showingrequest.ShowingRequestConfig
@@ -25,20 +24,17 @@ import com.quanelor.data.phone.Phone
 import com.quanelor.data.phone.PhoneType
 import com.quanelor.data.search.SearchMode
 import com.quanelor.remotedatasource.common.ServiceFactory
-import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 /** An agent's profile and buyer-side count, the signed-in client's unread suggestions, and adding the agent to contacts. */
-class AgentInfoFragmentViewModel(private val serviceFactory: ServiceFactory) : ViewModel() {
+class AgentInfoFragmentViewModel(private val serviceFactory: ServiceFactory) : BaseViewModelZ() {
 
     val isBuyerSideAvailable = true
 
-    private val _loading = MutableLiveData<Boolean?>()
     private val _agent = MutableLiveData<Agent?>()
     private val _agentSuggestionsUnreadCount = MutableLiveData<Int?>()
     private val _buyerSideCount = MutableLiveData<Int>()
     private val _addMemberToContactsReturnedId = MutableLiveData<String?>()
-    val loading: LiveData<Boolean?> = _loading
     val agent: LiveData<Agent?> = _agent
     val agentSuggestionsUnreadCount: LiveData<Int?> = _agentSuggestionsUnreadCount
     val buyerSideCount: LiveData<Int> = _buyerSideCount
@@ -70,19 +66,6 @@ class AgentInfoFragmentViewModel(private val serviceFactory: ServiceFactory) : V
                 AddMemberToContactsRequest(AddMemberToContactsRequest.Body(agentId, contact.firstName, contact.lastName))
             ).body
             _addMemberToContactsReturnedId.value = body?.contactId
-        }
-    }
-
-    private fun request(call: suspend () -> Unit) {
-        _loading.value = true
-        viewModelScope.launch {
-            try {
-                call()
-            } catch (e: Exception) {
-                ErrorDialogs.showErrorDialog(e)
-            } finally {
-                _loading.value = false
-            }
         }
     }
 

@@ -2,10 +2,8 @@ package com.alsavia.ui.contact
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.alsavia.data.Contact
-import com.alsavia.data.FavoritesInfo
+import com.quanelor.data.listing.favorite.FavoritesInfo
 import com.alsavia.data.FollowUpType
 import com.alsavia.network.ContactDetailService
 import com.alsavia.network.ContactIdBody
@@ -13,33 +11,30 @@ import com.alsavia.network.ContactRemoteEntity
 import com.alsavia.network.GetBrandingMsgRequest
 import com.alsavia.network.GetContactRequest
 import com.alsavia.ui.common.Event
-import com.alsavia.ui.utils.dialog.ErrorDialogs
+import com.alsavia.ui.common.BaseViewModelZ
 import com.quanelor.data.listing.FavoriteStatusType
 import com.quanelor.data.phone.Phone
 import com.quanelor.data.phone.PhoneType
 import com.quanelor.exception.general.HttpErrorException
 import com.quanelor.remotedatasource.common.ServiceFactory
 import java.util.Date
-import kotlinx.coroutines.launch
 
 /**
  * A contact's details, its linked listings' counts by status (all and unread) and its private notes' count, from the
  * back end; a contact the back end does not know is null.
  */
-class ContactInfoFragmentViewModel(private val serviceFactory: ServiceFactory) : ViewModel() {
+class ContactInfoFragmentViewModel(private val serviceFactory: ServiceFactory) : BaseViewModelZ() {
 
     private val _contact = MutableLiveData<Contact?>()
     private val _favoriteCountByStatus = MutableLiveData<Map<FavoriteStatusType, Int?>>()
     private val _favoritesUnreadCountByStatus = MutableLiveData<Map<FavoriteStatusType, Int?>>()
     private val _privateNotesCount = MutableLiveData<Int?>()
     private val _brandingMsgResponse = MutableLiveData<Event<*>?>()
-    private val _loading = MutableLiveData<Boolean?>()
     val contact: LiveData<Contact?> = _contact
     val favoriteCountByStatus: LiveData<Map<FavoriteStatusType, Int?>> = _favoriteCountByStatus
     val favoritesUnreadCountByStatus: LiveData<Map<FavoriteStatusType, Int?>> = _favoritesUnreadCountByStatus
     val privateNotesCount: LiveData<Int?> = _privateNotesCount
     val brandingMsgResponse: LiveData<Event<*>?> = _brandingMsgResponse
-    val loading: LiveData<Boolean?> = _loading
 
     private var contactId: String? = null
     private val service get() = serviceFactory.create(ContactDetailService::class.java)
@@ -74,19 +69,6 @@ class ContactInfoFragmentViewModel(private val serviceFactory: ServiceFactory) :
             } catch (e: HttpErrorException) {
                 if (e.statusCode != 404) throw e
                 _contact.value = null
-            }
-        }
-    }
-
-    private fun request(call: suspend () -> Unit) {
-        _loading.value = true
-        viewModelScope.launch {
-            try {
-                call()
-            } catch (e: Exception) {
-                ErrorDialogs.showErrorDialog(e)
-            } finally {
-                _loading.value = false
             }
         }
     }

@@ -3,7 +3,7 @@ package com.alsavia.ui.agent.listing
 import android.os.Bundle
 import android.widget.TextView
 import com.alsavia.R
-import com.alsavia.data.FavoritesInfo
+import com.quanelor.data.listing.favorite.FavoritesInfo
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.quanelor.data.listing.FavoriteStatusType
 
