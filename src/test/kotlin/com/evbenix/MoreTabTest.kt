@@ -171,6 +171,25 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
+    fun aClientWithoutAnAgentFindsOneInTheAgentListAndOpensItsProfile() {
+        startBackEnd()
+        val activity = openMoreTab()
+        tap(activity, "Find a Agent")
+        assertEquals(R.id.agentMainFragment, destination(activity))
+        fun list(view: View): android.widget.ListView? = view as? android.widget.ListView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { list(group.getChildAt(it)) } }
+        assertTrue(waitFor { idle(); list(activity.window.decorView)?.adapter?.count == 2 })
+        val agents = list(activity.window.decorView)!!
+        assertEquals("Sam Roy", agents.adapter.getItem(1))
+        agents.performItemClick(null, 1, 1)
+        started(activity)!!.let {
+            assertEquals(com.alsavia.ui.profile.ProfileInformationActivity::class.java.name, it.component!!.className)
+            assertEquals("U2", it.getStringExtra("profileId"))
+            assertEquals(com.alsavia.ui.profile.ProfileInformationActivity.Type.AGENT, it.getSerializableExtra("profileType"))
+        }
+    }
+
+    @Test
     fun theProfileOfTheSignedInUserOpensFromTheServersAddress() {
         get<CurrentBoardLocalDataSource>().set(Board(Board.BELVERO_BOARD_ID, "Belvero"))
         get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(true, listOf("getBelveroProfileAccessParams")))

@@ -11,6 +11,9 @@ interface AgentService {
     suspend fun getAgent(@Body request: GetAgentRequest): GetAgentResponse
 
     @POST("./")
+    suspend fun getAgents(@Body request: GetAgentsRequest): GetAgentsResponse
+
+    @POST("./")
     suspend fun addMemberToContacts(@Body request: AddMemberToContactsRequest): AddMemberToContactsResponse
 
     @POST("./")
@@ -42,6 +45,13 @@ data class AgentRemoteEntity(
     @SerializedName("showingRequestLabel") val showingRequestLabel: String?,
     @SerializedName("showingRequestUrl") val showingRequestUrl: String?,
 )
+
+/** Serializes as {"getAgents":{}}. */
+data class GetAgentsRequest(@SerializedName("getAgents") val request: Map<String, Any> = emptyMap())
+
+data class GetAgentsResponse(@SerializedName("getAgentsResponse") val body: Body?) {
+    data class Body(@SerializedName("agents") val agents: List<AgentRemoteEntity>?)
+}
 
 /** Serializes as {"addMemberToContacts":{"agentId":"..","firstName":..,"lastName":..}}. */
 data class AddMemberToContactsRequest(@SerializedName("addMemberToContacts") val request: Body) {

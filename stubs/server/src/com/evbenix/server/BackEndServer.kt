@@ -86,6 +86,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getFacebookConfig" to ::getFacebookConfig,
         "getComparablesConfig" to ::getComparablesConfig,
         "getAgent" to ::getAgent,
+        "getAgents" to ::getAgents,
         "getAgentListingConfigs" to ::getAgentListingConfigs,
         "addMemberToContacts" to ::addMemberToContacts,
     )
@@ -652,6 +653,8 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     }
 
     private fun getAgent(call: Call) = json("agent" to agent(call, "agentId"))
+
+    private fun getAgents(call: Call) = json("agents" to data.getAsJsonArray("agents"))
 
     private fun getAgentListingConfigs(call: Call) = json("configs" to data.getAsJsonArray("agentListingConfigs"))
 
