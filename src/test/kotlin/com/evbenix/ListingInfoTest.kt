@@ -10,13 +10,29 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The listing screen of a contact (C-300 of agent U1, user U3 of the seed): its data, its star, its open houses. */
+/** The listing screen of a contact (C-300 of agent U1, user U3 of the seed), its data and its star; an agent's open houses. */
 @RunWith(RobolectricTestRunner::class)
 class ListingInfoTest : AppTest() {
 
     private fun signInAsContact() {
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
             .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+    }
+
+    /** Agent U1 in the agents' application. */
+    private fun signInAsAgent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
+            .putString("login", "alex.martin").putString("password", "north-42").commit()
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
+            factory<com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor> {
+                object : com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor { override fun execute() = false }
+            }
+        })
+    }
+
+    /** The options menu of the screen, as the app bar builds it. */
+    private fun menu(fragment: androidx.fragment.app.Fragment) = org.robolectric.fakes.RoboMenu(fragment.requireContext()).also {
+        fragment.requireActivity().onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, it)
     }
 
     /** Picks the listing in a results screen, as its list or map does, and opens the listing screen it starts. */
@@ -54,6 +70,7 @@ class ListingInfoTest : AppTest() {
         assertTrue(waitFor { idle(); photos.childCount == 2 })
         assertEquals("img/listings/L101/2.png", photos.getChildAt(1).contentDescription)
         assertTrue(waitFor { idle(); star(fragment).isChecked })
+        assertNull(menu(fragment).findItem(com.alsavia.R.id.menu_listing_open_houses))
     }
 
     /** Taps the star as a finger does (pressed while it clicks); the free app's client gets the status popup. */
@@ -118,7 +135,7 @@ class ListingInfoTest : AppTest() {
 
     @Test
     fun openHousesAreAddedEditedAndDeletedOnTheBackEndAndTheEditorRefusesWhatCannotBePublished() {
-        signInAsContact()
+        signInAsAgent()
         startBackEnd()
         val listing = openListing("L101")
         val activity = listing.requireActivity()
@@ -130,7 +147,7 @@ class ListingInfoTest : AppTest() {
         val tomorrow = org.joda.time.LocalDate.now().plusDays(1)
         fun at(hour: Int, minute: Int) = tomorrow.toLocalDateTime(org.joda.time.LocalTime(hour, minute)).toDate()
 
-        listing.showOpenHouses()
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu(listing).findItem(com.alsavia.R.id.menu_listing_open_houses))
         assertTrue(waitFor { idle(); openHouses().size == 1 })
         screen().requireView().findViewById<android.view.View>(com.alsavia.R.id.addFloatingActionButton).performClick()
         idle()

@@ -2,6 +2,9 @@ package com.alsavia.ui.listingInfo
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,13 +23,15 @@ import com.alsavia.ui.utils.UIUtil
 import com.google.gson.Gson
 import com.quanelor.data.listing.ListingSummary
 import com.quanelor.data.listing.Photo
+import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * A listing's screen: its photos with the favourite star, its price, address and main features. Nothing in the app
- * opens its open houses (showOpenHouses) yet.
+ * A listing's screen: its photos with the favourite star, its price, address and main features; in the agents'
+ * application, its open houses open from the menu.
  */
 class ListingInfoFragment : BaseNavigationFragment() {
 
@@ -36,6 +41,7 @@ class ListingInfoFragment : BaseNavigationFragment() {
     private val viewModel by lazy { ViewModelProvider(this, ListingInfoViewModelFactory(config))[ListingInfoViewModel::class.java] }
     private val favoritesViewModel: SearchResultFavoritesViewModel by sharedViewModel()
     private val openHouseListViewModel by lazy { ViewModelProvider(requireActivity())[OpenHouseListViewModel::class.java] }
+    private val isApplicationFreeInteractor: IsApplicationFreeInteractor by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListingInfoFragBinding.inflate(inflater, container, false)
@@ -44,6 +50,7 @@ class ListingInfoFragment : BaseNavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(!isApplicationFreeInteractor.execute())
         viewModel.listingSummary.observe(viewLifecycleOwner) { it?.let(::showListing) }
         viewModel.photos.observe(viewLifecycleOwner, ::showPhotos)
         viewModel.favoriteStatusType.observe(viewLifecycleOwner) { favoritesViewModel.setFavoriteStatusType(it) }
@@ -65,7 +72,17 @@ class ListingInfoFragment : BaseNavigationFragment() {
         }
     }
 
-    fun showOpenHouses() {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, R.id.menu_listing_open_houses, Menu.NONE, R.string.listing_edit_openhouse_list_title)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_listing_open_houses) return super.onOptionsItemSelected(item)
+        showOpenHouses()
+        return true
+    }
+
+    private fun showOpenHouses() {
         openHouseListViewModel.listingId = config.listingId.orEmpty()
         findNavController().navigate(R.id.action_listingInfoFragment_to_openHouseListFragment, null, buildNavOption())
     }
