@@ -76,7 +76,7 @@ class SearchTest : AppTest() {
         val downtown = "45.495000,-73.575000,45.510000,-73.550000"
         val cases = listOf(
             results(SearchMode.MY_LISTINGS) to listOf("L101", "L102", "L301"),
-            results(SearchMode.FAVORITES) to listOf("L101", "L103", "L301", "L104"),
+            results(SearchMode.FAVORITES) to listOf("L101", "L103", "L202", "L104"),
             results(SearchMode.INSTAVIEW, hashMapOf(RequestKey.VIEWPORT.key to downtown, RequestKey.STATUSES.key to arrayListOf("ACTIVE")))
                 to listOf("L101", "L102", "L104"),
             results(SearchMode.SAVED_SEARCH).putExtra(SearchResultsFragment.ArgumentKey.SAVED_SEARCH.key, SavedSearch("S4"))

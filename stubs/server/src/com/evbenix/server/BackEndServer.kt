@@ -390,27 +390,49 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
 
     private fun getListingPhotos(call: Call) = json("photos" to (listing(call).get("photos") ?: JsonArray()))
 
-    /** The caller's statuses ("favorites" of the seed: user id to listing id to status), by listing. */
-    private fun userFavorites(call: Call): JsonObject {
-        val userId = call.user?.text("id") ?: throw Refusal(401, "No signed-in user")
+    /**
+     * The user's statuses by listing: a client's are its contact's linked listings, which its agent sees; anyone
+     * else's are in "favorites" of the seed (user id to listing id to status).
+     */
+    private fun userFavorites(user: JsonObject?): JsonObject {
+        val userId = user?.text("id") ?: throw Refusal(401, "No signed-in user")
+        contactOf(user)?.let { contact ->
+            return JsonObject().also { statuses -> contact.links().forEach { statuses.add(it.text("listingId"), it.get("status")) } }
+        }
         val favorites = data.obj("favorites") ?: JsonObject().also { data.add("favorites", it) }
         return favorites.obj(userId) ?: JsonObject().also { favorites.add(userId, it) }
     }
 
+    /** The contact that a client user is to its agent. */
+    private fun contactOf(user: JsonObject) = data.objects("contacts").firstOrNull { it.text("id") == user.text("contactId") }
+
+    /** A contact's linked listings ({listingId, status, read}), made empty when it has none. */
+    private fun JsonObject.links(): List<JsonObject> =
+        (get("linkedListings")?.takeIf { it.isJsonArray } ?: JsonArray().also { add("linkedListings", it) }).asJsonArray.map { it.asJsonObject }
+
     /** The statuses of the listings sent, or all of the caller's when none is sent. */
     private fun getFavoriteStatuses(call: Call): JsonObject {
         val wanted = call.body.strings("listingIds")
-        val statuses = userFavorites(call).entrySet().filter { wanted.isEmpty() || it.key in wanted }
+        val statuses = userFavorites(call.user).entrySet().filter { wanted.isEmpty() || it.key in wanted }
             .map { json("listingId" to it.key, "status" to it.value.asString) }
         return json("favorites" to statuses.toJsonArray())
     }
 
-    /** Gives the listings the status sent; no status takes them out of the caller's favorites. */
+    /** Gives the listings the status sent (unread by the agent, for a client); no status takes them out. */
     private fun updateFavorites(call: Call): JsonObject {
-        val favorites = userFavorites(call)
+        val user = call.user ?: throw Refusal(401, "No signed-in user")
         val status = call.body.text("status")?.takeIf { it.isNotEmpty() }
         if (status != null && status !in FAVORITE_STATUSES) throw Refusal(400, "Unknown status $status")
-        call.body.strings("listingIds").forEach { if (status == null) favorites.remove(it) else favorites.addProperty(it, status) }
+        val listingIds = call.body.strings("listingIds")
+        val contact = contactOf(user)
+        if (contact != null) {
+            val links = contact.links().filter { it.text("listingId") !in listingIds } +
+                listingIds.takeIf { status != null }.orEmpty().map { json("listingId" to it, "status" to status) }
+            contact.add("linkedListings", links.toJsonArray())
+        } else {
+            val favorites = userFavorites(user)
+            listingIds.forEach { if (status == null) favorites.remove(it) else favorites.addProperty(it, status) }
+        }
         return JsonObject()
     }
 
@@ -572,7 +594,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
      */
     private fun getListings(call: Call): JsonObject {
         val criteria = call.body.obj("criteria") ?: JsonObject()
-        val favorites = call.user?.let { data.obj("favorites")?.obj(it.text("id")!!) } ?: JsonObject()
+        val favorites = call.user?.let(::userFavorites) ?: JsonObject()
         var found = when (call.body.text("searchMode")) {
             "MY_LISTINGS" -> {
                 val agentId = call.user?.let { it.text("agentId") ?: it.text("id") } ?: throw Refusal(401, "No signed-in user")
