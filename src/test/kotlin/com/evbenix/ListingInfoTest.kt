@@ -48,6 +48,9 @@ class ListingInfoTest : AppTest() {
         val host = activity.supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
         val fragment = host.childFragmentManager.fragments[0] as com.alsavia.ui.listingInfo.ListingInfoFragment
         assertTrue(waitFor { idle(); fragment.requireView().findViewById<android.widget.TextView>(com.alsavia.R.id.priceTextView).text.isNotEmpty() })
+        // The screen has loaded once the listing's favourite status is in, after its data and photos.
+        val viewModel = androidx.lifecycle.ViewModelProvider(fragment)[com.alsavia.ui.listingInfo.ListingInfoViewModel::class.java]
+        assertTrue(waitFor { idle(); viewModel.favoriteStatusType.isInitialized })
         return fragment
     }
 
