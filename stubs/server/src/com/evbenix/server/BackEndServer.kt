@@ -292,7 +292,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     /** A contact of the signed-in agent, without its linked listings; their counts by status, read or not. */
     private fun getContact(call: Call): JsonObject {
         val contact = ownContact(call)
-        val linked = contact.getAsJsonArray("linkedListings")?.map { it.asJsonObject }.orEmpty()
+        val linked = contact.links()
         fun counts(links: List<JsonObject>) =
             JsonObject().also { counts -> links.groupingBy { it.text("status")!! }.eachCount().forEach(counts::addProperty) }
         val notes = data.objects("privateNotes").count { it.text("type") == "CONTACT" && it.text("linkId") == contact.text("id") }
@@ -406,9 +406,9 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     /** The contact that a client user is to its agent. */
     private fun contactOf(user: JsonObject) = data.objects("contacts").firstOrNull { it.text("id") == user.text("contactId") }
 
-    /** A contact's linked listings ({listingId, status, read}), made empty when it has none. */
+    /** A contact's linked listings ({listingId, status, read}), none when it has no list. */
     private fun JsonObject.links(): List<JsonObject> =
-        (get("linkedListings")?.takeIf { it.isJsonArray } ?: JsonArray().also { add("linkedListings", it) }).asJsonArray.map { it.asJsonObject }
+        get("linkedListings")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }.orEmpty()
 
     /** The statuses of the listings sent, or all of the caller's when none is sent. */
     private fun getFavoriteStatuses(call: Call): JsonObject {
