@@ -31,7 +31,7 @@ import java.util.Locale
 
 /**
  * A listing's screen: its photos with the favourite star, its price, address and main features; in the agents'
- * application, its open houses open from the menu.
+ * application, its open houses open from the menu. ListingInfoActivity loads the listing on each resume.
  */
 class ListingInfoFragment : BaseNavigationFragment() {
 
@@ -56,10 +56,6 @@ class ListingInfoFragment : BaseNavigationFragment() {
         viewModel.favoriteStatusType.observe(viewLifecycleOwner) { favoritesViewModel.setFavoriteStatusType(it) }
         viewModel.error.observe(viewLifecycleOwner) { error ->
             error?.let { ServiceErrorObserver(requireActivity(), parentFragmentManager).onChanged(it) }
-        }
-        if (viewModel.listingSummary.value == null) {
-            viewModel.loadListing(config.listingId)
-            viewModel.refreshListingDetail()
         }
     }
 
