@@ -19,17 +19,6 @@ class ListingInfoTest : AppTest() {
             .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
     }
 
-    /** Agent U1 in the agents' application. */
-    private fun signInAsAgent() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
-            .putString("login", "alex.martin").putString("password", "north-42").commit()
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
-            factory<com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor> {
-                object : com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor { override fun execute() = false }
-            }
-        })
-    }
-
     /** The options menu of the screen, as the app bar builds it. */
     private fun menu(fragment: androidx.fragment.app.Fragment) = org.robolectric.fakes.RoboMenu(fragment.requireContext()).also {
         fragment.requireActivity().onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, it)

@@ -18,14 +18,11 @@ import com.alsavia.ui.mainmenu.startupaction.agentapp.OpenMessageConversationAct
 import com.alsavia.ui.search.SearchActivity
 import com.alsavia.ui.search.results.SearchResultsActivity
 import com.quanelor.data.search.SearchMode
-import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -137,15 +134,9 @@ class MainMenuScreenTest : AppTest() {
         startBackEndOnce()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
             .putBoolean("force_showing_view_tour", false)
-        if (agent) {
-            loadKoinModules(module(override = true) {
-                factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
-            })
-            preferences.putString("login", "alex.martin").putString("password", "north-42")
-        } else {
-            preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
-        }
+        if (!agent) preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
         preferences.commit()
+        if (agent) signInAsAgent()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         return activity

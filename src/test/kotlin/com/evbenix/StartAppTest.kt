@@ -68,18 +68,9 @@ class StartAppTest : AppTest() {
 
     /** A client linked to agent U1 as contact C-300, or with -Dstart.agent=true agent U1 in the agents' application. */
     private fun signIn(agent: Boolean) {
-        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
-        if (agent) {
-            org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) {
-                factory<com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor> {
-                    object : com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor { override fun execute() = false }
-                }
-            })
-            preferences.putString("login", "alex.martin").putString("password", "north-42")
-        } else {
-            preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
-        }
-        preferences.commit()
+        if (agent) signInAsAgent()
+        else RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
+            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
     }
 
     private fun texts(view: View): List<String> = when {

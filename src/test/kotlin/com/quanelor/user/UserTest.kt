@@ -15,7 +15,6 @@ import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
 import com.quanelor.datasource.local.oauth.CurrentAuthorizationInfoLocalDataSource
 import com.quanelor.datasource.local.user.featurepermission.UserFeaturePermissionLocalDataSource
 import com.quanelor.interactor.applicationconfig.ClearCurrentApplicationConfigInteractor
-import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
 import com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor
 import com.quanelor.interactor.branding.IsBrandingAvailableInteractor
 import com.quanelor.interactor.oauth.ClearCurrentAuthorizationInfoInteractor
@@ -38,8 +37,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -60,9 +57,8 @@ class UserTest : AppTest() {
         settings.edit().putString("public_client_contact_id", "C9").commit()
         assertEquals("FLB_12_A1_C9", get<CreateUserIdInteractor>().execute())
 
-        loadKoinModules(module(override = true) {
-            factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
-        })
+        get<com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor>()
+            .execute(com.quanelor.data.applicationconfig.ApplicationConfig.BELVERO_AGENT)
         assertEquals("", get<CreateUserIdInteractor>().execute())
         get<SetCurrentUserInfoInteractor>().execute(agent("U1"))
         assertEquals("U1", get<CreateUserIdInteractor>().execute())

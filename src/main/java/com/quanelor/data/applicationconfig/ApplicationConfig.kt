@@ -2,6 +2,9 @@ package com.quanelor.data.applicationconfig
 
 import com.quanelor.data.HostType
 
+private val BELVERO_HOST_URLS = mapOf(HostType.PROD to "https://api.belvero.example", HostType.DEV to "https://api-dev.belvero.example")
+private val BELVERO_RATE_URLS = mapOf("en" to "https://www.belvero.example/en/rate-app", "fr" to "https://www.belvero.example/fr/evaluer-app")
+
 /**
  * The application flavours a brand build can run as.
  *
@@ -32,9 +35,21 @@ enum class ApplicationConfig(
         languageKeys = listOf("en", "fr"),
         isFree = true,
         isPortalContentClient = true,
-        baseHostUrls = mapOf(HostType.PROD to "https://api.belvero.example", HostType.DEV to "https://api-dev.belvero.example"),
-        rateUrls = mapOf("en" to "https://www.belvero.example/en/rate-app", "fr" to "https://www.belvero.example/fr/evaluer-app"),
+        baseHostUrls = BELVERO_HOST_URLS,
+        rateUrls = BELVERO_RATE_URLS,
         askAgentCode = true,
+        facebookUrl = "https://www.facebook.com/belvero.example",
+    ),
+
+    /** The agents' application. */
+    BELVERO_AGENT(
+        comScoreCustomerC2 = "YOUR_COMSCORE_C2",
+        languageKeys = listOf("en", "fr"),
+        isFree = false,
+        isPortalContentClient = false,
+        baseHostUrls = BELVERO_HOST_URLS,
+        rateUrls = BELVERO_RATE_URLS,
+        mobilePortalUrl = "https://portal.belvero.example/%s/devices",
         facebookUrl = "https://www.facebook.com/belvero.example",
     );
 

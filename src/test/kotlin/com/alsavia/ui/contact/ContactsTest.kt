@@ -5,14 +5,11 @@ import android.content.Intent
 import android.widget.EditText
 import com.alsavia.R
 import com.evbenix.AppTest
-import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -129,11 +126,8 @@ class ContactsTest : AppTest() {
 
     private fun <A : androidx.appcompat.app.AppCompatActivity> start(type: Class<A>, extras: android.os.Bundle): A {
         startBackEnd()
-        loadKoinModules(module(override = true) {
-            factory<IsApplicationFreeInteractor> { object : IsApplicationFreeInteractor { override fun execute() = false } }
-        })
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
-            .putString("login", "alex.martin").putString("password", "north-42").commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear().commit()
+        signInAsAgent()
         val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
