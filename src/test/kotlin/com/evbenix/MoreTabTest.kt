@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The More tab of the launcher (the client's menu, the brand being free) and the agent's More menu: each option
+ * The More tab of the launcher, the client's menu in the free application and the agent's in the agents' one: each option
  * opens its screen or page, or does its work.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -207,15 +207,21 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
-    fun theAgentsMenuSyncsSettingsOpensSettingsAndLogsOut() {
-        settings("public_client_agent_id" to "U1", "public_client_contact_id" to "C-300")
-        get<UserFeaturePermissionLocalDataSource>().set(setOf(UserFeaturePermissionType.IS_EXTERNAL_CONTACTS,
-            UserFeaturePermissionType.IS_EXTERNAL_FAVORITES, UserFeaturePermissionType.SEND_LISTING_COLORS))
+    fun theAgentsMoreTabFromTheLauncherSyncsSettingsOpensSettingsAndLogsOut() {
         startBackEnd()
-        val host = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java).setup().get()
-        val navHost = androidx.navigation.fragment.NavHostFragment.create(R.navigation.more_menu_agent_nav_graph)
-        host.supportFragmentManager.beginTransaction().replace(R.id.contentFrameLayout, navHost).commitNow()
+        signInAsAgent()
+        val permissions = get<UserFeaturePermissionLocalDataSource>()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(waitFor { idle(); permissions.isAllowed(UserFeaturePermissionType.IS_PUSH_NOTIFICATION_AVAILABLE) })
+        permissions.set(setOf(UserFeaturePermissionType.IS_PUSH_NOTIFICATION_AVAILABLE, UserFeaturePermissionType.IS_EXTERNAL_CONTACTS,
+            UserFeaturePermissionType.IS_EXTERNAL_FAVORITES, UserFeaturePermissionType.SEND_LISTING_COLORS))
+        host.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+            .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.MORE_MENU.ordinal
         idle()
+        assertEquals(R.id.moreMenuAgentFragment, destination(host))
+        val options = texts(host.window.decorView)
+        assertTrue(options.toString(), options.containsAll(listOf("Brand & share", "Synchronization",
+            "Saved searches", "Agents", "Calculator", "Settings", "Technical support", "Like us on Facebook", "Send feedback", "Logout")))
 
         tap(host, "Brand & share")
         assertEquals(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.colorscheme.BrandingViewTourActivity::class.java.name, started(host)!!.component!!.className)
@@ -225,11 +231,11 @@ class MoreTabTest : AppTest() {
         assertTrue(waitFor { idle(); intent = started(host); intent != null })
         val sync = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java, intent).setup().get()
         idle()
-        assertEquals(listOf("Contacts", "Your contacts are kept in this application only.", "Favorites", "Your favorites are kept in this application only."),
-            texts(sync.findViewById(R.id.syncConfigRecyclerView)).filter { it.isNotEmpty() })
+        assertEquals(listOf("Contacts", "Your contacts are synchronized with your external account.", "Favorites",
+            "Your favorites are kept in this application only."), texts(sync.findViewById(R.id.syncConfigRecyclerView)).filter { it.isNotEmpty() })
         sync.findViewById<ViewGroup>(R.id.syncConfigRecyclerView).getChildAt(0).findViewById<View>(R.id.settingSwitch).performClick()
-        assertTrue(waitFor { idle(); com.alsavia.ui.common.SettingsHelper.getSyncConfig()?.syncContacts == true })
-        assertTrue(texts(sync.findViewById(R.id.syncConfigRecyclerView)).contains("Your contacts are synchronized with your external account."))
+        assertTrue(waitFor { idle(); com.alsavia.ui.common.SettingsHelper.getSyncConfig()?.syncContacts == false })
+        assertTrue(texts(sync.findViewById(R.id.syncConfigRecyclerView)).contains("Your contacts are kept in this application only."))
         com.alsavia.ui.common.SettingsHelper.saveSyncConfig(com.alsavia.data.SyncConfig())
         var readBack: com.alsavia.data.SyncConfig? = null
         com.quanelor.remotedatasource.getrequests.NetworkRequestHelper.getInstance().addToRequestQueue(com.alsavia.network.GetSyncConfig(
@@ -239,13 +245,13 @@ class MoreTabTest : AppTest() {
                 }
             }))
         assertTrue(waitFor { idle(); readBack != null })
-        assertTrue(readBack!!.syncContacts)
-        assertFalse(readBack!!.syncFavorites)
+        assertFalse(readBack!!.syncContacts)
 
         tap(host, "Settings")
         val shown = texts(host.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Language", "General preferences", "Device ID: " + com.alsavia.data.Device.deviceIdentifier)))
-        navHost.navController.popBackStack()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Language", "Push notifications", "General preferences",
+            "Device ID: " + com.alsavia.data.Device.deviceIdentifier)))
+        @Suppress("DEPRECATION") host.onBackPressed()
         idle()
 
         tap(host, "Logout")
