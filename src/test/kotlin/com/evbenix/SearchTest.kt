@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.alsavia.R
@@ -14,23 +16,36 @@ import com.alsavia.network.DeleteSavedSearchesRequest
 import com.alsavia.network.GetSavedSearchesRequest
 import com.alsavia.network.SavedSearchService
 import com.alsavia.ui.ListingBottomSheetActivity
+import com.alsavia.ui.MainActivity
+import com.alsavia.ui.hotSheet.HotsheetActivity
+import com.alsavia.ui.mls_search.MLSSearch
 import com.alsavia.ui.savedsearch.SavedSearchActivity
+import com.alsavia.ui.search.SearchActivity
 import com.alsavia.ui.search.results.SearchResultsActivity
 import com.alsavia.ui.search.results.SearchResultsFragment
 import com.alsavia.ui.search.results.SearchResultsListFragment
 import com.alsavia.ui.search.results.map.MapFragment
 import com.alsavia.ui.search.results.map.MapLayerViewModel
 import com.alsavia.ui.search.suggestion.SearchSuggestionActivity
+import com.alsavia.ui.search.suggestion.SearchSuggestionFragment
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.quanelor.data.board.Board
+import com.quanelor.data.hotsheet.HotsheetType
 import com.quanelor.data.search.SearchMode
+import com.quanelor.data.search.suggestion.Emplacement
 import com.quanelor.data.searchresult.map.MapType
 import com.quanelor.data.searchresult.map.layer.LegendState
 import com.quanelor.data.searchresult.map.layer.MapLayerOption
+import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
+import com.quanelor.interactor.search.lastsearch.config.SetRememberLastAdvancedSearchInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import com.quanelor.remotedatasource.common.ServiceFactory
 import com.quanelor.remotedatasource.getrequests.listings.GetListingsCommon.RequestKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +84,100 @@ class SearchTest : AppTest() {
         .findFragmentByTag("SEARCH_RESULTS_FRAG_TAG") as SearchResultsFragment).content
 
     private fun listed(activity: Activity) = (content(activity) as SearchResultsListFragment).listings.map { it.id }
+
+    /** What the home tile of that text starts, once the launcher shows it. */
+    private fun fromHomeTile(text: String): Intent {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun tile(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tile(view.getChildAt(it)) }
+            else -> null
+        }
+        eventually(true) { tile(home.window.decorView) != null }
+        generateSequence(tile(home.window.decorView)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
+    /** The listings that the results opened by [starter] show, once counted. */
+    private fun resultsOf(starter: Activity): List<String> {
+        val results = open(shadowOf(starter).nextStartedActivity)
+        waitFor { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); results.findViewById<TextView>(R.id.searchResultsCountTextView).text.isNotEmpty() }
+        idle()
+        return listed(results)
+    }
+
+    @Test
+    fun theAdvancedSearchFindsWhatIsFilledInStartsFromItWhenRememberedAndSendsNoHiddenCriterion() {
+        signInAsContact()
+        get<SetRememberLastAdvancedSearchInteractor>().execute(true)
+        val tile = fromHomeTile("Advanced search")
+        val form = Robolectric.buildActivity(SearchActivity::class.java, tile).setup().get()
+        (form.findViewById<LinearLayout>(R.id.searchStatusesLayout).getChildAt(0) as CheckBox).performClick()
+        form.findViewById<EditText>(R.id.searchMinPriceEditText).setText("300000")
+        form.findViewById<EditText>(R.id.searchMaxPriceEditText).setText("700000")
+        form.findViewById<View>(R.id.searchMunicipalityTextView).performClick()
+        val suggestion = shadowOf(form).nextStartedActivityForResult
+        assertEquals(SearchSuggestionActivity::class.java.name, suggestion.intent.component?.className)
+        shadowOf(form).receiveResult(suggestion.intent, Activity.RESULT_OK, Intent()
+            .putExtra(SearchSuggestionFragment.EMPLACEMENT_SELECTIONS_KEY, arrayOf(Emplacement("E1", "Montreal", "City"))))
+        val search = form.findViewById<View>(R.id.searchButton)
+        search.performClick()
+        assertEquals(listOf("L101", "L104"), resultsOf(form))
+        form.findViewById<EditText>(R.id.searchMinLivingAreaEditText).setText("60")
+        search.performClick()
+        assertEquals(listOf("L101"), resultsOf(form))
+        form.findViewById<EditText>(R.id.searchAddressEditText).setText("Jean-Talon")
+        search.performClick()
+        assertEquals(emptyList<String>(), resultsOf(form))
+
+        val firebase = Firebase.remoteConfig
+        firebase.publish("""{"Hide_Search_LivingArea": true, "Allow_SearchCriteria_Address": false}""")
+        firebase.fetchAndActivate()
+        try {
+            val remembered = Robolectric.buildActivity(SearchActivity::class.java, tile).setup().get()
+            assertEquals("300000", remembered.findViewById<EditText>(R.id.searchMinPriceEditText).text.toString())
+            assertEquals("Montreal", remembered.findViewById<TextView>(R.id.searchMunicipalityTextView).text.toString())
+            assertEquals(View.GONE, remembered.findViewById<View>(R.id.searchLivingAreaLayout).visibility)
+            assertEquals(View.GONE, remembered.findViewById<View>(R.id.searchAddressLayout).visibility)
+            remembered.findViewById<View>(R.id.searchButton).performClick()
+            assertEquals(listOf("L101", "L104"), resultsOf(remembered))
+        } finally {
+            firebase.publish("{}")
+            firebase.fetchAndActivate()
+        }
+    }
+
+    @Test
+    fun theNumberSearchFindsItsListingAndAnEmptyNumberSearchesNothing() {
+        signInAsContact()
+        val form = Robolectric.buildActivity(MLSSearch::class.java, fromHomeTile("MLS number search")).setup().get()
+        val number = form.findViewById<EditText>(R.id.mlsNumberEditText)
+        form.findViewById<View>(R.id.mlsSearchButton).performClick()
+        assertNull(shadowOf(form).nextStartedActivity)
+        assertEquals(form.getString(R.string.mls_search_number_missing), number.error.toString())
+
+        number.setText("10000103")
+        form.findViewById<View>(R.id.mlsSearchButton).performClick()
+        assertEquals(listOf("L103"), resultsOf(form))
+    }
+
+    @Test
+    fun aHotSheetEntryCountsAndListsTheCurrentBoardsListingsOfItsType() {
+        signInAsAgent()
+        startBackEnd()
+        val tile = fromHomeTile("Hot sheet")
+        get<CurrentBoardLocalDataSource>().set(Board("B1", "North Shore"))
+        val hotSheet = Robolectric.buildActivity(HotsheetActivity::class.java, tile).setup().get()
+        val entries = hotSheet.findViewById<LinearLayout>(R.id.hotsheetList)
+        fun entry(type: HotsheetType) = entries.getChildAt(type.ordinal)
+        fun count(type: HotsheetType) = entry(type).findViewById<TextView>(R.id.hotsheetCountTextView).text.toString()
+        eventually("1" to "2") { count(HotsheetType.NEW_LISTINGS) to count(HotsheetType.PRICE_CHANGES) }
+
+        entry(HotsheetType.NEW_LISTINGS).performClick()
+        assertEquals(listOf("L104"), resultsOf(hotSheet))
+        entry(HotsheetType.PRICE_CHANGES).performClick()
+        assertEquals(listOf("L102", "L103"), resultsOf(hotSheet))
+    }
 
     @Test
     fun eachSearchModeListsTheListingsMeetingItsCriteriaAndNoMatchShowsTheEmptyText() {

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
 import java.security.SecureRandom
+import java.time.LocalDate
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Mac
@@ -618,6 +619,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         for (key in listOf("agentId", "buyerAgentId", "boardId")) {
             criteria.text(key)?.let { value -> found = found.filter { it.text(key) == value } }
         }
+        found = meetingFormCriteria(found, criteria)
         val summaries = found.map { listing ->
             listing.pick(*SUMMARY_FIELDS).apply {
                 listing.getAsJsonArray("photos")?.firstOrNull()?.let { add("photoUrl", it) }
@@ -625,6 +627,44 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             }
         }
         return json("listings" to summaries.toJsonArray(), "totalCount" to summaries.size)
+    }
+
+    /**
+     * The listings meeting the search forms' criteria sent: minPrice, maxPrice, minLivingArea, maxLivingArea,
+     * municipality (the city), address (a part of it), mlsNumber and hotsheetType ([isOfHotSheet]).
+     */
+    private fun meetingFormCriteria(listings: List<JsonObject>, criteria: JsonObject): List<JsonObject> {
+        var found = listings
+        fun bound(key: String, field: String, meets: (Double, Double) -> Boolean) {
+            val limit = criteria.get(key)?.takeIf { it.isJsonPrimitive }?.asDouble ?: return
+            found = found.filter { listing -> listing.get(field)?.asDouble?.let { meets(it, limit) } == true }
+        }
+        bound("minPrice", "price") { value, limit -> value >= limit }
+        bound("maxPrice", "price") { value, limit -> value <= limit }
+        bound("minLivingArea", "livingArea") { value, limit -> value >= limit }
+        bound("maxLivingArea", "livingArea") { value, limit -> value <= limit }
+        criteria.text("municipality")?.let { city -> found = found.filter { it.text("city").equals(city, true) } }
+        criteria.text("address")?.let { part -> found = found.filter { it.text("address")?.contains(part, true) == true } }
+        criteria.text("mlsNumber")?.let { number -> found = found.filter { it.text("mlsNumber") == number } }
+        criteria.text("hotsheetType")?.let { type -> found = found.filter { isOfHotSheet(it, type) } }
+        return found
+    }
+
+    /**
+     * Whether the listing is of the hot-sheet type: NEW_LISTINGS were listed (listDate), PRICE_CHANGES had their price
+     * changed (priceChangeDate), within the hot sheet's last days up to the date of the seed's market ("hotSheet").
+     */
+    private fun isOfHotSheet(listing: JsonObject, type: String): Boolean {
+        val hotSheet = data.obj("hotSheet")!!
+        val end = LocalDate.parse(hotSheet.text("marketDate"))
+        val start = end.minusDays(hotSheet.get("days").asLong)
+        val field = when (type) {
+            "NEW_LISTINGS" -> "listDate"
+            "PRICE_CHANGES" -> "priceChangeDate"
+            else -> throw Refusal(400, "Unknown hot sheet type $type")
+        }
+        val date = listing.text(field)?.let(LocalDate::parse) ?: return false
+        return date > start && date <= end
     }
 
     /** The caller's saved searches, or its matrix ones (ids "m_..."). */

@@ -57,7 +57,7 @@ public class SearchResultsFragment extends Fragment
     private static final String CONTENT_TAG = "SEARCH_RESULTS_CONTENT";
     private static final int REQUEST_CODE_SUGGESTION = 4101;
     private static final double PLACE_VIEWPORT_HALF_SIZE = 0.01;
-    private static final LatLngBounds DEFAULT_SUGGESTION_BOUNDS =
+    public static final LatLngBounds DEFAULT_SUGGESTION_BOUNDS =
             new LatLngBounds(new com.quanelor.data.search.LatLng(44.9, -79.8), new com.quanelor.data.search.LatLng(62.6, -57.1));
 
     private SearchResultsViewModel viewModel;
@@ -141,7 +141,7 @@ public class SearchResultsFragment extends Fragment
         }
     }
 
-    /** The criteria the mode is given: a saved search by its id, comparables by their ids, else those passed. */
+    /** The criteria the mode is given: a saved search by its id, comparables by their ids, a hot sheet's type, else those passed. */
     @SuppressWarnings("unchecked")
     private HashMap<String, Object> initialCriteria() {
         Bundle arguments = requireArguments();
@@ -157,6 +157,10 @@ public class SearchResultsFragment extends Fragment
         ArrayList<String> comparableIds = arguments.getStringArrayList(ArgumentKey.COMPARABLE_LISTINGS_IDS.getKey());
         if (comparableIds != null) {
             initial.put(GetListingsCommon.RequestKey.IDS.getKey(), comparableIds);
+        }
+        HotsheetType hotsheetType = (HotsheetType) arguments.getSerializable(ArgumentKey.HOTSHEET_TYPE.getKey());
+        if (hotsheetType != null) {
+            initial.put(GetListingsCommon.RequestKey.HOTSHEET_TYPE.getKey(), hotsheetType.name());
         }
         return initial;
     }

@@ -2,6 +2,8 @@ package com.quanelor.data.listing.listingstatus
 
 enum class ListingStatusGroupType {
     ACTIVE,
+    SOLD,
+    EXPIRED,
 }
 
 /**

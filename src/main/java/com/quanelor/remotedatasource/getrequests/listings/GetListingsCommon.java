@@ -11,7 +11,16 @@ public final class GetListingsCommon {
     public enum RequestKey {
         VIEWPORT("viewport"),
         STATUSES("statuses"),
-        IDS("ids");
+        IDS("ids"),
+        MIN_PRICE("minPrice"),
+        MAX_PRICE("maxPrice"),
+        MIN_LIVING_AREA("minLivingArea"),
+        MAX_LIVING_AREA("maxLivingArea"),
+        MUNICIPALITY("municipality"),
+        ADDRESS("address"),
+        MLS_NUMBER("mlsNumber"),
+        BOARD_ID("boardId"),
+        HOTSHEET_TYPE("hotsheetType");
 
         private final String key;
 
