@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.alsavia.R
+import com.alsavia.firebase.ShadowFirebaseCrashlytics
 import com.alsavia.ui.MainActivity
 import com.quanelor.data.HostType
 import com.quanelor.data.board.Board
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The More tab of the launcher (the client's menu, the brand being free) and the agent's More menu: each option
@@ -129,6 +132,75 @@ class MoreTabTest : AppTest() {
         val myAgent = activity.supportFragmentManager.findFragmentByTag(MainActivity.MAIN_FRAGMENT_TAG)!!
             .childFragmentManager.findFragmentByTag("content_frag") as com.alsavia.ui.agent.AgentInfoFragment
         assertTrue(waitFor { idle(); texts(myAgent.requireView()).contains("514-555-0190") })
+    }
+
+    @Test
+    fun thePreferencesAreKeptAndTheDefaultSortOrdersTheResultsRequested() {
+        linkedContact()
+        startBackEnd()
+        val activity = openMoreTab()
+        val screen = activity.window.decorView
+        fun switch(label: String) = (find(screen, label)!!.parent.parent as View).findViewById<android.widget.CompoundButton>(R.id.settingSwitch)
+        tap(activity, "General preferences")
+        activity.findViewById<EditText>(R.id.defaultDownPaymentEditText).setText("20")
+        switch("Remember the last map type").performClick()
+        (find(screen, "Default sort: Favorites")!!.parent as View).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        idle()
+
+        tap(activity, "General preferences")
+        assertEquals("20", activity.findViewById<EditText>(R.id.defaultDownPaymentEditText).text.toString())
+        assertTrue(switch("Remember the last map type").isChecked)
+        assertFalse(switch("Remember the last advanced search").isChecked)
+        assertTrue(texts(screen).contains("Price (low to high)"))
+
+        val intent = Intent(activity, com.alsavia.ui.search.results.SearchResultsActivity::class.java)
+            .putExtra(com.alsavia.ui.search.results.SearchResultsActivity.IntentKey.VIEWMODE.key, com.quanelor.data.search.SearchMode.FAVORITES)
+        val favorites = Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java, intent).setup().get()
+        val list = (favorites.supportFragmentManager.findFragmentByTag("SEARCH_RESULTS_FRAG_TAG") as com.alsavia.ui.search.results.SearchResultsFragment)
+            .content as com.alsavia.ui.search.results.SearchResultsListFragment
+        assertTrue(waitFor { idle(); list.listings.map { it.id } == listOf("L202", "L104", "L101", "L103") })
+    }
+
+    @Test
+    @Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics.FirebaseCrashlytics"])
+    fun theCalculatorShowsThePaymentOfItsInputsStartingFromTheDefaultDownPayment() {
+        get<com.quanelor.interactor.calculator.SetDefaultDownPaymentInteractor>().execute(20)
+        startBackEnd()
+        val activity = openMoreTab()
+        tap(activity, "Calculator")
+        fun field(id: Int) = activity.findViewById<EditText>(id)
+        val payment = activity.findViewById<TextView>(R.id.paymentTextView)
+        field(R.id.salesPriceEditText).setText("300000")
+        assertEquals("60000", field(R.id.downPaymentEditText).text.toString())
+        field(R.id.interestRateEditText).setText("5")
+        field(R.id.yearlyPaymentPeriodsEditText).setText("12")
+        assertEquals("", payment.text.toString())
+        field(R.id.amortizationEditText).setText("25")
+        assertEquals("Payment: $1,403.02", payment.text.toString())
+        val logged = org.json.JSONObject(ShadowFirebaseCrashlytics.keys.getValue("calculator_data"))
+        assertEquals(listOf(300000, 60000, 5, 12, 25), listOf("sales_price", "down_payment", "interest_rate", "yearly_payment_periods", "amortization").map { logged.getInt(it) })
+
+        field(R.id.salesPriceEditText).setText("")
+        assertEquals("", payment.text.toString())
+        ShadowFirebaseCrashlytics.clear()
+    }
+
+    @Test
+    fun theComparablesSettingsShowTheServersCriteria() {
+        signInAsAgent()
+        get<UserFeaturePermissionLocalDataSource>().set(setOf(UserFeaturePermissionType.COMPARABLES))
+        startBackEnd()
+        val host = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java).setup().get()
+        val navHost = androidx.navigation.fragment.NavHostFragment.create(R.navigation.setting_nav_graph)
+        host.supportFragmentManager.beginTransaction().replace(R.id.contentFrameLayout, navHost).commitNow()
+        idle()
+        tap(host, "Comparables")
+        assertTrue(waitFor { idle(); navHost.navController.currentDestination?.id == R.id.comparablesFragment })
+        assertEquals(listOf("Price difference", "10 %", "Radius", "2 km", "Sold within", "6 months"),
+            texts(navHost.childFragmentManager.primaryNavigationFragment!!.requireView()))
     }
 
     @Test

@@ -1,8 +1,15 @@
 package com.evbenix
 
-import com.alsavia.ui.mainmenu.tabcontent.settingsmenu.preferences.PreferencesViewModel
+import android.content.Context
+import android.content.Intent
+import com.alsavia.ui.search.results.SearchResultsActivity
+import com.alsavia.ui.search.results.SearchResultsFragment
+import com.alsavia.ui.search.results.SearchResultsListFragment
+import com.alsavia.ui.search.results.map.MapLayerViewModel
+import com.quanelor.data.search.SearchMode
 import com.quanelor.data.searchresult.ListingListFormat
 import com.quanelor.data.searchresult.isLegacy
+import com.quanelor.data.searchresult.map.MapType
 import com.quanelor.datasource.local.preferences.GetListingListFormatInteractor
 import com.quanelor.datasource.local.preferences.SetListingListFormatInteractor
 import com.quanelor.interactor.agent.IsTeamListingsEnabledInteractor
@@ -17,13 +24,17 @@ import com.quanelor.interactor.search.listingstatus.GetMyListingDefaultStatusesI
 import com.quanelor.interactor.search.listingstatus.UpdateMyListingDefaultStatusesInteractor
 import com.quanelor.interactor.sortfilter.GetDefaultListingSortFiltersInteractor
 import com.quanelor.interactor.sortfilter.UpdateDefaultListingSortFilterInteractor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest : AppTest() {
@@ -65,14 +76,26 @@ class PreferencesTest : AppTest() {
     }
 
     @Test
-    fun thePreferencesScreenChangesWhatTheAppReads() {
-        val viewModel = get<PreferencesViewModel>()
-        viewModel.updateDefaultDownPayment(10)
-        viewModel.isTeamListingsEnabled = true
-        viewModel.listingListFormat = ListingListFormat.LEGACY
+    fun theMapStartsOnTheLastMapTypeShownOnlyWhileItIsRemembered() {
+        get<MapLayerViewModel>().selectOption("SATELLITE")
+        fun startingType() = runBlocking { get<MapLayerViewModel>().mapType.first() }
+        assertEquals(MapType.NORMAL, startingType())
+        get<SetRememberLastMapSearchTypeInteractor>().execute(true)
+        assertEquals(MapType.SATELLITE, startingType())
+    }
 
-        assertEquals(10, get<GetDefaultDownPaymentInteractor>().execute())
-        assertTrue(get<IsTeamListingsEnabledInteractor>().execute())
-        assertEquals(ListingListFormat.LEGACY, get<GetListingListFormatInteractor>().execute())
+    @Test
+    fun myListingsAreFilteredOnTheDefaultStatuses() {
+        signInAsAgent()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
+            .putString("login", "sam.roy").putString("password", "valley-7").commit()
+        get<UpdateMyListingDefaultStatusesInteractor>().execute(setOf("ACTIVE"))
+        startBackEnd()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra(SearchResultsActivity.IntentKey.VIEWMODE.key, SearchMode.MY_LISTINGS)
+        val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()
+        val list = (activity.supportFragmentManager.findFragmentByTag("SEARCH_RESULTS_FRAG_TAG") as SearchResultsFragment).content
+            as SearchResultsListFragment
+        assertTrue(waitFor { idle(); list.listings.map { it.id } == listOf("L201", "L104") })
     }
 }

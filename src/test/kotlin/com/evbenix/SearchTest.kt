@@ -126,13 +126,13 @@ class SearchTest : AppTest() {
 
     @Test
     fun realistLayersAreOfferedOnlyWithThePermissionAndTheOneShownHasItsLegend() {
-        val denied = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = false })
+        val denied = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = false }, get(), get())
         denied.selectOption("PARCELS")
         runBlocking {
             assertEquals(emptyList<Any>(), denied.realistMapLayerOptions.first())
             assertEquals(LegendState.HIDDEN, denied.legendVisibilityState.first())
         }
-        val allowed = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = true })
+        val allowed = MapLayerViewModel(object : HasRealistPermissionInteractor { override fun execute() = true }, get(), get())
         allowed.selectOption("SATELLITE")
         allowed.selectOption("FLOOD_ZONES")
         runBlocking {

@@ -9,6 +9,6 @@ import org.koin.dsl.module
 /** The search screens: results, their map layers, and the address suggestions. */
 val searchModule = module {
     viewModel { SearchResultsViewModel(get()) }
-    viewModel { MapLayerViewModel(get()) }
+    viewModel { MapLayerViewModel(get(), get(), get()) }
     viewModel { SearchSuggestionViewModel(get(), get(), get()) }
 }

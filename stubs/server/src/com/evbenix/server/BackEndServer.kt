@@ -618,6 +618,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         for (key in listOf("agentId", "buyerAgentId", "boardId")) {
             criteria.text(key)?.let { value -> found = found.filter { it.text(key) == value } }
         }
+        found = sorted(found, criteria.text("sortFilter"))
         val summaries = found.map { listing ->
             listing.pick(*SUMMARY_FIELDS).apply {
                 listing.getAsJsonArray("photos")?.firstOrNull()?.let { add("photoUrl", it) }
@@ -625,6 +626,14 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             }
         }
         return json("listings" to summaries.toJsonArray(), "totalCount" to summaries.size)
+    }
+
+    /** The listings in the order of the sort filter sent (by price, up or down); as stored when none is sent. */
+    private fun sorted(listings: List<JsonObject>, sortFilter: String?): List<JsonObject> = when (sortFilter) {
+        null -> listings
+        "PRICE_ASCENDING" -> listings.sortedBy { it.get("price").asDouble }
+        "PRICE_DESCENDING" -> listings.sortedByDescending { it.get("price").asDouble }
+        else -> throw Refusal(400, "Unknown sort filter $sortFilter")
     }
 
     /** The caller's saved searches, or its matrix ones (ids "m_..."). */

@@ -32,15 +32,19 @@ import com.quanelor.data.search.results.ListingSearchResults;
 import com.quanelor.data.search.suggestion.Emplacement;
 import com.quanelor.data.search.suggestion.Place;
 import com.quanelor.data.sortfilter.ListingSortFilter;
+import com.quanelor.interactor.search.listingstatus.GetMyListingDefaultStatusesInteractor;
+import com.quanelor.interactor.sortfilter.GetDefaultListingSortFiltersInteractor;
 import com.quanelor.remotedatasource.getrequests.listings.GetListingsCommon;
 
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The results of a search, for one search mode and what that mode is given: the listings the back end finds for
@@ -136,6 +140,7 @@ public class SearchResultsFragment extends Fragment
         super.onCreate(savedInstanceState);
         viewModel = ViewModelCompat.getViewModel(this, SearchResultsViewModel.class);
         criteria = initialCriteria();
+        sortFilter = defaultSortFilter();
         if (savedInstanceState == null) {
             search();
         }
@@ -158,10 +163,30 @@ public class SearchResultsFragment extends Fragment
         if (comparableIds != null) {
             initial.put(GetListingsCommon.RequestKey.IDS.getKey(), comparableIds);
         }
+        if (getSearchMode() == SearchMode.MY_LISTINGS) {
+            Set<String> defaultStatuses = KoinJavaComponent.get(GetMyListingDefaultStatusesInteractor.class).execute();
+            if (!defaultStatuses.isEmpty()) {
+                initial.put(GetListingsCommon.RequestKey.STATUSES.getKey(), new ArrayList<>(defaultStatuses));
+            }
+        }
         return initial;
     }
 
+    /** The list's default sort, which the preferences keep by search mode. */
+    private ListingSortFilter defaultSortFilter() {
+        String key = KoinJavaComponent.get(GetDefaultListingSortFiltersInteractor.class).execute().get(getSearchMode().name());
+        for (ListingSortFilter filter : ListingSortFilter.values()) {
+            if (filter.name().equals(key)) {
+                return filter;
+            }
+        }
+        return null;
+    }
+
     private void search() {
+        if (sortFilter != null) {
+            criteria.put(GetListingsCommon.RequestKey.SORT_FILTER.getKey(), sortFilter.name());
+        }
         viewModel.search(getSearchMode(), criteria);
     }
 

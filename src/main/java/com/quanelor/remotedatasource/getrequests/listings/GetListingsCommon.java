@@ -11,7 +11,8 @@ public final class GetListingsCommon {
     public enum RequestKey {
         VIEWPORT("viewport"),
         STATUSES("statuses"),
-        IDS("ids");
+        IDS("ids"),
+        SORT_FILTER("sortFilter");
 
         private final String key;
 

@@ -8,6 +8,8 @@ import com.quanelor.data.searchresult.map.MapType
 import com.quanelor.data.searchresult.map.layer.LegendState
 import com.quanelor.data.searchresult.map.layer.MapLayerOption
 import com.quanelor.data.searchresult.map.layer.MapLegend
+import com.quanelor.datasource.local.search.lastsearch.config.LastSearchConfigLocalDataSource
+import com.quanelor.interactor.search.lastsearch.config.GetRememberLastMapSearchTypeInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,14 +18,21 @@ import kotlinx.coroutines.flow.map
 
 /**
  * The map's layers: one base map type, and for users granted Realist one of its layers at most, whose legend shows
- * while it is on.
+ * while it is on. The base map type starts as the one last shown when the user's preferences remember it.
  */
-class MapLayerViewModel(private val hasRealistPermissionInteractor: HasRealistPermissionInteractor) : BaseViewModel() {
+class MapLayerViewModel(
+    private val hasRealistPermissionInteractor: HasRealistPermissionInteractor,
+    getRememberLastMapSearchTypeInteractor: GetRememberLastMapSearchTypeInteractor,
+    private val lastSearchConfigLocalDataSource: LastSearchConfigLocalDataSource,
+) : BaseViewModel() {
 
     val loading: LiveData<Boolean> = MutableLiveData(false)
     val exception: LiveData<Throwable?> = MutableLiveData()
 
-    private val selectedMapType = MutableStateFlow(MapType.NORMAL)
+    private val selectedMapType = MutableStateFlow(
+        lastSearchConfigLocalDataSource.getLastMapSearchType()?.takeIf { getRememberLastMapSearchTypeInteractor.execute() }
+            ?.let { last -> MapType.values().firstOrNull { it.name == last } } ?: MapType.NORMAL
+    )
     private val selectedRealistLayer = MutableStateFlow<String?>(null)
 
     val mapLayerEnabled: Flow<Boolean> = flowOf(true)
@@ -40,7 +49,11 @@ class MapLayerViewModel(private val hasRealistPermissionInteractor: HasRealistPe
 
     /** A base map type replaces the one shown; a Realist layer is switched on, or off when it is on. */
     fun selectOption(key: String) {
-        MapType.values().firstOrNull { it.name == key }?.let { selectedMapType.value = it; return }
+        MapType.values().firstOrNull { it.name == key }?.let {
+            selectedMapType.value = it
+            lastSearchConfigLocalDataSource.setLastMapSearchType(key)
+            return
+        }
         if (key in REALIST_LEGENDS && isRealistAllowed()) {
             selectedRealistLayer.value = key.takeIf { it != selectedRealistLayer.value }
         }

@@ -9,6 +9,7 @@ class LastSearchConfigLocalDataSourceImpl(
 
     companion object {
         private const val REMEMBER_LAST_MAP_SEARCH_TYPE = "remember_last_map_search_type"
+        private const val LAST_MAP_SEARCH_TYPE = "last_map_search_type"
         private const val REMEMBER_LAST_ADVANCED_SEARCH = "remember_last_advanced_search"
     }
 
@@ -19,6 +20,12 @@ class LastSearchConfigLocalDataSourceImpl(
 
     override fun setRememberLastMapSearchType(remember: Boolean) {
         preferences.edit().putBoolean(REMEMBER_LAST_MAP_SEARCH_TYPE, remember).apply()
+    }
+
+    override fun getLastMapSearchType(): String? = preferences.getString(LAST_MAP_SEARCH_TYPE, null)
+
+    override fun setLastMapSearchType(mapType: String) {
+        preferences.edit().putString(LAST_MAP_SEARCH_TYPE, mapType).apply()
     }
 
     override fun isRememberLastAdvancedSearch() = preferences.getBoolean(REMEMBER_LAST_ADVANCED_SEARCH, false)

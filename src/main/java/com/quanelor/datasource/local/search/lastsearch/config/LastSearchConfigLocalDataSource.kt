@@ -6,6 +6,9 @@ package com.quanelor.datasource.local.search.lastsearch.config
 interface LastSearchConfigLocalDataSource {
     fun isRememberLastMapSearchType(): Boolean
     fun setRememberLastMapSearchType(remember: Boolean)
+    /** The name of the map type last shown, null before any. */
+    fun getLastMapSearchType(): String?
+    fun setLastMapSearchType(mapType: String)
     fun isRememberLastAdvancedSearch(): Boolean
     fun setRememberLastAdvancedSearch(remember: Boolean)
 }
