@@ -20,7 +20,8 @@ public final class GetListingsCommon {
         ADDRESS("address"),
         MLS_NUMBER("mlsNumber"),
         BOARD_ID("boardId"),
-        HOTSHEET_TYPE("hotsheetType");
+        HOTSHEET_TYPE("hotsheetType"),
+        SORT_FILTER("sortFilter");
 
         private final String key;
 
