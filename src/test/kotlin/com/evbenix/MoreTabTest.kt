@@ -171,6 +171,36 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
+    fun aLeadSentFromTheUnlockItemIsOnTheServerAndItsIdGoesWithTheNextRequest() {
+        settings("public_client_agent_id" to "U1")
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
+            .putLong("demi_branding_form_last_skip", 1L).commit()
+        startBackEnd()
+        val favorites = get<com.alsavia.repository.FavoriteRepository>()
+        fun known() = kotlinx.coroutines.runBlocking { favorites.getFavoriteStatus("L101") } is com.quanelor.data.Response.Success
+        assertFalse("the back end knows no user of the agent alone", known())
+        val activity = openMoreTab()
+        tap(activity, "Unlock cool features")
+        val form = Robolectric.buildActivity(com.alsavia.ui.lead.CreateLeadActivity::class.java, started(activity)).setup().get()
+        form.findViewById<View>(R.id.sendLeadButton).performClick()
+        assertEquals("Enter your e-mail address.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        form.findViewById<android.widget.EditText>(R.id.leadNameEditText).setText("Rita Moss")
+        form.findViewById<android.widget.EditText>(R.id.leadEmailEditText).setText("rita@example.com")
+        form.findViewById<View>(R.id.sendLeadButton).performClick()
+        assertTrue(waitFor { idle(); form.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        assertTrue(com.alsavia.ui.common.SettingsHelper.getPublicClientLeadId().startsWith("LD-"))
+        assertTrue(known())
+        signInAsAgent()
+        val contacts = kotlinx.coroutines.runBlocking {
+            get<com.quanelor.remotedatasource.common.ServiceFactory>().create(com.alsavia.network.ContactService::class.java)
+                .getContacts(com.alsavia.network.GetContactsRequest()).body?.contacts.orEmpty()
+        }
+        assertTrue(contacts.any { it.fullName == "Rita Moss" && it.isLead })
+    }
+
+    @Test
     fun aClientWithoutAnAgentFindsOneInTheAgentListAndOpensItsProfile() {
         startBackEnd()
         val activity = openMoreTab()

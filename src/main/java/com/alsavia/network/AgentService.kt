@@ -18,6 +18,9 @@ interface AgentService {
 
     @POST("./")
     suspend fun getAgentListingConfigs(@Body request: GetAgentListingConfigsRequest): GetAgentListingConfigsResponse
+
+    @POST("./")
+    suspend fun createLead(@Body request: CreateLeadRequest): CreateLeadResponse
 }
 
 /** Serializes as {"getAgent":{"agentId":"..","isBoardProfileId":..}}. */
@@ -71,4 +74,13 @@ data class GetAgentListingConfigsRequest(@SerializedName("getAgentListingConfigs
 
 data class GetAgentListingConfigsResponse(@SerializedName("getAgentListingConfigsResponse") val body: Body?) {
     data class Body(@SerializedName("configs") val configs: List<AgentListingConfig>?)
+}
+
+/** Serializes as {"createLead":{"name":..,"email":"..","phone":..}}: a lead of the client's agent. */
+data class CreateLeadRequest(@SerializedName("createLead") val request: Body) {
+    data class Body(@SerializedName("name") val name: String, @SerializedName("email") val email: String, @SerializedName("phone") val phone: String)
+}
+
+data class CreateLeadResponse(@SerializedName("createLeadResponse") val body: Body?) {
+    data class Body(@SerializedName("leadId") val leadId: String?)
 }

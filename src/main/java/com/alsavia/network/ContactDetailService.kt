@@ -1,8 +1,10 @@
 package com.alsavia.network
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.quanelor.data.importantdate.ImportantDate
 import com.quanelor.data.listing.FavoriteStatusType
+import com.quanelor.data.listing.ListingSummary
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,6 +15,12 @@ interface ContactDetailService {
 
     @POST("./")
     suspend fun getBrandingMsg(@Body request: GetBrandingMsgRequest): GetBrandingMsgAnswer
+
+    @POST("./")
+    suspend fun updateContact(@Body request: UpdateContactRequest): JsonObject
+
+    @POST("./")
+    suspend fun getLinkedListings(@Body request: GetLinkedListingsRequest): GetLinkedListingsResponse
 }
 
 /** Serializes as {"getContact":{"contactId":".."}}. */
@@ -20,6 +28,20 @@ data class GetContactRequest(@SerializedName("getContact") val request: ContactI
 
 /** Serializes as {"getBrandingMsg":{"contactId":".."}}. */
 data class GetBrandingMsgRequest(@SerializedName("getBrandingMsg") val request: ContactIdBody)
+
+/** Serializes as {"updateContact":{"contactId":"..","contact":{..}}}. */
+data class UpdateContactRequest(@SerializedName("updateContact") val request: Body) {
+    data class Body(@SerializedName("contactId") val contactId: String, @SerializedName("contact") val contact: ContactRemoteEntity)
+}
+
+/** Serializes as {"getLinkedListings":{"contactId":"..","status":".."}}. */
+data class GetLinkedListingsRequest(@SerializedName("getLinkedListings") val request: Body) {
+    data class Body(@SerializedName("contactId") val contactId: String?, @SerializedName("status") val status: FavoriteStatusType)
+}
+
+data class GetLinkedListingsResponse(@SerializedName("getLinkedListingsResponse") val body: Body?) {
+    data class Body(@SerializedName("listings") val listings: List<ListingSummary>?)
+}
 
 data class ContactIdBody(@SerializedName("contactId") val contactId: String)
 

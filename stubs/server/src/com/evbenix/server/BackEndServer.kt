@@ -89,6 +89,12 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getAgents" to ::getAgents,
         "getAgentListingConfigs" to ::getAgentListingConfigs,
         "addMemberToContacts" to ::addMemberToContacts,
+        "updateContact" to ::updateContact,
+        "getLinkedListings" to ::getLinkedListings,
+        "getPrivateNotes" to ::getPrivateNotes,
+        "savePrivateNote" to ::savePrivateNote,
+        "deletePrivateNote" to ::deletePrivateNote,
+        "createLead" to ::createLead,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -695,5 +701,81 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
             "lastName" to (call.body.text("lastName") ?: member.text("lastName")),
         ).apply { addProperty("isLead", false) })
         return json("contactId" to id)
+    }
+
+    /** Gives the agent's contact the names, phones, e-mails, addresses and important dates sent. */
+    private fun updateContact(call: Call): JsonObject {
+        val contact = ownContact(call)
+        val sent = call.body.obj("contact") ?: throw Refusal(400, "No contact")
+        for (key in listOf("firstName", "lastName", "phones", "emails", "addresses", "importantDates")) {
+            sent.get(key)?.let { contact.add(key, it) } ?: contact.remove(key)
+        }
+        return json("contact" to contact.without("linkedListings"))
+    }
+
+    /** The linked listings of one status of the agent's contact, or of the client's own contact. */
+    private fun getLinkedListings(call: Call): JsonObject {
+        val contactId = call.body.text("contactId")
+        val contact = call.user?.let(::contactOf)?.takeIf { it.text("id") == contactId } ?: ownContact(call)
+        val byId = listings().associateBy { it.text("id") }
+        val found = contact.links().filter { it.text("status") == call.body.text("status") }.map { link ->
+            (byId[link.text("listingId")]?.pick(*SUMMARY_FIELDS) ?: json("id" to link.text("listingId"))).apply { add("favoriteStatus", link.get("status")) }
+        }
+        return json("listings" to found.toJsonArray())
+    }
+
+    /** The signed-in agent's private notes of the link sent (type and linkId). */
+    private fun privateNotes(call: Call): JsonObject {
+        agentOf(call)
+        val type = call.body.text("type") ?: throw Refusal(400, "No type")
+        val linkId = call.body.text("linkId") ?: throw Refusal(400, "No linkId")
+        val notes = data.objects("privateNotes").filter { it.text("type") == type && it.text("linkId") == linkId }
+        return json("notes" to notes.map { it.pick("id", "text") }.toJsonArray())
+    }
+
+    private fun getPrivateNotes(call: Call) = privateNotes(call)
+
+    /** Adds a note of the link, or changes the text of the one whose id is sent. */
+    private fun savePrivateNote(call: Call): JsonObject {
+        val text = call.body.text("text")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No text")
+        val notes = privateNotes(call).getAsJsonArray("notes").map { it.asJsonObject.text("id") }
+        val id = call.body.text("id")
+        if (id != null) {
+            if (id !in notes) throw Refusal(404, "No note $id")
+            data.objects("privateNotes").first { it.text("id") == id }.addProperty("text", text)
+        } else {
+            val number = data.objects("privateNotes").mapNotNull { it.text("id")!!.drop(1).toIntOrNull() }.maxOrNull() ?: 0
+            data.getAsJsonArray("privateNotes").add(call.body.pick("type", "linkId").apply {
+                addProperty("id", "N${number + 1}")
+                addProperty("text", text)
+            })
+        }
+        return privateNotes(call)
+    }
+
+    private fun deletePrivateNote(call: Call): JsonObject {
+        val id = call.body.text("id")
+        if (privateNotes(call).getAsJsonArray("notes").none { it.asJsonObject.text("id") == id }) throw Refusal(404, "No note $id")
+        data.getAsJsonArray("privateNotes").removeAll { it.asJsonObject.text("id") == id }
+        return privateNotes(call)
+    }
+
+    /**
+     * A lead of the client's agent (customerInfo parentId) from the name, e-mail and phone sent: a contact of that agent
+     * and a user who is known by its lead id from then on.
+     */
+    private fun createLead(call: Call): JsonObject {
+        val agentId = call.customerInfo.text("parentId")?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No agent")
+        val email = call.body.text("email")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No email")
+        val number = data.objects("contacts").mapNotNull { it.text("id")!!.substringAfter('-').toIntOrNull() }.maxOrNull() ?: 0
+        val leadId = "LD-${number + 1}"
+        val phone = call.body.text("phone")?.trim().orEmpty()
+        data.getAsJsonArray("contacts").add(json(
+            "id" to leadId, "agentId" to agentId, "firstName" to call.body.text("name")?.trim(),
+            "emails" to listOf(email).toStringArray(),
+            "phones" to listOfNotNull(json("type" to "CELLULAR", "number" to phone).takeIf { phone.isNotEmpty() }).toJsonArray(),
+        ).apply { addProperty("isLead", true) })
+        data.getAsJsonArray("users").add(json("id" to leadId, "leadId" to leadId, "agentId" to agentId, "permissions" to JsonArray()))
+        return json("leadId" to leadId)
     }
 }

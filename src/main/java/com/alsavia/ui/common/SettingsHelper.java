@@ -56,6 +56,10 @@ public final class SettingsHelper {
         return preferences().getString(PUBLIC_CLIENT_LEAD_ID, null);
     }
 
+    public static void savePublicClientLeadId(String leadId) {
+        preferences().edit().putString(PUBLIC_CLIENT_LEAD_ID, leadId).apply();
+    }
+
     /**
      * Demi branding: the client is linked to an agent only.
      */

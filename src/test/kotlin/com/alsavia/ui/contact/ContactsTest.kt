@@ -13,25 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest : AppTest() {
 
     @Test
     fun aContactOpensFromTheContactsTabWithItsDetailsAndCountsFromTheServer() {
-        val main = start(com.alsavia.ui.MainActivity::class.java)
-        val permissions = get<com.quanelor.interactor.user.featurepermission.IsUserFeatureAllowedInteractor>()
-        assertTrue(until { permissions.execute(com.quanelor.data.user.UserFeaturePermissionType.IS_CART_AVAILABLE) })
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
-            .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
-        val list = { find(main.window.decorView) { it is android.widget.ListView } as android.widget.ListView? }
-        assertTrue(until { list()?.adapter?.count == 2 })
-        list()!!.performItemClick(null, 0, 0)
-        val opened = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
-        assertEquals(com.alsavia.ui.profile.ProfileInformationActivity::class.java.name, opened.component?.className)
-
-        val profile = Robolectric.buildActivity(com.alsavia.ui.profile.ProfileInformationActivity::class.java, opened).setup().get()
-        assertTrue(until { texts(profile.window.decorView).contains("Favorites 2") })
+        val profile = openContact().get()
         val shown = texts(profile.window.decorView)
         assertEquals("Nora Lee", profile.supportActionBar?.title)
         assertTrue(shown.containsAll(listOf("Possibilities 1", "Rejected 1", "2 listings", "Private notes (2)", "condo, downtown",
@@ -116,6 +105,124 @@ class ContactsTest : AppTest() {
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
             .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
         assertTrue(until { texts(main.window.decorView).contains("Sam Roy") })
+    }
+
+    /** Agent U1's contact C-300, opened from the Contacts tab; a controller, to pause it while another screen works. */
+    private fun openContact(): ActivityController<com.alsavia.ui.profile.ProfileInformationActivity> {
+        val main = start(com.alsavia.ui.MainActivity::class.java)
+        val permissions = get<com.quanelor.interactor.user.featurepermission.IsUserFeatureAllowedInteractor>()
+        assertTrue(until { permissions.execute(com.quanelor.data.user.UserFeaturePermissionType.IS_CART_AVAILABLE) })
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+            .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
+        val list = { find(main.window.decorView) { it is android.widget.ListView } as android.widget.ListView? }
+        assertTrue(until { list()?.adapter?.count == 2 })
+        list()!!.performItemClick(null, 0, 0)
+        val opened = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
+        assertEquals(com.alsavia.ui.profile.ProfileInformationActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(com.alsavia.ui.profile.ProfileInformationActivity::class.java, opened).setup()
+            .also { contact -> assertTrue(until { texts(contact.get().window.decorView).contains("Favorites 2") }) }
+    }
+
+    /** Taps the view of the contact screen and builds the screen it starts, with the intent that started it. */
+    private fun <A : android.app.Activity> tapAndOpen(contact: ActivityController<*>, view: android.view.View?, type: Class<A>): Pair<A, Intent> {
+        view!!.performClick()
+        val started = started(contact.get()) { it.component?.className == type.name }
+        return Robolectric.buildActivity(type, started).setup().get() to started
+    }
+
+    /** The intent that [activity] started as [wanted], once it did; the app's other starts are passed over. */
+    private fun started(activity: android.app.Activity, wanted: (Intent) -> Boolean): Intent {
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        var intent: Intent? = null
+        assertTrue(until { generateSequence { shadow.nextStartedActivity }.firstOrNull(wanted)?.let { intent = it } != null })
+        return intent!!
+    }
+
+    /** The finished screen's answer reaches the contact screen, which then resumes. */
+    private fun answer(contact: ActivityController<*>, started: Intent, screen: android.app.Activity) {
+        contact.pause()
+        org.robolectric.Shadows.shadowOf(contact.get()).receiveResult(started,
+            org.robolectric.Shadows.shadowOf(screen).resultCode, org.robolectric.Shadows.shadowOf(screen).resultIntent)
+        contact.resume()
+    }
+
+    @Test
+    fun anEditedPhoneIsSavedAndShownOnTheContactScreen() {
+        val contact = openContact()
+        val (form, started) = tapAndOpen(contact, contact.get().findViewById(R.id.editFloatingActionButton), com.alsavia.ui.contact.edit.ContactAddUpdateActivity::class.java)
+        val phones = form.findViewById<android.view.ViewGroup>(R.id.phonesLayout)
+        assertTrue(until { phones.childCount == 2 })
+        ((phones.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as EditText).setText("514-555-0199")
+        phones.getChildAt(1).findViewById<android.view.View>(R.id.deleteButton).performClick()
+        form.findViewById<android.view.View>(R.id.saveButton).performClick()
+        assertTrue(until { form.isFinishing })
+
+        answer(contact, started, form)
+        assertTrue(until { texts(contact.get().window.decorView).contains("514-555-0199") })
+        assertFalse(texts(contact.get().window.decorView).contains("514-555-0102"))
+    }
+
+    @Test
+    fun aLinkedListingsStatusChangedOnItsScreenReloadsTheContactsCounts() {
+        val contact = openContact()
+        val tabs = contact.get().findViewById<android.view.ViewGroup>(R.id.brandedTabWidget)
+        val (linked, started) = tapAndOpen(contact, tabs.getChildAt(0),
+            com.alsavia.ui.agent.listing.LinkedListingActivity::class.java)
+        assertEquals("Listings of Nora", linked.title.toString())
+        val rows = linked.findViewById<android.view.ViewGroup>(R.id.linkedListingsLayout)
+        assertTrue(until { rows.childCount == 2 })
+        assertTrue(texts(rows).containsAll(listOf("1250 Peel Street, apt 804, Montreal", "3 Birch Lane, Mont-Tremblant")))
+
+        rows.getChildAt(0).performClick()
+        val opened = started(linked) { it.component?.className == com.alsavia.ui.listingInfo.ListingInfoActivity::class.java.name }
+        val listing = Robolectric.buildActivity(com.alsavia.ui.listingInfo.ListingInfoActivity::class.java, opened).setup().get()
+        val screen = listing.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments[0]
+        val listingModel = androidx.lifecycle.ViewModelProvider(screen)[com.alsavia.ui.listingInfo.ListingInfoViewModel::class.java]
+        assertTrue(until { listingModel.favoriteStatusType.isInitialized })
+        val star = screen.childFragmentManager.findFragmentById(R.id.favoriteButtonFragment)!!.requireView()
+        star.isPressed = true
+        star.performClick()
+        listing.finish()
+        org.robolectric.Shadows.shadowOf(linked).receiveResult(opened,
+            org.robolectric.Shadows.shadowOf(listing).resultCode, org.robolectric.Shadows.shadowOf(listing).resultIntent)
+        linked.finish()
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(linked).resultCode)
+
+        // The counts are the ones the back end answers again: a new reading replaces the map shown.
+        val fragment = contact.get().supportFragmentManager.findFragmentById(R.id.profileContainer)!!
+        val counts = androidx.lifecycle.ViewModelProvider(fragment)[ContactInfoFragmentViewModel::class.java].favoriteCountByStatus
+        val shown = counts.value
+        answer(contact, started, linked)
+        assertTrue(until { counts.value !== shown })
+    }
+
+    @Test
+    fun aNoteAddedSetsThePrivateNotesCount() {
+        val contact = openContact()
+        assertTrue(texts(contact.get().window.decorView).contains("Private notes (2)"))
+        val (notes, started) = tapAndOpen(contact, contact.get().findViewById(R.id.privatesNotesLayout), com.alsavia.ui.privateNotes.EditPrivateNotesActivity::class.java)
+        val list = notes.findViewById<android.view.ViewGroup>(R.id.privateNotesLayout)
+        assertTrue(until { texts(list) == listOf("Prefers evening visits", "Pre-approved mortgage") })
+        notes.findViewById<EditText>(R.id.newNoteEditText).setText("Call after 6 pm")
+        notes.findViewById<android.view.View>(R.id.addNoteButton).performClick()
+        assertTrue(until { list.childCount == 3 })
+        notes.finish()
+
+        answer(contact, started, notes)
+        assertTrue(until { texts(contact.get().window.decorView).contains("Private notes (3)") })
+    }
+
+    @Test
+    fun shareStartsAnSmsWithTheBrandingMessage() {
+        val contact = openContact()
+        val (share, _) = tapAndOpen(contact, contact.get().findViewById(R.id.sendBrandAndShareLayout),
+            com.alsavia.ui.mainmenu.tabcontent.settingsmenu.colorscheme.SelectListingsColorActivity::class.java)
+        val content = "Hello Nora, follow my listings: https://app.example/b/C-300"
+        assertTrue(texts(share.window.decorView).containsAll(listOf("My app", content, "Text", "E-mail")))
+        share.findViewById<android.view.View>(R.id.shareSmsButton).performClick()
+        val sms = started(share) { it.action == Intent.ACTION_SENDTO }
+        assertEquals("smsto:514-555-0101", sms.dataString)
+        assertEquals(content, sms.getStringExtra("sms_body"))
     }
 
     private fun agentBundle(agentId: String) =
