@@ -25,11 +25,14 @@ class ListingInfoTest : AppTest() {
     }
 
     /** Picks the listing in a results screen, as its list or map does, and opens the listing screen it starts. */
-    private fun openListing(listingId: String): com.alsavia.ui.listingInfo.ListingInfoFragment {
-        val results = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java).setup().get()
+    private fun openListing(
+        listingId: String,
+        results: com.alsavia.ui.search.results.SearchResultsActivity = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java).setup().get(),
+        mode: com.quanelor.data.search.SearchMode = com.quanelor.data.search.SearchMode.MAP,
+    ): com.alsavia.ui.listingInfo.ListingInfoFragment {
         val listing = com.quanelor.data.listing.ListingSummary(listingId)
         results.showListing(
-            com.quanelor.data.search.SearchMode.MAP, listing, listOf(listing), com.quanelor.data.listing.FavoriteStatusType.FAVORITE,
+            mode, listing, listOf(listing), com.quanelor.data.listing.FavoriteStatusType.FAVORITE,
             com.quanelor.data.listing.favorite.FavoritesInfo(), com.alsavia.ui.search.results.ListingOpenStartState.EXPANDED,
         )
         val intent = org.robolectric.Shadows.shadowOf(results).nextStartedActivity
@@ -123,6 +126,29 @@ class ListingInfoTest : AppTest() {
         assertTrue(waitFor { idle(); saved() == null })
         assertTrue(waitFor { idle(); !star(reopened).isChecked })
         assertFalse("L102" in favoritesResults())
+    }
+
+    @Test
+    fun theFavoritesResultsSearchAgainWhenTheListingScreenAnswersThatItsListingChanged() {
+        signInAsContact()
+        startBackEnd()
+        val favorites = com.quanelor.data.search.SearchMode.FAVORITES
+        val results = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), com.alsavia.ui.search.results.SearchResultsActivity::class.java)
+                .putExtra(com.alsavia.ui.search.results.SearchResultsActivity.IntentKey.VIEWMODE.key, favorites)).setup().get()
+        fun listed() = ((results.supportFragmentManager.findFragmentByTag("SEARCH_RESULTS_FRAG_TAG") as com.alsavia.ui.search.results.SearchResultsFragment)
+            .content as com.alsavia.ui.search.results.SearchResultsListFragment).listings.map { it.id }
+        assertTrue(waitFor { idle(); "L101" in listed() })
+
+        val fragment = openListing("L101", results, favorites)
+        tapStar(fragment).findViewById<android.view.View>(com.alsavia.R.id.favoritesLayout).performClick()
+        val repository = get<com.alsavia.repository.FavoriteRepository>()
+        assertTrue(waitFor { idle(); kotlinx.coroutines.runBlocking { repository.getFavoriteStatus("L101") } == com.quanelor.data.Response.Success(null) })
+        val screen = fragment.requireActivity()
+        screen.finish()
+        org.robolectric.Shadows.shadowOf(results).receiveResult(screen.intent, org.robolectric.Shadows.shadowOf(screen).resultCode,
+            org.robolectric.Shadows.shadowOf(screen).resultIntent)
+        assertTrue(waitFor { idle(); listed() == listOf("L103", "L202", "L104") })
     }
 
     @Test

@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.alsavia.R;
 import com.alsavia.data.SavedSearch;
 import com.alsavia.network.error.ServiceErrorObserver;
+import com.alsavia.ui.ListingBottomSheetActivity;
 import com.alsavia.ui.common.OnBackPressListener;
+import com.alsavia.ui.listingInfo.ListingInfoActivity;
 import com.alsavia.ui.search.results.map.MapFragment;
 import com.alsavia.ui.search.results.viewmodel.SearchResultsViewModel;
 import com.alsavia.ui.search.suggestion.SearchSuggestionActivity;
@@ -234,12 +236,16 @@ public class SearchResultsFragment extends Fragment
 
     /**
      * Emplacements picked replace those chosen, and the search runs again within all their bounds; a place picked
-     * runs it around the place.
+     * runs it around the place. A listing screen whose listing changed runs the search again.
      */
     @Override
     @SuppressWarnings("deprecation")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ListingBottomSheetActivity.SHOW_LISTING_REQUEST_CODE && data != null
+                && data.getBooleanExtra(ListingInfoActivity.ResultExtraKey.PARENT_LISTINGS_LIST_IS_DIRTY.getKey(), false)) {
+            search();
+        }
         if (requestCode != REQUEST_CODE_SUGGESTION || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
