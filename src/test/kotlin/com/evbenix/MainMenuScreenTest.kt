@@ -98,15 +98,29 @@ class MainMenuScreenTest : AppTest() {
         assertEquals(SearchMode.ADVANCED, search.getSerializableExtra(SearchActivity.IntentKey.VIEWMODE.key))
     }
 
+    /** The user's answer to the permission request, as Android delivers it to the activity. */
+    @Suppress("DEPRECATION")
+    private fun answerPermission(activity: Activity, granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        val result = if (granted) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        if (granted) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        idle()
+    }
+
     @Test
-    fun instaViewAsksForTheLocationThenShowsTheListingsAround() {
+    fun instaViewAsksForTheLocationAndGoesOnOnceGrantedOrStopsWhenRefused() {
         val client = start(agent = false)
+        val spinner = client.findViewById<View>(R.id.instaViewProgressBar)
         clickText(client, "InstaView: the listings around me")
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(client).lastRequestedPermission.requestedPermissions[0])
+        assertEquals(View.VISIBLE, spinner.visibility)
         shadowOf(client).nextStartedActivity
+        answerPermission(client, granted = false)
+        assertEquals(View.GONE, spinner.visibility)
+        assertEquals(client.getString(R.string.permissions_location_unavailable_feature), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -114,7 +128,11 @@ class MainMenuScreenTest : AppTest() {
             longitude = -73.5600
             time = System.currentTimeMillis()
         })
+        shadowOf(application.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
         clickText(client, "InstaView: the listings around me")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        answerPermission(client, granted = true)
         assertTrue(until { shadowOf(client).peekNextStartedActivity() != null })
         val results = shadowOf(client).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, results.component?.className)

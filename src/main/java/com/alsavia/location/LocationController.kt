@@ -48,4 +48,12 @@ class LocationController(
     fun onActivityResult(requestCode: Int) {
         if (requestCode == permissionController.requestCode && permissionController.isGranted()) getUserLocation()
     }
+
+    /**
+     * After the user answered the permission request: granted, the location is fetched; refused, the feature is said
+     * to be unavailable. Tells whether it was granted.
+     */
+    fun onPermissionAnswered(): Boolean = permissionController.isGranted().also {
+        if (it) getUserLocation() else permissionController.showUnavailableFeature()
+    }
 }

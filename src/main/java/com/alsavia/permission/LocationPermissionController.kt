@@ -51,11 +51,11 @@ class LocationPermissionController(
         AlertDialog.Builder(activity)
             .setMessage(message)
             .setPositiveButton(android.R.string.ok) { _, _ -> onAccept() }
-            .setNegativeButton(android.R.string.cancel) { _, _ ->
-                Toast.makeText(activity, unavailableFeature, Toast.LENGTH_LONG).show()
-            }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> showUnavailableFeature() }
             .show()
     }
+
+    fun showUnavailableFeature() = Toast.makeText(activity, unavailableFeature, Toast.LENGTH_LONG).show()
 
     private companion object {
         const val KEY_ASKED = "asked"

@@ -32,6 +32,19 @@ class MainActivity : ListingBottomSheetActivity() {
         }
     }
 
+    /** The results of the screens and permission requests that the tabs started through this activity go to them. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         val mainMenu = supportFragmentManager.findFragmentByTag(MAIN_FRAGMENT_TAG) as? OnBackPressListener

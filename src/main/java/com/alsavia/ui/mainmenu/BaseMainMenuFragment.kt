@@ -255,4 +255,9 @@ abstract class BaseMainMenuFragment: Fragment(), OnBackPressListener {
         childFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        childFragmentManager.findFragmentByTag(TAB_CONTENT_FRAG_TAG)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
 }

@@ -279,6 +279,14 @@ abstract class BaseHomeMenuFragment : BaseNavigationFragment() {
         instaviewLocationController.onActivityResult(requestCode)
     }
 
+    /** The answer to the location permission request: granted, InstaView goes on; refused, it stops. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS_SETTINGS_LOCATION_FOR_INSTAVIEW && !instaviewLocationController.onPermissionAnswered()) {
+            instaViewProgressBar.visibility = View.GONE
+        }
+    }
+
     companion object {
         /**
          * Location component
