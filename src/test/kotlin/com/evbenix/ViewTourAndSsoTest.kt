@@ -82,8 +82,9 @@ class ViewTourAndSsoTest : AppTest() {
         activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment }
 
     @Test
-    fun theEmailStepRefusesBadAddressesThenRegistersOrSignsInThroughTheSignInService() {
+    fun theEmailStepRefusesBadAddressesThenRegistersOrSignsInThroughTheSignInServiceAndTheBackEnd() {
         val email = "new.user${System.nanoTime()}@example.com"
+        startBackEnd()
         val first = signInScreen()
         assertTrue(com.alsavia.BaseDefaultApp.getCurrentContext() === first)
         assertEquals("Enter your e-mail", first.findViewById<android.widget.TextView>(R.id.homeTitleTextView).text.toString())
@@ -94,10 +95,15 @@ class ViewTourAndSsoTest : AppTest() {
 
         next(first, email)
         assertEquals("Create the account $email", password("secret-1"))
-        assertTrue(first.isFinishing)
+        assertTrue(waitFor { idle(); first.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
-        val token = get<GetSocialLoginInfoInteractor>().execute().prospectsAuthToken
+        val signedIn = get<GetSocialLoginInfoInteractor>().execute()
+        val token = signedIn.prospectsAuthToken
         assertTrue(token.isNotBlank())
+        get<com.quanelor.interactor.sociallogin.UpdateSocialLoginConfigInteractor>()
+            .execute(com.quanelor.data.sociallogin.SocialLoginConfig(true, listOf("getBelveroProfileAccessParams")))
+        val profile = kotlinx.coroutines.runBlocking { get<com.quanelor.interactor.user.current.GetBelveroProfileUrlInteractor>().execute() }
+        assertTrue(profile.toString(), profile is com.quanelor.data.Response.Success && profile.value.profileId == signedIn.profileId)
 
         val second = signInScreen()
         next(second, email)
@@ -106,7 +112,7 @@ class ViewTourAndSsoTest : AppTest() {
         assertTrue(errorShown(second))
         next(second, email)
         password("secret-1")
-        assertTrue(second.isFinishing)
+        assertTrue(waitFor { idle(); second.isFinishing })
         assertNotEquals(token, get<GetSocialLoginInfoInteractor>().execute().prospectsAuthToken)
     }
 }

@@ -89,6 +89,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "getAgents" to ::getAgents,
         "getAgentListingConfigs" to ::getAgentListingConfigs,
         "addMemberToContacts" to ::addMemberToContacts,
+        "externalAuth" to ::externalAuth,
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -480,6 +481,22 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun deleteOpenHouses(call: Call): JsonObject {
         val ids = call.body.strings("ids")
         return changeOpenHouses(call) { openHouses -> openHouses.removeAll { it.asJsonObject.text("id") in ids } }
+    }
+
+    /**
+     * Signs in the profile of the e-mail sent (a new one on first use) for the sign-in service's token sent in the
+     * customer info: a new token, which names that user on later requests as clientAppSsoToken. Whether the service
+     * gave that token cannot be asked here.
+     */
+    private fun externalAuth(call: Call): JsonObject {
+        if (call.customerInfo.text("clientAppSsoToken").isNullOrEmpty()) throw Refusal(401, "No sign-in service token")
+        val email = call.body.text("email")?.trim()?.lowercase()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No email")
+        val user = users().firstOrNull { it.text("email") == email } ?: json(
+            "id" to "U-${UUID.randomUUID()}", "email" to email, "profileId" to "P-${UUID.randomUUID()}", "permissions" to JsonArray(),
+        ).also { data.getAsJsonArray("users").add(it) }
+        val token = "SSO-${UUID.randomUUID()}"
+        user.addProperty("ssoToken", token)
+        return json("token" to token, "profileId" to user.text("profileId"))
     }
 
     /** The seed's service error of that name: HTTP 400 with its code, title and message. */

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
 import com.alsavia.R
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.alsavia.ui.utils.SingleSignOnAuthUtil
@@ -15,6 +16,8 @@ import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.LoginData
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 
 /**
  * Sign-in: the e-mail step (HomeSSOFragment), then the password of the account or of the new one. A signed-in
@@ -51,9 +54,18 @@ class SingleSingOnActivity : BaseAppCompatActivity(), HomeSSOFragment.HomeSSOCal
         verifyEmailActivationAndSendToProspects(externalAuthToken, email, true, false, "")
 
     override fun verifyEmailActivationAndSendToProspects(accessToken: String, email: String, emailVerified: Boolean, fromSocialLogin: Boolean, profileId: String) {
-        SingleSignOnAuthUtil.signIn(profileId, accessToken, accessToken)
-        setResult(Activity.RESULT_OK)
-        finish()
+        showProgressDialog()
+        lifecycleScope.launch {
+            try {
+                SingleSignOnAuthUtil.signIn(accessToken, email)
+                setResult(Activity.RESULT_OK)
+                finish()
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                hideProgressDialog()
+                showErrorDialog(e, "")
+            }
+        }
     }
 
     override fun showErrorDialog(error: Throwable, errorCode: String) {

@@ -1,10 +1,15 @@
 package com.alsavia.ui.utils
 
 import android.content.Context
+import com.alsavia.network.ExternalAuthRequest
+import com.alsavia.network.ExternalAuthService
 import com.loginradius.androidsdk.helper.LoginRadiusSDK
 import com.quanelor.data.sociallogin.SocialLoginInfo
 import com.quanelor.interactor.sociallogin.ClearSocialLoginInfoInteractor
 import com.quanelor.interactor.sociallogin.UpdateSocialLoginInfoInteractor
+import com.quanelor.remotedatasource.common.ServiceFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -17,10 +22,18 @@ object SingleSignOnAuthUtil {
         if (!LoginRadiusSDK.isInitialized()) LoginRadiusSDK.initialize(context.applicationContext)
     }
 
-    @JvmStatic
-    fun signIn(profileId: String, socialAuthToken: String, prospectsAuthToken: String) {
-        KoinJavaComponent.get(UpdateSocialLoginInfoInteractor::class.java)
-            .execute(SocialLoginInfo(profileId, socialAuthToken, prospectsAuthToken))
+    /**
+     * Sends the service's token with the user's e-mail to the back end (externalAuth); the token and profile it
+     * answers with sign the user in.
+     */
+    suspend fun signIn(socialAuthToken: String, email: String) {
+        val update = KoinJavaComponent.get(UpdateSocialLoginInfoInteractor::class.java)
+        update.execute(SocialLoginInfo(socialAuthToken = socialAuthToken))
+        val answer = withContext(Dispatchers.IO) {
+            KoinJavaComponent.get(ServiceFactory::class.java).create(ExternalAuthService::class.java)
+                .externalAuth(ExternalAuthRequest(ExternalAuthRequest.Body(email)))
+        }.response
+        update.execute(SocialLoginInfo(answer.profileId, socialAuthToken, answer.token))
     }
 
     /**
