@@ -20,7 +20,7 @@ import io.didomi.sdk.events.EventListener
 import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent
 
-class AppBelvero : DefaultApp() {
+open class AppBelvero : DefaultApp() {
     override fun onCreate() {
         super.onCreate()
         // Loaded before initializeDidomi so the overridden definitions are in place when the

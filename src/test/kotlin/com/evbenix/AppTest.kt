@@ -1,6 +1,5 @@
 package com.evbenix
 
-import android.provider.Settings
 import com.evbenix.server.BackEndServer
 import com.quanelor.interactor.urlinteractor.SetOverridenHttpsUrlInteractor
 import io.didomi.sdk.Didomi
@@ -24,13 +23,9 @@ abstract class AppTest {
         get<SetOverridenHttpsUrlInteractor>().execute(it.url)
     }
 
-    /**
-     * A device has an ANDROID_ID, which Robolectric leaves unset; com.alsavia.data.Device reads it once. The tests start
-     * as a user who has seen the view tour, which the launcher opens on a new install.
-     */
+    /** The tests start as a user who has seen the view tour, which the launcher opens on a new install. */
     @Before
-    fun giveTheDeviceAnId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    fun startAsAUserWhoSawTheViewTour() {
         com.alsavia.ui.common.SettingsHelper.saveForceShowingViewTour(false)
     }
 

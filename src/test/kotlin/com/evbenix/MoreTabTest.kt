@@ -211,7 +211,12 @@ class MoreTabTest : AppTest() {
         settings("public_client_agent_id" to "U1", "public_client_contact_id" to "C-300")
         get<UserFeaturePermissionLocalDataSource>().set(setOf(UserFeaturePermissionType.IS_EXTERNAL_CONTACTS,
             UserFeaturePermissionType.IS_EXTERNAL_FAVORITES, UserFeaturePermissionType.SEND_LISTING_COLORS))
-        startBackEnd()
+        val backEnd = startBackEnd()
+        kotlinx.coroutines.runBlocking {
+            get<com.quanelor.remotedatasource.common.ServiceFactory>().create(com.alsavia.network.PushConfigService::class.java)
+                .setPushConfig(com.alsavia.network.SetPushConfigRequest(com.alsavia.network.SetPushConfigRequest.Body(TestAppBelvero.ANDROID_ID, "push-1")))
+        }
+        assertEquals("push-1", backEnd.pushToken(TestAppBelvero.ANDROID_ID))
         val host = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java).setup().get()
         val navHost = androidx.navigation.fragment.NavHostFragment.create(R.navigation.more_menu_agent_nav_graph)
         host.supportFragmentManager.beginTransaction().replace(R.id.contentFrameLayout, navHost).commitNow()
@@ -244,7 +249,7 @@ class MoreTabTest : AppTest() {
 
         tap(host, "Settings")
         val shown = texts(host.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Language", "General preferences", "Device ID: " + com.alsavia.data.Device.deviceIdentifier)))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Language", "General preferences", "Device ID: " + TestAppBelvero.ANDROID_ID)))
         navHost.navController.popBackStack()
         idle()
 
@@ -252,6 +257,7 @@ class MoreTabTest : AppTest() {
         confirm()
         assertTrue(waitFor { idle(); shadowOf(host).nextStartedActivity?.component?.className == MainActivity::class.java.name })
         assertNull(com.alsavia.ui.common.SettingsHelper.getPublicClientContactId())
+        assertNull(backEnd.pushToken(TestAppBelvero.ANDROID_ID))
     }
 
     @Test

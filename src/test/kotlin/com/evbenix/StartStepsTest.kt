@@ -24,6 +24,10 @@ class StartStepsTest : AppTest() {
         override val versionCode = 696969
         override val supportedApplicationConfigs = listOf(ApplicationConfig.BELVERO)
         override fun getOauthIntent(): String? = null
+        override fun onCreate() {
+            TestAppBelvero.giveTheDeviceAnId(this)
+            super.onCreate()
+        }
     }
 
     @Test
