@@ -118,10 +118,10 @@ class SearchTest : AppTest() {
         eventually(listOf("L102")) { map.pins.map { it.id } }
 
         map.onPinClicked("L102")
+        idle()
         val sheet = (activity as ListingBottomSheetActivity).listingBottomSheet!!
-        assertTrue(sheet.isShowing)
-        assertEquals(activity.getString(R.string.listing_bottom_sheet_title, "L102"),
-            sheet.findViewById<TextView>(R.id.listingTitleTextView)!!.text.toString())
+        assertTrue(sheet.requireDialog().isShowing)
+        eventually("$1,250,000") { sheet.requireView().findViewById<TextView>(R.id.priceTextView).text.toString() }
     }
 
     @Test
