@@ -56,7 +56,10 @@ abstract class ListingBottomSheetActivity : BaseAppCompatActivity(), ShowListing
         }.show(supportFragmentManager, LISTING_SHEET_TAG)
     }
 
-    /** The listing's screen (its navigation graph from ListingInfoFragment) in a bottom sheet; it loads on each resume. */
+    /**
+     * The listing's screen in a bottom sheet: the navigation graph that starts at ListingInfoFragment, given the
+     * config. The listing loads on each resume, as ListingInfoActivity loads it.
+     */
     class ListingSheet : BottomSheetDialogFragment() {
         private val config by lazy { Gson().fromJson(requireArguments().getString("listingInfoConfig"), ListingInfoConfig::class.java) }
 
