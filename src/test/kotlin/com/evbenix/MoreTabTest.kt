@@ -310,8 +310,13 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theAgentsMoreTabFromTheLauncherSyncsSettingsOpensSettingsAndLogsOut() {
-        startBackEnd()
+        val backEnd = startBackEnd()
         signInAsAgent()
+        kotlinx.coroutines.runBlocking {
+            get<com.quanelor.remotedatasource.common.ServiceFactory>().create(com.alsavia.network.PushConfigService::class.java)
+                .setPushConfig(com.alsavia.network.SetPushConfigRequest(com.alsavia.network.SetPushConfigRequest.Body(TestAppBelvero.ANDROID_ID, "push-1")))
+        }
+        assertEquals("push-1", backEnd.pushToken(TestAppBelvero.ANDROID_ID))
         val permissions = get<UserFeaturePermissionLocalDataSource>()
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(waitFor { idle(); permissions.isAllowed(UserFeaturePermissionType.IS_PUSH_NOTIFICATION_AVAILABLE) })
@@ -352,14 +357,15 @@ class MoreTabTest : AppTest() {
         tap(host, "Settings")
         val shown = texts(host.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Language", "Push notifications", "General preferences",
-            "Device ID: " + com.alsavia.data.Device.deviceIdentifier)))
+            "Device ID: " + TestAppBelvero.ANDROID_ID)))
         @Suppress("DEPRECATION") host.onBackPressed()
         idle()
 
         tap(host, "Logout")
         confirm()
         assertTrue(waitFor { idle(); shadowOf(host).nextStartedActivity?.component?.className == MainActivity::class.java.name })
-        assertNull(com.alsavia.ui.common.SettingsHelper.getPublicClientContactId())
+        assertNull(com.alsavia.ui.common.SettingsHelper.getLogin())
+        assertNull(backEnd.pushToken(TestAppBelvero.ANDROID_ID))
     }
 
     @Test
