@@ -29,13 +29,13 @@ abstract class AppTest {
         com.alsavia.ui.common.SettingsHelper.saveForceShowingViewTour(false)
     }
 
-    /**
-     * Agent U1 (alex.martin) in the agents' application: the configuration that the agent start selects, through the
-     * app's current-configuration setting. Call after any clearing of the user settings.
-     */
+    /** The agents' application, the configuration that the agent start selects through the app's own setting. */
+    fun useAgentsApplication() = get<com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor>()
+        .execute(com.quanelor.data.applicationconfig.ApplicationConfig.BELVERO_AGENT)
+
+    /** Agent U1 (alex.martin) in the agents' application. Call after any clearing of the user settings. */
     fun signInAsAgent() {
-        get<com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor>()
-            .execute(com.quanelor.data.applicationconfig.ApplicationConfig.BELVERO_AGENT)
+        useAgentsApplication()
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
             .putString("login", "alex.martin").putString("password", "north-42").commit()
     }

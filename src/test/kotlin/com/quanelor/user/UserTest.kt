@@ -57,8 +57,7 @@ class UserTest : AppTest() {
         settings.edit().putString("public_client_contact_id", "C9").commit()
         assertEquals("FLB_12_A1_C9", get<CreateUserIdInteractor>().execute())
 
-        get<com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor>()
-            .execute(com.quanelor.data.applicationconfig.ApplicationConfig.BELVERO_AGENT)
+        useAgentsApplication()
         assertEquals("", get<CreateUserIdInteractor>().execute())
         get<SetCurrentUserInfoInteractor>().execute(agent("U1"))
         assertEquals("U1", get<CreateUserIdInteractor>().execute())
