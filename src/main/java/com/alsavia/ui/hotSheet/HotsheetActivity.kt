@@ -4,22 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import com.alsavia.R
 import com.alsavia.network.GetListingsRequest
 import com.alsavia.network.ListingSearchService
 import com.alsavia.ui.common.BaseAppCompatActivity
+import com.alsavia.ui.common.request
 import com.alsavia.ui.search.results.SearchResultsActivity
-import com.alsavia.ui.utils.dialog.ErrorDialogs
 import com.quanelor.data.hotsheet.HotsheetType
 import com.quanelor.data.search.SearchMode
 import com.quanelor.interactor.board.GetCurrentBoardInteractor
 import com.quanelor.remotedatasource.common.ServiceFactory
 import com.quanelor.remotedatasource.getrequests.listings.GetListingsCommon.RequestKey
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
 /**
@@ -47,16 +42,11 @@ class HotsheetActivity : BaseAppCompatActivity() {
             list.addView(row)
             row.findViewById<TextView>(R.id.hotsheetCountTextView)
         }
-        lifecycleScope.launch {
-            try {
-                val service = serviceFactory.create(ListingSearchService::class.java)
-                counts.forEach { (type, countView) ->
-                    val criteria = boardCriteria.apply { put(RequestKey.HOTSHEET_TYPE.key, type.name) }
-                    val count = withContext(Dispatchers.IO) { service.getListings(GetListingsRequest(SearchMode.HOT_SHEET, criteria)).body?.totalCount ?: 0 }
-                    countView.text = count.toString()
-                }
-            } catch (e: Exception) {
-                if (e !is CancellationException) ErrorDialogs.showErrorDialog(e)
+        request {
+            val service = serviceFactory.create(ListingSearchService::class.java)
+            counts.forEach { (type, countView) ->
+                val criteria = boardCriteria.apply { put(RequestKey.HOTSHEET_TYPE.key, type.name) }
+                countView.text = (service.getListings(GetListingsRequest(SearchMode.HOT_SHEET, criteria)).body?.totalCount ?: 0).toString()
             }
         }
     }
