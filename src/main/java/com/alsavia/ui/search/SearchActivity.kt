@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.quanelor.data.listing.listingstatus.ListingStatusGroupType
 import com.quanelor.data.search.SearchMode
 import com.quanelor.data.search.suggestion.Emplacement
+import com.quanelor.datasource.local.search.lastsearch.config.LastSearchConfigLocalDataSource
 import com.quanelor.datasource.remote.search.criteriavisibilities.IsLivingAreaSearchCriteriaInvisibleRemoteDataSource
 import com.quanelor.interactor.remoteconfig.IsSearchCriteriaAddressAllowedInteractor
 import com.quanelor.interactor.search.lastsearch.config.GetRememberLastAdvancedSearchInteractor
@@ -39,6 +40,7 @@ class SearchActivity : BaseAppCompatActivity() {
     private val isSearchCriteriaAddressAllowedInteractor: IsSearchCriteriaAddressAllowedInteractor by inject()
     private val isLivingAreaSearchCriteriaInvisibleRemoteDataSource: IsLivingAreaSearchCriteriaInvisibleRemoteDataSource by inject()
     private val getRememberLastAdvancedSearchInteractor: GetRememberLastAdvancedSearchInteractor by inject()
+    private val lastSearchConfigLocalDataSource: LastSearchConfigLocalDataSource by inject()
     private var municipality: String? = null
 
     private val numberFields = listOf(
@@ -88,12 +90,10 @@ class SearchActivity : BaseAppCompatActivity() {
             ?: lastSearch.takeIf { getRememberLastAdvancedSearchInteractor.execute() }
             ?: emptyMap()
 
-    private val preferences get() = getSharedPreferences(APP_STATE_PREFERENCES, MODE_PRIVATE)
-
     @Suppress("UNCHECKED_CAST")
     private var lastSearch: Map<String, Any?>?
-        get() = preferences.getString(LAST_ADVANCED_SEARCH, null)?.let { Gson().fromJson(it, HashMap::class.java) as Map<String, Any?> }
-        set(value) = preferences.edit().putString(LAST_ADVANCED_SEARCH, Gson().toJson(value)).apply()
+        get() = lastSearchConfigLocalDataSource.getLastAdvancedSearch()?.let { Gson().fromJson(it, HashMap::class.java) as Map<String, Any?> }
+        set(value) = lastSearchConfigLocalDataSource.setLastAdvancedSearch(Gson().toJson(value))
 
     private fun fill(criteria: Map<String, Any?>) {
         val statuses = criteria[RequestKey.STATUSES.key] as List<*>? ?: emptyList<Any>()
@@ -146,7 +146,5 @@ class SearchActivity : BaseAppCompatActivity() {
     companion object {
         private const val REQUEST_CODE_MUNICIPALITY = 4201
         private const val CRITERIA_STATE = "criteria"
-        private const val APP_STATE_PREFERENCES = "appStateZ"
-        private const val LAST_ADVANCED_SEARCH = "last_advanced_search"
     }
 }

@@ -11,6 +11,7 @@ class LastSearchConfigLocalDataSourceImpl(
         private const val REMEMBER_LAST_MAP_SEARCH_TYPE = "remember_last_map_search_type"
         private const val LAST_MAP_SEARCH_TYPE = "last_map_search_type"
         private const val REMEMBER_LAST_ADVANCED_SEARCH = "remember_last_advanced_search"
+        private const val LAST_ADVANCED_SEARCH = "last_advanced_search"
     }
 
     private val preferences
@@ -32,5 +33,11 @@ class LastSearchConfigLocalDataSourceImpl(
 
     override fun setRememberLastAdvancedSearch(remember: Boolean) {
         preferences.edit().putBoolean(REMEMBER_LAST_ADVANCED_SEARCH, remember).apply()
+    }
+
+    override fun getLastAdvancedSearch(): String? = preferences.getString(LAST_ADVANCED_SEARCH, null)
+
+    override fun setLastAdvancedSearch(criteria: String) {
+        preferences.edit().putString(LAST_ADVANCED_SEARCH, criteria).apply()
     }
 }

@@ -11,4 +11,7 @@ interface LastSearchConfigLocalDataSource {
     fun setLastMapSearchType(mapType: String)
     fun isRememberLastAdvancedSearch(): Boolean
     fun setRememberLastAdvancedSearch(remember: Boolean)
+    /** The criteria of the last advanced search as JSON, null before any. */
+    fun getLastAdvancedSearch(): String?
+    fun setLastAdvancedSearch(criteria: String)
 }
