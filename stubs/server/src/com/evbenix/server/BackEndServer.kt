@@ -92,7 +92,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "addMemberToContacts" to ::addMemberToContacts,
         "updateContact" to ::updateContact,
         "getLinkedListings" to ::getLinkedListings,
-        "getPrivateNotes" to ::getPrivateNotes,
+        "getPrivateNotes" to ::privateNotes,
         "savePrivateNote" to ::savePrivateNote,
         "deletePrivateNote" to ::deletePrivateNote,
         "createLead" to ::createLead,
@@ -798,8 +798,6 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         val notes = data.objects("privateNotes").filter { it.text("type") == type && it.text("linkId") == linkId }
         return json("notes" to notes.map { it.pick("id", "text") }.toJsonArray())
     }
-
-    private fun getPrivateNotes(call: Call) = privateNotes(call)
 
     /** Adds a note of the link, or changes the text of the one whose id is sent. */
     private fun savePrivateNote(call: Call): JsonObject {
