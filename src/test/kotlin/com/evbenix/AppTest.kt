@@ -7,7 +7,6 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.RuntimeEnvironment
 
 /**
  * Base of the tests that run the started application: each test gets a new Koin and a new Didomi, and on demand a new
@@ -33,11 +32,19 @@ abstract class AppTest {
     fun useAgentsApplication() = get<com.quanelor.interactor.applicationconfig.SetCurrentApplicationConfigInteractor>()
         .execute(com.quanelor.data.applicationconfig.ApplicationConfig.BELVERO_AGENT)
 
-    /** Agent U1 (alex.martin) in the agents' application. Call after any clearing of the user settings. */
-    fun signInAsAgent() {
+    /**
+     * Signs an agent in on the sign-in screen of the agents' application, as a user does: the board, then the agent's
+     * authorization code of the seed (agent U1's by default). Needs the back end.
+     */
+    fun signInAsAgent(board: String = "North Shore", code: String = "AUTH-U1") {
         useAgentsApplication()
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
-            .putString("login", "alex.martin").putString("password", "north-42").commit()
+        val login = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.login.ProspectsLogin::class.java).setup().get()
+        val boards = login.findViewById<android.widget.ListView>(com.alsavia.R.id.boardListView)
+        check(waitFor { idle(); boards.adapter != null })
+        boards.performItemClick(null, (0 until boards.adapter.count).first { boards.adapter.getItem(it) == board }, 0)
+        login.findViewById<android.widget.EditText>(com.alsavia.R.id.codeEditText).setText(code)
+        login.findViewById<android.view.View>(com.alsavia.R.id.signInButton).performClick()
+        check(waitFor { idle(); org.robolectric.Shadows.shadowOf(login).nextStartedActivity?.component?.className == com.alsavia.ui.MainActivity::class.java.name })
     }
 
     @After

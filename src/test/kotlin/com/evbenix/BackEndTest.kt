@@ -27,7 +27,7 @@ class BackEndTest : AppTest() {
     fun theBoardsComeFromTheBackEnd() {
         startBackEnd()
         val boards = runBlocking { get<BoardRepository>().getBoards() }
-        assertEquals(Response.Success(listOf(Board("B1", "North Shore"), Board("B2", "Valley"), Board("B3", "Lakes"))), boards)
+        assertEquals(Response.Success(listOf(Board("B1", "North Shore", "oauth"), Board("B2", "Valley", "oauth"), Board("B3", "Lakes", "plain"))), boards)
     }
 
     @Test

@@ -153,8 +153,8 @@ class ListingInfoTest : AppTest() {
 
     @Test
     fun openHousesAreAddedEditedAndDeletedOnTheBackEndAndTheEditorRefusesWhatCannotBePublished() {
-        signInAsAgent()
         startBackEnd()
+        signInAsAgent()
         val listing = openListing("L101")
         val activity = listing.requireActivity()
         val host = listing.parentFragment!!

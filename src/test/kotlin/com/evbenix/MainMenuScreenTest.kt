@@ -3,6 +3,7 @@ package com.evbenix
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -12,6 +13,12 @@ import android.widget.ListView
 import android.widget.TextView
 import com.alsavia.R
 import com.alsavia.ui.MainActivity
+import com.alsavia.ui.login.ProspectsLogin
+import androidx.fragment.app.DialogFragment
+import com.quanelor.data.AuthorizationInfo
+import com.quanelor.data.board.Board
+import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
+import com.quanelor.datasource.local.oauth.CurrentAuthorizationInfoLocalDataSource
 import com.alsavia.ui.mainmenu.BaseMainMenuFragment
 import com.alsavia.ui.mainmenu.MainMenuTabKey
 import com.alsavia.ui.mainmenu.startupaction.agentapp.OpenMessageConversationAction
@@ -20,6 +27,7 @@ import com.alsavia.ui.search.results.SearchResultsActivity
 import com.quanelor.data.search.SearchMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +56,40 @@ class MainMenuScreenTest : AppTest() {
         val agent = start(agent = true)
         assertEquals(listOf("Home", "Map", "Contacts", "Messages", "More"), tabTitles(agent))
         assertTrue(content(agent) is com.alsavia.ui.mainmenu.tabcontent.homemenu.HomeMenuAgentFragment)
+    }
+
+    @Test
+    fun aNewAgentSignsInFromTheLauncherAndComesBackToItsSignInScreenAfterLogout() {
+        startBackEndOnce()
+        useAgentsApplication()
+        fun opensTheSignInScreen() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .let { it.isFinishing && shadowOf(it).nextStartedActivity.component?.className == ProspectsLogin::class.java.name }
+        assertTrue(opensTheSignInScreen())
+
+        signInAsAgent()
+        val agent = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        selectTab(agent, MainMenuTabKey.CONTACTS)
+        assertTrue(until { texts(agent.window.decorView).containsAll(listOf("Nora Lee", "Omar Haddad")) })
+        selectTab(agent, MainMenuTabKey.MORE_MENU)
+        clickText(agent, "Logout")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(until { shadowOf(agent).nextStartedActivity?.component?.className == MainActivity::class.java.name })
+        assertTrue(opensTheSignInScreen())
+    }
+
+    @Test
+    fun anAgentsRequestForNoKnownAgentLeadsToTheSignInScreen() {
+        startBackEndOnce()
+        useAgentsApplication()
+        get<CurrentBoardLocalDataSource>().set(Board("B1", "North Shore", "oauth"))
+        get<CurrentAuthorizationInfoLocalDataSource>().update(AuthorizationInfo("no-longer-granted", "n"))
+        val agent = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        selectTab(agent, MainMenuTabKey.CONTACTS)
+        val dialog = { agent.supportFragmentManager.findFragmentByTag("InvalidUserCredentialsDialog") as DialogFragment? }
+        assertTrue(until { dialog()?.dialog?.isShowing == true })
+        dialog()!!.requireDialog().findViewById<View>(android.R.id.button1).performClick()
+        assertTrue(until { shadowOf(agent).nextStartedActivity?.getBooleanExtra(ProspectsLogin.IntentKey.LOGIN_ERROR_CODE_EXIST.key, false) == true })
+        assertNull(get<CurrentAuthorizationInfoLocalDataSource>().get())
     }
 
     @Test

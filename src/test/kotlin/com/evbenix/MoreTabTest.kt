@@ -190,9 +190,9 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theComparablesSettingsShowTheServersCriteria() {
+        startBackEnd()
         signInAsAgent()
         get<UserFeaturePermissionLocalDataSource>().set(setOf(UserFeaturePermissionType.COMPARABLES))
-        startBackEnd()
         val host = Robolectric.buildActivity(com.alsavia.ui.mainmenu.tabcontent.settingsmenu.SettingsActivity::class.java).setup().get()
         val navHost = androidx.navigation.fragment.NavHostFragment.create(R.navigation.setting_nav_graph)
         host.supportFragmentManager.beginTransaction().replace(R.id.contentFrameLayout, navHost).commitNow()
@@ -364,7 +364,7 @@ class MoreTabTest : AppTest() {
         tap(host, "Logout")
         confirm()
         assertTrue(waitFor { idle(); shadowOf(host).nextStartedActivity?.component?.className == MainActivity::class.java.name })
-        assertNull(com.alsavia.ui.common.SettingsHelper.getLogin())
+        assertNull(get<com.quanelor.interactor.oauth.GetCurrentAuthorizationInfoInteractor>().execute())
         assertNull(backEnd.pushToken(TestAppBelvero.ANDROID_ID))
     }
 

@@ -1,6 +1,5 @@
 package com.evbenix
 
-import android.content.Context
 import android.content.Intent
 import com.alsavia.ui.search.results.SearchResultsActivity
 import com.alsavia.ui.search.results.SearchResultsFragment
@@ -86,11 +85,9 @@ class PreferencesTest : AppTest() {
 
     @Test
     fun myListingsAreFilteredOnTheDefaultStatuses() {
-        signInAsAgent()
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
-            .putString("login", "sam.roy").putString("password", "valley-7").commit()
-        get<UpdateMyListingDefaultStatusesInteractor>().execute(setOf("ACTIVE"))
         startBackEnd()
+        signInAsAgent("Valley", "AUTH-U2")
+        get<UpdateMyListingDefaultStatusesInteractor>().execute(setOf("ACTIVE"))
         val intent = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
             .putExtra(SearchResultsActivity.IntentKey.VIEWMODE.key, SearchMode.MY_LISTINGS)
         val activity = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()

@@ -30,14 +30,12 @@ import com.alsavia.ui.search.suggestion.SearchSuggestionActivity
 import com.alsavia.ui.search.suggestion.SearchSuggestionFragment
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.quanelor.data.board.Board
 import com.quanelor.data.hotsheet.HotsheetType
 import com.quanelor.data.search.SearchMode
 import com.quanelor.data.search.suggestion.Emplacement
 import com.quanelor.data.searchresult.map.MapType
 import com.quanelor.data.searchresult.map.layer.LegendState
 import com.quanelor.data.searchresult.map.layer.MapLayerOption
-import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
 import com.quanelor.interactor.search.lastsearch.config.SetRememberLastAdvancedSearchInteractor
 import com.quanelor.interactor.searchresult.map.layer.HasRealistPermissionInteractor
 import com.quanelor.remotedatasource.common.ServiceFactory
@@ -163,10 +161,9 @@ class SearchTest : AppTest() {
 
     @Test
     fun aHotSheetEntryCountsAndListsTheCurrentBoardsListingsOfItsType() {
-        signInAsAgent()
         startBackEnd()
+        signInAsAgent()
         val tile = fromHomeTile("Hot sheet")
-        get<CurrentBoardLocalDataSource>().set(Board("B1", "North Shore"))
         val hotSheet = Robolectric.buildActivity(HotsheetActivity::class.java, tile).setup().get()
         val entries = hotSheet.findViewById<LinearLayout>(R.id.hotsheetList)
         fun entry(type: HotsheetType) = entries.getChildAt(type.ordinal)

@@ -5,24 +5,31 @@ import android.os.Bundle
 import com.alsavia.R
 import com.alsavia.ui.common.OnBackPressListener
 import com.alsavia.ui.common.SettingsHelper
+import com.alsavia.ui.login.ProspectsLogin
 import com.alsavia.ui.mainmenu.MainMenuAgentFragment
 import com.alsavia.ui.mainmenu.MainMenuClientFragment
 import com.alsavia.ui.viewtour.ViewTourActivity
 import com.quanelor.interactor.applicationconfig.IsApplicationFreeInteractor
+import com.quanelor.interactor.oauth.GetCurrentAuthorizationInfoInteractor
 import org.koin.android.ext.android.inject
 
 /**
- * The launcher: the main menu of the signed-in user, the client's in the free application, the agent's otherwise.
+ * The launcher: the main menu of the signed-in user, the client's in the free application, the agent's otherwise;
+ * the sign-in screen in the agents' application while no agent is signed in.
  * While the view tour is forced (a new install), the tour opens over it and restarts the launcher when it ends.
  */
 class MainActivity : ListingBottomSheetActivity() {
     private val isApplicationFreeInteractor: IsApplicationFreeInteractor by inject()
+    private val getCurrentAuthorizationInfoInteractor: GetCurrentAuthorizationInfoInteractor by inject()
 
     override fun getActivityLayout() = R.layout.main_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
+        if (needsSignIn()) {
+            startActivity(Intent(this, ProspectsLogin::class.java))
+            finish()
+        } else if (savedInstanceState == null) {
             val mainMenu = if (isApplicationFreeInteractor.execute()) MainMenuClientFragment() else MainMenuAgentFragment()
             supportFragmentManager.beginTransaction().replace(R.id.mainContainer, mainMenu, MAIN_FRAGMENT_TAG).commit()
             if (SettingsHelper.isForceShowingViewTour()) {
@@ -31,6 +38,9 @@ class MainActivity : ListingBottomSheetActivity() {
             }
         }
     }
+
+    private fun needsSignIn() = !isApplicationFreeInteractor.execute() &&
+        getCurrentAuthorizationInfoInteractor.execute() == null && SettingsHelper.getLogin().isNullOrEmpty()
 
     /** The results of the screens and permission requests that the tabs started through this activity go to them. */
     @Deprecated("Deprecated in Java")

@@ -5,7 +5,8 @@
 // {"<operation>Response": {...}}; activateBrokerLink also as GET "/activateBrokerLink?code=..&leadId=..&callerInfo=
 // {..}&customerInfo={..}". A request without caller or customer info, or for an unknown operation, gets HTTP 400
 // with {"message": "..."}; a service error (seed "serviceErrors") also carries its "code" and "title": for a
-// deactivated device, a client linked to an unknown or disabled agent or contact, a wrong sign-in code or board.
+// deactivated device, a client linked to an unknown or disabled agent or contact, a wrong sign-in code or board, an
+// agent's operation for no known agent.
 package com.evbenix.server
 
 import com.google.gson.JsonArray
@@ -180,7 +181,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         }
     }
 
-    private fun getBoards(call: Call) = json("boards" to boards().map { it.pick("id", "name") }.toJsonArray())
+    private fun getBoards(call: Call) = json("boards" to boards().map { it.pick("id", "name", "encryptionAlgo") }.toJsonArray())
 
     /**
      * The caller's board (the user's, else the one sent) moves to the board that absorbed it; then the message
@@ -354,7 +355,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         return data.objects("contacts").firstOrNull { it.text("id") == contactId && it.text("agentId") == call.user?.text("id") }
             ?: throw Refusal(404, "No contact $contactId")
     }
-    /** The signed-in agent's contacts and leads; only an agent (signed in with a login) has any. */
+    /** The signed-in agent's contacts and leads; only an agent (known by its access token or login) has any. */
     private fun getContacts(call: Call) = json("contacts" to data.objects("contacts")
         .filter { it.text("agentId") == agentOf(call) }.map { it.pick("id", "firstName", "lastName", "isLead") }.toJsonArray())
 
@@ -374,7 +375,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     }
 
     private fun agentOf(call: Call): String =
-        call.user?.takeIf { it.text("login") != null }?.text("id") ?: throw Refusal(400, "Not signed in as an agent")
+        call.user?.takeIf { it.text("login") != null }?.text("id") ?: throw serviceError("invalidCredential")
 
     private fun profileHash(profileId: String): String {
         val mac = Mac.getInstance("HmacSHA256")

@@ -16,7 +16,7 @@ class BoardRepository(
     suspend fun getBoards(): Response<List<Board>> = withContext(Dispatchers.IO) {
         try {
             val boards = serviceFactory.create(BoardService::class.java).getBoards().body?.boards.orEmpty()
-            Response.Success(boards.mapNotNull { board -> board.id?.let { Board(it, board.name) } })
+            Response.Success(boards.mapNotNull { board -> board.id?.let { Board(it, board.name, board.encryptionAlgo) } })
         } catch (t: Throwable) {
             Response.Failure<List<Board>>(t)
         }

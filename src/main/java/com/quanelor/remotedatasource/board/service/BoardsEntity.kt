@@ -16,5 +16,7 @@ internal data class BoardsEntity(
         val id: String?,
         @SerializedName("name")
         val name: String?,
+        @SerializedName("encryptionAlgo")
+        val encryptionAlgo: String?,
     )
 }
