@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alsavia.R;
-import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.alsavia.ui.common.component.AppFloatingActionButton;
 
 /** Binding of layout listing_edit_open_house_list_frag. */
 public class ListingEditOpenHouseListFragBinding extends AppViewDataBinding {
 
     public final RecyclerView openHouseList;
     public final SwipeRefreshLayout swipeRefreshLayout;
-    public final FloatingActionButton addFloatingActionButton;
+    public final AppFloatingActionButton addFloatingActionButton;
     public final TextView emptyMessageTextView;
 
     private ListingEditOpenHouseListFragBinding(View root) {

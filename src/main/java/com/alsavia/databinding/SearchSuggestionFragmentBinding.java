@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ import com.google.android.material.chip.ChipGroup;
 public class SearchSuggestionFragmentBinding extends AppViewDataBinding {
 
     public final ViewGroup rootLayout;
-    public final ImageButton suggestionSearchBackImageButton;
+    public final Button suggestionSearchBackImageButton;
     public final Button doneButton;
     public final EditText autoCompleteTextView;
     public final RecyclerView emplacementSuggestionsRecyclerView;

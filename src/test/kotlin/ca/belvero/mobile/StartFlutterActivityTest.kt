@@ -75,7 +75,7 @@ class StartFlutterActivityTest : AppTest() {
         File("target/flutter-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = texts(root)
         println("Screen of ${viewer.javaClass.name} (target/flutter-screen.png): $texts")
-        assertEquals(listOf("Garden", "2 / 3"), texts)
+        assertEquals(listOf("Close", "Garden", "2 / 3"), texts)
     }
 
     private fun photo(context: Context, name: String, colour: Int): String {

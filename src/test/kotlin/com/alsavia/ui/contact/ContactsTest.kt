@@ -107,8 +107,11 @@ class ContactsTest : AppTest() {
         assertTrue(until { texts(main.window.decorView).contains("Sam Roy") })
     }
 
-    /** Agent U1's contact C-300, opened from the Contacts tab; a controller, to pause it while another screen works. */
-    private fun openContact(): ActivityController<com.alsavia.ui.profile.ProfileInformationActivity> {
+    /**
+     * Agent U1's contact C-300 (or the contact of [row], once it shows [shown]), opened from the Contacts tab; a
+     * controller, to pause it while another screen works.
+     */
+    private fun openContact(row: Int = 0, shown: String = "Favorites 2"): ActivityController<com.alsavia.ui.profile.ProfileInformationActivity> {
         val main = start(com.alsavia.ui.MainActivity::class.java)
         val permissions = get<com.quanelor.interactor.user.featurepermission.IsUserFeatureAllowedInteractor>()
         assertTrue(until { permissions.execute(com.quanelor.data.user.UserFeaturePermissionType.IS_CART_AVAILABLE) })
@@ -116,11 +119,11 @@ class ContactsTest : AppTest() {
             .selectedItemId = com.alsavia.ui.mainmenu.MainMenuTabKey.CONTACTS.ordinal
         val list = { find(main.window.decorView) { it is android.widget.ListView } as android.widget.ListView? }
         assertTrue(until { list()?.adapter?.count == 2 })
-        list()!!.performItemClick(null, 0, 0)
+        list()!!.performItemClick(null, row, 0)
         val opened = org.robolectric.Shadows.shadowOf(main).nextStartedActivity
         assertEquals(com.alsavia.ui.profile.ProfileInformationActivity::class.java.name, opened.component?.className)
         return Robolectric.buildActivity(com.alsavia.ui.profile.ProfileInformationActivity::class.java, opened).setup()
-            .also { contact -> assertTrue(until { texts(contact.get().window.decorView).contains("Favorites 2") }) }
+            .also { contact -> assertTrue(until { texts(contact.get().window.decorView).contains(shown) }) }
     }
 
     /** Taps the view of the contact screen and builds the screen it starts, with the intent that started it. */
@@ -151,7 +154,7 @@ class ContactsTest : AppTest() {
         val contact = openContact()
         val (form, started) = tapAndOpen(contact, contact.get().findViewById(R.id.editFloatingActionButton), com.alsavia.ui.contact.edit.ContactAddUpdateActivity::class.java)
         val phones = form.findViewById<android.view.ViewGroup>(R.id.phonesLayout)
-        assertTrue(until { phones.childCount == 2 })
+        assertTrue(until { phones.childCount == 3 })
         ((phones.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as EditText).setText("514-555-0199")
         phones.getChildAt(1).findViewById<android.view.View>(R.id.deleteButton).performClick()
         form.findViewById<android.view.View>(R.id.saveButton).performClick()
@@ -160,6 +163,20 @@ class ContactsTest : AppTest() {
         answer(contact, started, form)
         assertTrue(until { texts(contact.get().window.decorView).contains("514-555-0199") })
         assertFalse(texts(contact.get().window.decorView).contains("514-555-0102"))
+    }
+
+    @Test
+    fun anEmailAddedInTheBlankRowOfAContactWithoutOneIsSavedAndShownOnTheContactScreen() {
+        val contact = openContact(1, "Omar Haddad")
+        val (form, started) = tapAndOpen(contact, contact.get().findViewById(R.id.editFloatingActionButton), com.alsavia.ui.contact.edit.ContactAddUpdateActivity::class.java)
+        val emails = form.findViewById<android.view.ViewGroup>(R.id.emailsLayout)
+        assertTrue(until { emails.childCount == 1 })
+        ((emails.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as EditText).setText("omar.haddad@example.com")
+        form.findViewById<android.view.View>(R.id.saveButton).performClick()
+        assertTrue(until { form.isFinishing })
+
+        answer(contact, started, form)
+        assertTrue(until { texts(contact.get().window.decorView).contains("omar.haddad@example.com") })
     }
 
     @Test

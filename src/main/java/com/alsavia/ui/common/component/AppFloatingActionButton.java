@@ -5,12 +5,13 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 /**
- * A floating action button coloured like the branding: a normal and a pressed colour, and an icon that may be none.
+ * A floating action button coloured like the branding: a normal and a pressed colour, an icon that may be none, and
+ * the word of its layout's text.
  */
-public class AppFloatingActionButton extends FloatingActionButton {
+public class AppFloatingActionButton extends ExtendedFloatingActionButton {
 
     private int colorNormal;
     private int colorPressed;
@@ -24,13 +25,21 @@ public class AppFloatingActionButton extends FloatingActionButton {
         updateTint();
     }
 
+    public int getColorNormal() {
+        return colorNormal;
+    }
+
     public void setColorPressed(int color) {
         colorPressed = color;
         updateTint();
     }
 
+    public int getColorPressed() {
+        return colorPressed;
+    }
+
     public void setIconDrawable(Drawable icon) {
-        setImageDrawable(icon);
+        setIcon(icon);
     }
 
     private void updateTint() {

@@ -2,7 +2,7 @@ package com.alsavia.ui.search.suggestion.emplacement
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageButton
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsavia.R
@@ -37,8 +37,8 @@ class EmplacementSuggestionAdapter(private val listener: OnEmplacementSuggestion
         val selected = emplacement in selections
         holder.itemView.findViewById<TextView>(R.id.emplacementLabelTextView).text =
             TextFormatterUtil().removeHtmlTagsFromText(emplacement.getLabelWithSearchTag())
-        holder.itemView.findViewById<ImageButton>(R.id.emplacementAddRemoveButton).apply {
-            setImageResource(if (selected) android.R.drawable.ic_menu_close_clear_cancel else android.R.drawable.ic_input_add)
+        holder.itemView.findViewById<Button>(R.id.emplacementAddRemoveButton).apply {
+            setText(if (selected) R.string.common_remove else R.string.common_add)
             setOnClickListener { if (selected) listener.onRemoveItem(emplacement) else listener.onAddItem(emplacement) }
         }
         holder.itemView.setOnClickListener { listener.onReturnSelection(emplacement) }
