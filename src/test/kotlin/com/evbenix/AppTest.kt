@@ -47,6 +47,24 @@ abstract class AppTest {
         check(waitFor { idle(); org.robolectric.Shadows.shadowOf(login).nextStartedActivity?.component?.className == com.alsavia.ui.MainActivity::class.java.name })
     }
 
+    /**
+     * A client of the free application as a link leaves it: of agent [agentId] (U1), as its contact [contactId] (C-300)
+     * or lead [leadId]; with no agent, a guest who went on without a code.
+     */
+    fun startAsClient(agentId: String? = "U1", contactId: String? = "C-300", leadId: String? = null) {
+        val settings = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
+        if (agentId == null) settings.putBoolean("public_client_no_access_code", true)
+        else settings.putString("public_client_agent_id", agentId).putString("public_client_contact_id", contactId).putString("public_client_lead_id", leadId)
+        settings.commit()
+    }
+
+    /** Types the agent's access code on the free application's sign-in screen and sends it, as a user does. */
+    fun linkWithAgentCode(code: String): android.app.Activity =
+        org.robolectric.Robolectric.buildActivity(com.alsavia.ui.login.ProspectsLogin::class.java).setup().get().apply {
+            findViewById<android.widget.EditText>(com.alsavia.R.id.codeEditText).setText(code)
+            findViewById<android.view.View>(com.alsavia.R.id.signInButton).performClick()
+        }
+
     @After
     fun stopApp() {
         backEnd?.close()

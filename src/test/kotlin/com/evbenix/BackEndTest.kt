@@ -1,6 +1,5 @@
 package com.evbenix
 
-import android.content.Context
 import com.quanelor.data.Response
 import com.quanelor.data.UserInfo
 import com.quanelor.data.board.Board
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The app's own interactors get their answers from the back-end replacement (seed: stubs/server/seed.json). */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +30,7 @@ class BackEndTest : AppTest() {
 
     @Test
     fun theProfileUrlIsTheCallingContacts() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
-            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+        startAsClient()
         val backEnd = startBackEnd()
         val response = runBlocking { get<GetBelveroProfileUrlInteractor>().execute() }
         val profile = (response as? Response.Success ?: throw AssertionError(response)).value

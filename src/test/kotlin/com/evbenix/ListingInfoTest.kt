@@ -1,6 +1,5 @@
 package com.evbenix
 
-import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,11 +12,6 @@ import org.robolectric.RuntimeEnvironment
 /** The listing screen of a contact (C-300 of agent U1, user U3 of the seed), its data and its star; an agent's open houses. */
 @RunWith(RobolectricTestRunner::class)
 class ListingInfoTest : AppTest() {
-
-    private fun signInAsContact() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
-            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
-    }
 
     /** The options menu of the screen, as the app bar builds it. */
     private fun menu(fragment: androidx.fragment.app.Fragment) = org.robolectric.fakes.RoboMenu(fragment.requireContext()).also {
@@ -54,7 +48,7 @@ class ListingInfoTest : AppTest() {
 
     @Test
     fun aPickedListingOpensWithItsDataPhotosAndStar() {
-        signInAsContact()
+        startAsClient()
         startBackEnd()
         val fragment = openListing("L101")
 
@@ -98,7 +92,7 @@ class ListingInfoTest : AppTest() {
 
     @Test
     fun aStatusPickedInThePopupIsSavedShownBackAndRemovedByPickingItAgain() {
-        signInAsContact()
+        startAsClient()
         startBackEnd()
         val repository = get<com.alsavia.repository.FavoriteRepository>()
         fun saved() = (kotlinx.coroutines.runBlocking { repository.getFavoriteStatus("L102") } as com.quanelor.data.Response.Success).value
@@ -130,7 +124,7 @@ class ListingInfoTest : AppTest() {
 
     @Test
     fun theFavoritesResultsSearchAgainWhenTheListingScreenAnswersThatItsListingChanged() {
-        signInAsContact()
+        startAsClient()
         startBackEnd()
         val favorites = com.quanelor.data.search.SearchMode.FAVORITES
         val results = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java,

@@ -194,9 +194,8 @@ class MainMenuScreenTest : AppTest() {
         startBackEndOnce()
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().clear()
             .putBoolean("force_showing_view_tour", false)
-        if (!agent) preferences.putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300")
         preferences.commit()
-        if (agent) signInAsAgent()
+        if (agent) signInAsAgent() else startAsClient()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         return activity

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.alsavia.R
 import com.alsavia.firebase.ShadowFirebaseCrashlytics
 import com.alsavia.ui.MainActivity
+import com.alsavia.ui.login.ProspectsLogin
 import com.quanelor.data.HostType
 import com.quanelor.data.board.Board
 import com.quanelor.data.sociallogin.SocialLoginConfig
@@ -22,6 +23,8 @@ import com.quanelor.interactor.hosttype.SetCurrentHostTypeInteractor
 import com.quanelor.interactor.sociallogin.GetSocialLoginInfoInteractor
 import com.quanelor.interactor.sociallogin.UpdateSocialLoginConfigInteractor
 import com.quanelor.interactor.sociallogin.UpdateSocialLoginInfoInteractor
+import com.quanelor.remotedatasource.entities.common.CustomerInfoRemoteEntity
+import com.quanelor.remotedatasource.interceptor.factory.CustomerInfoFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,11 +43,6 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest : AppTest() {
-
-    private fun settings(vararg values: Pair<String, String>) = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit().apply { values.forEach { (k, v) -> putString(k, v) } }.commit()
-
-    private fun linkedContact() = settings("public_client_agent_id" to "U1", "public_client_contact_id" to "C-300", "public_client_access_code" to "LINK-C300")
 
     private fun openMoreTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -90,8 +88,33 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
+    fun aNewClientLinksToAnAgentWithItsCodeOrGoesOnWithoutOne() {
+        startBackEnd()
+        fun opensTheSignInScreen() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .let { it.isFinishing && started(it)?.component?.className == ProspectsLogin::class.java.name }
+        assertTrue(opensTheSignInScreen())
+        val unknown = linkWithAgentCode("NOPE")
+        assertTrue(waitFor { idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)
+            ?.text?.toString() == "The link code NOPE is unknown" })
+        assertFalse(unknown.isFinishing)
+
+        unknown.findViewById<View>(R.id.noCodeButton).performClick()
+        assertEquals(MainActivity::class.java.name, started(unknown)?.component?.className)
+        val guest = openMoreTab()
+        tap(guest, "Enter a new agent code")
+        assertEquals(MainActivity::class.java.name, started(guest)?.component?.className)
+        assertTrue(opensTheSignInScreen())
+
+        val link = linkWithAgentCode("LINK-C300")
+        assertTrue(waitFor { idle(); started(link)?.component?.className == MainActivity::class.java.name })
+        val customerInfo = get<CustomerInfoFactory>().getCustomerInfo("getContact") as CustomerInfoRemoteEntity.ContactCustomerInfo
+        assertEquals(listOf("C-300", "U1"), listOf(customerInfo.contactId, customerInfo.parentId))
+        assertTrue(texts(openMoreTab().window.decorView).contains("My Agent"))
+    }
+
+    @Test
     fun theClientsOptionsOpenTheirScreensAndPages() {
-        linkedContact()
+        startAsClient()
         get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(isEnabled = true))
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
             .publish("""{"Show_Viewtours":[{"title":"Search the map","description":"Draw your zone."}]}""")
@@ -136,7 +159,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun thePreferencesAreKeptAndTheDefaultSortOrdersTheResultsRequested() {
-        linkedContact()
+        startAsClient()
         startBackEnd()
         val activity = openMoreTab()
         val screen = activity.window.decorView
@@ -167,6 +190,7 @@ class MoreTabTest : AppTest() {
     @Test
     @Config(shadows = [ShadowFirebaseCrashlytics::class], instrumentedPackages = ["com.google.firebase.crashlytics.FirebaseCrashlytics"])
     fun theCalculatorShowsThePaymentOfItsInputsStartingFromTheDefaultDownPayment() {
+        startAsClient(agentId = null)
         get<com.quanelor.interactor.calculator.SetDefaultDownPaymentInteractor>().execute(20)
         startBackEnd()
         val activity = openMoreTab()
@@ -205,7 +229,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theAgentCodeIsDeactivatedOnTheServerAfterItsWarning() {
-        linkedContact()
+        startAsClient()
         startBackEnd()
         val activity = openMoreTab()
         tap(activity, "Deactivate my agent code")
@@ -218,7 +242,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun signingOutOfSsoAndGoingBackToProdDoTheirWork() {
-        settings("public_client_agent_id" to "U1")
+        startAsClient(contactId = null)
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
             .putLong("demi_branding_form_last_skip", 1L).commit()
         get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(isEnabled = true))
@@ -244,7 +268,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun aLeadSentFromTheUnlockItemIsOnTheServerAndItsIdGoesWithTheNextRequest() {
-        settings("public_client_agent_id" to "U1")
+        startAsClient(contactId = null)
         RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
             .putLong("demi_branding_form_last_skip", 1L).commit()
         startBackEnd()
@@ -274,6 +298,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun aClientWithoutAnAgentFindsOneInTheAgentListAndOpensItsProfile() {
+        startAsClient(agentId = null)
         startBackEnd()
         val activity = openMoreTab()
         tap(activity, "Find a Agent")
@@ -293,6 +318,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theProfileOfTheSignedInUserOpensFromTheServersAddress() {
+        startAsClient(agentId = null)
         get<CurrentBoardLocalDataSource>().set(Board(Board.BELVERO_BOARD_ID, "Belvero"))
         get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(true, listOf("getBelveroProfileAccessParams")))
         get<UpdateSocialLoginInfoInteractor>().execute(SocialLoginInfo("P-5005", "T", "SSO-500"))
@@ -370,6 +396,7 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theLanguageChangeIsStoredAndRestartsTheApp() {
+        startAsClient(agentId = null)
         startBackEnd()
         val activity = openMoreTab()
         tap(activity, "Language")

@@ -1,7 +1,6 @@
 package com.evbenix
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -60,8 +59,7 @@ import java.util.concurrent.TimeUnit
 class SearchTest : AppTest() {
 
     private fun signInAsContact() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_PRIVATE).edit()
-            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+        startAsClient()
         startBackEnd()
     }
 

@@ -66,11 +66,14 @@ class StartAppTest : AppTest() {
         assertEquals(if (agent) 5 else 3, tabs.size)
     }
 
-    /** A client linked to agent U1 as contact C-300, or with -Dstart.agent=true agent U1 in the agents' application. */
+    /**
+     * On the sign-in screen: a client links to agent U1 as contact C-300 with the code LINK-C300, or with
+     * -Dstart.agent=true agent U1 signs in to the agents' application.
+     */
     private fun signIn(agent: Boolean) {
-        if (agent) signInAsAgent()
-        else RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
-            .putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+        if (agent) return signInAsAgent()
+        val login = linkWithAgentCode("LINK-C300")
+        assertTrue(waitFor { idle(); org.robolectric.Shadows.shadowOf(login).nextStartedActivity != null })
     }
 
     private fun texts(view: View): List<String> = when {

@@ -138,8 +138,19 @@ public final class SettingsHelper {
         preferences().edit().putBoolean(PUBLIC_CLIENT_NO_ACCESS_CODE, noAccessCode).apply();
     }
 
+    public static boolean isPublicClientNoAccessCode() {
+        return preferences().getBoolean(PUBLIC_CLIENT_NO_ACCESS_CODE, false);
+    }
+
+    /** The link that the agent's access code made: the agent, and the contact or the lead the client is. */
+    public static void savePublicClientInfos(String accessCode, String agentId, String contactId, String leadId) {
+        preferences().edit().putString(PUBLIC_CLIENT_ACCESS_CODE, accessCode).putString(PUBLIC_CLIENT_AGENT_ID, agentId)
+                .putString(PUBLIC_CLIENT_CONTACT_ID, contactId).putString(PUBLIC_CLIENT_LEAD_ID, leadId).apply();
+    }
+
+    /** Forgets the user's settings; whether the view tour was seen stays, as it belongs to the install. */
     public static void clearAll() {
-        preferences().edit().clear().apply();
+        preferences().edit().clear().putBoolean(FORCE_SHOWING_VIEW_TOUR, isForceShowingViewTour()).apply();
     }
 
     private static final String SYNC_CONFIG = "sync_config";

@@ -112,6 +112,7 @@ class ServiceErrorsTest : AppTest() {
 
     @Test
     fun aFailedRequestShowsItsDialogAndRetryRunsItAgain() {
+        useAgentsApplication()
         startBackEnd()
         val manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
         @Suppress("DEPRECATION") val online = manager.activeNetworkInfo
@@ -144,7 +145,7 @@ class ServiceErrorsTest : AppTest() {
         }
 
         // A contact of an agent goes down to the agent's demi-branding, its lead form off.
-        userSettings.edit().putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-300").commit()
+        startAsClient()
         show(activity, invalidCode)
         press(activity, "InvalidPublicAccessCredentialsDialog")
         assertTrue(SettingsHelper.hasCompleteDemiBrandingLoginInfos())
@@ -170,7 +171,7 @@ class ServiceErrorsTest : AppTest() {
 
         // Invalid user credentials in the free application: the client's links and the current user go, the back
         // button included.
-        userSettings.edit().putString("public_client_agent_id", "U1").putString("public_client_lead_id", "LD-400").commit()
+        startAsClient(contactId = null, leadId = "LD-400")
         RuntimeEnvironment.getApplication().getSharedPreferences("appStateZ", Context.MODE_PRIVATE).edit()
             .putString("current_user_info", "{\"userUid\":\"U4\"}").commit()
         show(activity, ServiceErrors.toException("getBoards", ServiceErrors.INVALID_CREDENTIAL, "", "Bad credentials", ""))
@@ -185,6 +186,7 @@ class ServiceErrorsTest : AppTest() {
 
     @Test
     fun signInWithABoardAndItsCodeStoresTheUserAndOpensTheMainMenu() {
+        useAgentsApplication()
         startBackEnd()
         val activity = openLogin()
         val boards = activity.findViewById<ListView>(R.id.boardListView)
@@ -211,22 +213,25 @@ class ServiceErrorsTest : AppTest() {
 
     @Test
     fun aRequestTheBackEndRefusesWithAServiceErrorShowsItsDialog() {
+        // A client still linked to a contact its agent no longer has.
+        startAsClient(contactId = "C-999")
+        startBackEnd()
+        val results = Robolectric.buildActivity(com.alsavia.ui.search.results.SearchResultsActivity::class.java,
+            android.content.Intent(RuntimeEnvironment.getApplication(), com.alsavia.ui.search.results.SearchResultsActivity::class.java)
+                .putExtra(com.alsavia.ui.search.results.SearchResultsActivity.IntentKey.VIEWMODE.key, com.quanelor.data.search.SearchMode.FAVORITES)).setup().get()
+        assertTrue(waitFor { idle(); shown(results, "InvalidPublicAccessCredentialsDialog") != null })
+        assertEquals(listOf("Belvero® Error #1009", "Your access code is no longer valid."), shown(results, "InvalidPublicAccessCredentialsDialog"))
+        press(results, "InvalidPublicAccessCredentialsDialog")
+        assertTrue(SettingsHelper.hasCompleteDemiBrandingLoginInfos())
+
+        useAgentsApplication()
         val seed = JsonParser.parseString(BackEndServer.defaultSeed()).asJsonObject
         seed.add("deactivatedDevices", JsonArray().apply { add("${Device.getDeviceHardware()}(${Device.getDeviceOSVersion()})") })
         BackEndServer(seed.toString()).start().use { server ->
             get<SetOverridenHttpsUrlInteractor>().execute(server.url)
             val activity = openLogin()
             assertTrue(waitFor { idle(); shown(activity, "DeviceDeactivatedDialog") != null })
-            assertEquals(listOf("Belvero® Error #1011", "This device was deactivated."), shown(activity, "DeviceDeactivatedDialog"))
+            assertEquals(listOf("Belvero® Error #1011", "This device was deactivated for your account."), shown(activity, "DeviceDeactivatedDialog"))
         }
-
-        // A client still linked to a contact its agent no longer has.
-        userSettings.edit().putString("public_client_agent_id", "U1").putString("public_client_contact_id", "C-999").commit()
-        startBackEnd()
-        val activity = openLogin()
-        assertTrue(waitFor { idle(); shown(activity, "InvalidPublicAccessCredentialsDialog") != null })
-        assertEquals(listOf("Belvero® Error #1009", "Your access code is no longer valid."), shown(activity, "InvalidPublicAccessCredentialsDialog"))
-        press(activity, "InvalidPublicAccessCredentialsDialog")
-        assertTrue(SettingsHelper.hasCompleteDemiBrandingLoginInfos())
     }
 }

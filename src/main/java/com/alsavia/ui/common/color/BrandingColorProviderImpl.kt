@@ -1,14 +1,19 @@
 package com.alsavia.ui.common.color
 
 import com.quanelor.interactor.branding.defaultconfig.GetDefaultBrandingColorsInteractor
+import com.quanelor.localdatasource.branding.current.CurrentBrandingConfigLocalDataSource
 
 /**
- * The colors of the branding the app holds: its default branding colors, as no agent branding is stored.
+ * The colors of the branding the app holds: those of the agent the client is linked to, else its default branding
+ * colors.
  */
 class BrandingColorProviderImpl(
     private val getDefaultBrandingColorsInteractor: GetDefaultBrandingColorsInteractor,
+    private val currentBrandingConfigLocalDataSource: CurrentBrandingConfigLocalDataSource,
 ) : BrandingColorProvider {
-    override fun getAccentColor() = getDefaultBrandingColorsInteractor.execute().accent.argb
+    private fun colors() = currentBrandingConfigLocalDataSource.get()?.colors ?: getDefaultBrandingColorsInteractor.execute()
 
-    override fun getPrimaryColor() = getDefaultBrandingColorsInteractor.execute().primary.argb
+    override fun getAccentColor() = colors().accent.argb
+
+    override fun getPrimaryColor() = colors().primary.argb
 }
