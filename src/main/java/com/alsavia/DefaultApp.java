@@ -16,6 +16,7 @@ import com.quanelor.interactor.device.SetOSLanguageInteractor;
 import com.quanelor.interactor.device.SetOSTimeFormatInteractor;
 import com.quanelor.interactor.device.SetOSTimeZoneInteractor;
 import com.quanelor.interactor.oauth.ClearCurrentAuthorizationInfoInteractor;
+import com.quanelor.interactor.sociallogin.ClearSocialLoginConfigInteractor;
 import com.quanelor.interactor.tracker.AppStatsEventLoggerDispatcher;
 import com.quanelor.interactor.user.current.CleanCurrentUserInfoInteractor;
 import com.quanelor.interactor.user.current.SetUserNameInteractor;
@@ -56,13 +57,15 @@ public abstract class DefaultApp extends BaseDefaultApp {
     }
 
     /**
-     * Forgets who uses the application: the user's settings, the current user, its authorization and branding.
+     * Forgets who uses the application: the user's settings, the current user, its authorization, branding and the
+     * social-login config.
      */
     public static void cleanLocalData() {
         SettingsHelper.clearAll();
         get(CleanCurrentUserInfoInteractor.class).execute();
         get(ClearCurrentAuthorizationInfoInteractor.class).execute();
         get(ClearCurrentBrandingConfigInteractor.class).execute();
+        get(ClearSocialLoginConfigInteractor.class).execute();
     }
 
     /** The web messages are fetched again, in the current language. */

@@ -113,6 +113,23 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
+    fun aNewUserIsOfferedTheSignInOnlyWhenTheBackEndOffersSocialLogin() {
+        startAsClient(agentId = null)
+        get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(isEnabled = true))
+        val seed = com.google.gson.JsonParser.parseString(com.evbenix.server.BackEndServer.defaultSeed()).asJsonObject.apply { remove("socialLogin") }
+        com.evbenix.server.BackEndServer(seed.toString()).start().use { server ->
+            get<com.quanelor.interactor.urlinteractor.SetOverridenHttpsUrlInteractor>().execute(server.url)
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            assertTrue(waitFor { idle(); get<com.quanelor.interactor.sociallogin.GetSocialLoginConfigInteractor>().execute() == SocialLoginConfig() })
+            assertFalse(texts(openMoreTab().window.decorView).contains("Sign in"))
+        }
+        startBackEnd()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(waitFor { idle(); get<com.quanelor.interactor.sociallogin.GetSocialLoginConfigInteractor>().execute().isEnabled })
+        assertTrue(texts(openMoreTab().window.decorView).contains("Sign in"))
+    }
+
+    @Test
     fun theClientsOptionsOpenTheirScreensAndPages() {
         startAsClient()
         get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(isEnabled = true))

@@ -100,8 +100,9 @@ class ViewTourAndSsoTest : AppTest() {
         val signedIn = get<GetSocialLoginInfoInteractor>().execute()
         val token = signedIn.prospectsAuthToken
         assertTrue(token.isNotBlank())
-        get<com.quanelor.interactor.sociallogin.UpdateSocialLoginConfigInteractor>()
-            .execute(com.quanelor.data.sociallogin.SocialLoginConfig(true, listOf("getBelveroProfileAccessParams")))
+        startAsClient(agentId = null)
+        Robolectric.buildActivity(com.alsavia.ui.MainActivity::class.java).setup()
+        assertTrue(waitFor { idle(); get<com.quanelor.interactor.sociallogin.IsSocialLoginAvailableInteractor>().execute("getBelveroProfileAccessParams") })
         val profile = kotlinx.coroutines.runBlocking { get<com.quanelor.interactor.user.current.GetBelveroProfileUrlInteractor>().execute() }
         assertTrue(profile.toString(), profile is com.quanelor.data.Response.Success && profile.value.profileId == signedIn.profileId)
 

@@ -2,6 +2,7 @@ package com.alsavia.repository
 
 import com.alsavia.network.UserInfoService
 import com.quanelor.data.Response
+import com.quanelor.data.sociallogin.SocialLoginConfig
 import com.quanelor.data.user.UserFeaturePermissionType
 import com.quanelor.remotedatasource.common.ServiceFactory
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,16 @@ class UserInfoRepository : KoinComponent {
             val names = serviceFactory.create(UserInfoService::class.java).getUserFeaturePermissions()
                 .body?.permissions.orEmpty()
             Response.Success(UserFeaturePermissionType.values().filter { it.name in names }.toSet())
+        } catch (t: Throwable) {
+            Response.Failure(t)
+        }
+    }
+
+    /** Whether the back end offers social login, and the requests that carry the signed-in user's token. */
+    suspend fun getSocialLoginConfig(): Response<SocialLoginConfig> = withContext(Dispatchers.IO) {
+        try {
+            val body = serviceFactory.create(UserInfoService::class.java).getSocialLoginConfig().body
+            Response.Success(SocialLoginConfig(body?.isEnabled == true, body?.requestKeys.orEmpty()))
         } catch (t: Throwable) {
             Response.Failure(t)
         }

@@ -87,6 +87,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
         "deactivateBrokerLink" to ::deactivateBrokerLink,
         "getFacebookConfig" to ::getFacebookConfig,
         "getComparablesConfig" to ::getComparablesConfig,
+        "getSocialLoginConfig" to { _ -> data.obj("socialLogin") ?: json("isEnabled" to false) },
         "getAgent" to ::getAgent,
         "getAgents" to ::getAgents,
         "getAgentListingConfigs" to ::getAgentListingConfigs,
