@@ -25,7 +25,7 @@ class BackEndTest : AppTest() {
     fun theBoardsComeFromTheBackEnd() {
         startBackEnd()
         val boards = runBlocking { get<BoardRepository>().getBoards() }
-        assertEquals(Response.Success(listOf(Board("B1", "North Shore", "oauth"), Board("B2", "Valley", "oauth"), Board("B3", "Lakes", "plain"))), boards)
+        assertEquals(Response.Success(listOf(Board("B1", "North Shore", "oauth"), Board("B2", "Valley", "oauth"), Board("B3", "Lakes", "plain"), Board("BELVERO", "Belvero", "plain"))), boards)
     }
 
     @Test

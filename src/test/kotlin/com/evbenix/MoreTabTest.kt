@@ -12,7 +12,6 @@ import com.alsavia.firebase.ShadowFirebaseCrashlytics
 import com.alsavia.ui.MainActivity
 import com.alsavia.ui.login.ProspectsLogin
 import com.quanelor.data.HostType
-import com.quanelor.data.board.Board
 import com.quanelor.data.sociallogin.SocialLoginConfig
 import com.quanelor.data.sociallogin.SocialLoginInfo
 import com.quanelor.data.user.UserFeaturePermissionType
@@ -335,11 +334,13 @@ class MoreTabTest : AppTest() {
 
     @Test
     fun theProfileOfTheSignedInUserOpensFromTheServersAddress() {
-        startAsClient(agentId = null)
-        get<CurrentBoardLocalDataSource>().set(Board(Board.BELVERO_BOARD_ID, "Belvero"))
-        get<UpdateSocialLoginConfigInteractor>().execute(SocialLoginConfig(true, listOf("getBelveroProfileAccessParams")))
-        get<UpdateSocialLoginInfoInteractor>().execute(SocialLoginInfo("P-5005", "T", "SSO-500"))
         val backEnd = startBackEnd()
+        val link = linkWithAgentCode("LINK-C700")
+        assertTrue(waitFor { idle(); started(link) != null })
+        assertTrue(get<CurrentBoardLocalDataSource>().get()!!.isBelvero)
+        get<UpdateSocialLoginInfoInteractor>().execute(SocialLoginInfo("P-7007", "T", "SSO-700"))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(waitFor { idle(); get<com.quanelor.interactor.sociallogin.GetSocialLoginConfigInteractor>().execute().isEnabled })
         val activity = openMoreTab()
         tap(activity, "My profile")
         var intent: Intent? = null
@@ -348,7 +349,7 @@ class MoreTabTest : AppTest() {
         val web = Robolectric.buildActivity(com.alsavia.ui.web.BelveroProfileWebActivity::class.java, intent).setup().get()
         val webView = web.findViewById<android.webkit.WebView>(R.id.web_web_view)
         assertTrue(waitFor { idle(); shadowOf(webView).lastLoadedUrl != null })
-        assertEquals("https://www.127.0.0.1/en/profile/P-5005", shadowOf(webView).lastLoadedUrl)
+        assertEquals("https://www.127.0.0.1/en/profile/P-7007", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alsavia.ui.MainActivity
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.alsavia.ui.common.SettingsHelper
 import com.quanelor.data.UserInfo
+import com.quanelor.data.board.Board
 import com.quanelor.data.branding.BrandingConfig
 import com.quanelor.datasource.local.board.CurrentBoardLocalDataSource
 import com.quanelor.interactor.applicationconfig.GetCurrentApplicationConfigInteractor
@@ -29,7 +30,8 @@ import org.koin.android.ext.android.inject
 
 /**
  * The sign-in screen: the user picks a board, then signs in with the code that board gave; the main menu follows.
- * In the free application a client links it to an agent with the agent's access code instead, or goes on without one
+ * In the free application a client links it to an agent with the agent's access code instead (the agent's board
+ * becomes the current one), or goes on without one
  * where the code is not mandatory.
  */
 class ProspectsLogin : BaseAppCompatActivity() {
@@ -88,6 +90,7 @@ class ProspectsLogin : BaseAppCompatActivity() {
                     if (!valid) return
                     SettingsHelper.savePublicClientInfos(code, agentId, contactId, leadId)
                     userInfo?.let(get<SetCurrentUserInfoInteractor>()::execute)
+                    userInfo?.boardId?.let { currentBoardLocalDataSource.set(Board(it, null)) }
                     brandingConfig?.let(get<CurrentBrandingConfigLocalDataSource>()::set)
                     openMainMenu()
                 }

@@ -124,7 +124,7 @@ class ServiceErrorsTest : AppTest() {
         connectivity.setActiveNetworkInfo(online)
         press(activity, "NoConnectivityDialog")
         val boards = activity.findViewById<ListView>(R.id.boardListView)
-        assertTrue(waitFor { idle(); boards.adapter?.count == 3 })
+        assertTrue(waitFor { idle(); boards.adapter?.count == 4 })
 
         var retries = 0
         show(activity, EmptyResponseException()) { retries++ }
@@ -190,7 +190,7 @@ class ServiceErrorsTest : AppTest() {
         startBackEnd()
         val activity = openLogin()
         val boards = activity.findViewById<ListView>(R.id.boardListView)
-        assertTrue(waitFor { idle(); boards.adapter?.count == 3 })
+        assertTrue(waitFor { idle(); boards.adapter?.count == 4 })
         boards.performItemClick(null, 0, 0)
         assertEquals("B1", get<CurrentBoardLocalDataSource>().get()?.id)
 
