@@ -58,6 +58,10 @@ abstract class AppTest {
         settings.commit()
     }
 
+    /** Whether the launcher, started now, closes and opens the sign-in screen. */
+    fun launcherOpensTheSignInScreen() = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.MainActivity::class.java).setup().get()
+        .let { it.isFinishing && org.robolectric.Shadows.shadowOf(it).nextStartedActivity?.component?.className == com.alsavia.ui.login.ProspectsLogin::class.java.name }
+
     /** Types the agent's access code on the free application's sign-in screen and sends it, as a user does. */
     fun linkWithAgentCode(code: String): android.app.Activity =
         org.robolectric.Robolectric.buildActivity(com.alsavia.ui.login.ProspectsLogin::class.java).setup().get().apply {

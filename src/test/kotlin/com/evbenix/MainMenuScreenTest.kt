@@ -62,9 +62,7 @@ class MainMenuScreenTest : AppTest() {
     fun aNewAgentSignsInFromTheLauncherAndComesBackToItsSignInScreenAfterLogout() {
         startBackEndOnce()
         useAgentsApplication()
-        fun opensTheSignInScreen() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .let { it.isFinishing && shadowOf(it).nextStartedActivity.component?.className == ProspectsLogin::class.java.name }
-        assertTrue(opensTheSignInScreen())
+        assertTrue(launcherOpensTheSignInScreen())
 
         signInAsAgent()
         val agent = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -74,7 +72,7 @@ class MainMenuScreenTest : AppTest() {
         clickText(agent, "Logout")
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(until { shadowOf(agent).nextStartedActivity?.component?.className == MainActivity::class.java.name })
-        assertTrue(opensTheSignInScreen())
+        assertTrue(launcherOpensTheSignInScreen())
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.alsavia.R
 import com.alsavia.firebase.ShadowFirebaseCrashlytics
 import com.alsavia.ui.MainActivity
-import com.alsavia.ui.login.ProspectsLogin
 import com.quanelor.data.HostType
 import com.quanelor.data.sociallogin.SocialLoginConfig
 import com.quanelor.data.sociallogin.SocialLoginInfo
@@ -89,9 +88,7 @@ class MoreTabTest : AppTest() {
     @Test
     fun aNewClientLinksToAnAgentWithItsCodeOrGoesOnWithoutOne() {
         startBackEnd()
-        fun opensTheSignInScreen() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .let { it.isFinishing && started(it)?.component?.className == ProspectsLogin::class.java.name }
-        assertTrue(opensTheSignInScreen())
+        assertTrue(launcherOpensTheSignInScreen())
         val unknown = linkWithAgentCode("NOPE")
         assertTrue(waitFor { idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)
             ?.text?.toString() == "The link code NOPE is unknown" })
@@ -102,7 +99,7 @@ class MoreTabTest : AppTest() {
         val guest = openMoreTab()
         tap(guest, "Enter a new agent code")
         assertEquals(MainActivity::class.java.name, started(guest)?.component?.className)
-        assertTrue(opensTheSignInScreen())
+        assertTrue(launcherOpensTheSignInScreen())
 
         val link = linkWithAgentCode("LINK-C300")
         assertTrue(waitFor { idle(); started(link)?.component?.className == MainActivity::class.java.name })

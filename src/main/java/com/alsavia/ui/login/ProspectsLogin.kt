@@ -31,8 +31,7 @@ import org.koin.android.ext.android.inject
 /**
  * The sign-in screen: the user picks a board, then signs in with the code that board gave; the main menu follows.
  * In the free application a client links it to an agent with the agent's access code instead (the agent's board
- * becomes the current one), or goes on without one
- * where the code is not mandatory.
+ * becomes the current one), or goes on without one where the code is not mandatory.
  */
 class ProspectsLogin : BaseAppCompatActivity() {
 
