@@ -69,6 +69,25 @@ abstract class AppTest {
             findViewById<android.view.View>(com.alsavia.R.id.signInButton).performClick()
         }
 
+    /** Types [email] on the sign-in service's e-mail step and goes on, as a user does. */
+    fun enterSsoEmail(activity: android.app.Activity, email: String) {
+        activity.findViewById<android.widget.EditText>(com.alsavia.R.id.emailTextInputEditText).setText(email)
+        activity.findViewById<android.view.View>(com.alsavia.R.id.nextButton).performClick()
+        idle()
+    }
+
+    /** Answers the sign-in service's password form and returns its title. */
+    fun answerSsoPassword(password: String): String {
+        val form = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val title = form.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+        fun field(view: android.view.View): android.widget.EditText? = view as? android.widget.EditText
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        field(form.window!!.decorView)!!.setText(password)
+        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        return title
+    }
+
     @After
     fun stopApp() {
         backEnd?.close()

@@ -330,15 +330,24 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
-    fun theProfileOfTheSignedInUserOpensFromTheServersAddress() {
+    fun aLinkedClientSignsInFromMoreAndOpensItsProfileFromTheServersAddress() {
         val backEnd = startBackEnd()
         val link = linkWithAgentCode("LINK-C700")
         assertTrue(waitFor { idle(); started(link) != null })
         assertTrue(get<CurrentBoardLocalDataSource>().get()!!.isBelvero)
-        get<UpdateSocialLoginInfoInteractor>().execute(SocialLoginInfo("P-7007", "T", "SSO-700"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(waitFor { idle(); get<com.quanelor.interactor.sociallogin.GetSocialLoginConfigInteractor>().execute().isEnabled })
         val activity = openMoreTab()
+        assertFalse(texts(activity.window.decorView).contains("My profile"))
+        tap(activity, "Sign in")
+        val signIn = started(activity)!!
+        val sso = Robolectric.buildActivity(com.alsavia.ui.externalSSO.SingleSingOnActivity::class.java, signIn).setup().get()
+        enterSsoEmail(sso, "client${System.nanoTime()}@example.com")
+        answerSsoPassword("secret-7")
+        assertTrue(waitFor { idle(); sso.isFinishing })
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null)
+        idle()
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Sign out", "My profile")))
         tap(activity, "My profile")
         var intent: Intent? = null
         assertTrue(waitFor { idle(); intent = started(activity); intent != null })

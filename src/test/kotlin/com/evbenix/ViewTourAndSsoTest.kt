@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import com.alsavia.R
 import com.alsavia.ui.MainActivity
 import com.alsavia.ui.common.SettingsHelper
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ViewTourAndSsoTest : AppTest() {
@@ -61,23 +59,6 @@ class ViewTourAndSsoTest : AppTest() {
     private fun signInScreen() = Robolectric.buildActivity(SingleSingOnActivity::class.java,
         Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleSingOnActivity::class.java).putExtra("FROM_SETTINGS", true)).setup().get()
 
-    private fun next(activity: Activity, email: String) {
-        activity.findViewById<EditText>(R.id.emailTextInputEditText).setText(email)
-        activity.findViewById<View>(R.id.nextButton).performClick()
-        idle()
-    }
-
-    /** Answers the password form and returns its title. */
-    private fun password(password: String): String {
-        val form = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        val title = form.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
-        fun field(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-        field(form.window!!.decorView)!!.setText(password)
-        form.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        return title
-    }
-
     private fun errorShown(activity: androidx.fragment.app.FragmentActivity) =
         activity.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment }
 
@@ -89,12 +70,12 @@ class ViewTourAndSsoTest : AppTest() {
         assertTrue(com.alsavia.BaseDefaultApp.getCurrentContext() === first)
         assertEquals("Enter your e-mail", first.findViewById<android.widget.TextView>(R.id.homeTitleTextView).text.toString())
         for (bad in listOf("", "not-an-email")) {
-            next(first, bad)
+            enterSsoEmail(first, bad)
             assertTrue(bad, errorShown(first))
         }
 
-        next(first, email)
-        assertEquals("Create the account $email", password("secret-1"))
+        enterSsoEmail(first, email)
+        assertEquals("Create the account $email", answerSsoPassword("secret-1"))
         assertTrue(waitFor { idle(); first.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
         val signedIn = get<GetSocialLoginInfoInteractor>().execute()
@@ -107,12 +88,12 @@ class ViewTourAndSsoTest : AppTest() {
         assertTrue(profile.toString(), profile is com.quanelor.data.Response.Success && profile.value.profileId == signedIn.profileId)
 
         val second = signInScreen()
-        next(second, email)
-        assertEquals("Sign in as $email", password("wrong-password"))
+        enterSsoEmail(second, email)
+        assertEquals("Sign in as $email", answerSsoPassword("wrong-password"))
         assertFalse(second.isFinishing)
         assertTrue(errorShown(second))
-        next(second, email)
-        password("secret-1")
+        enterSsoEmail(second, email)
+        answerSsoPassword("secret-1")
         assertTrue(waitFor { idle(); second.isFinishing })
         assertNotEquals(token, get<GetSocialLoginInfoInteractor>().execute().prospectsAuthToken)
     }

@@ -277,7 +277,7 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     private fun activateBrokerLink(call: Call): JsonObject {
         val code = call.body.text("code")
         val link = data.objects("brokerLinks").firstOrNull { code != null && it.text("code") == code }
-            ?: return json("status" to json("code" to 404, "message" to "The link code $code is unknown"))
+            ?: return json("status" to json("code" to 404, "message" to (code?.let { "The link code $it is unknown" } ?: "No link code was sent")))
         val agentId = link.text("agentId")!!
         val agent = users().first { it.text("id") == agentId }
         val answer = json(
@@ -493,16 +493,18 @@ class BackEndServer(seed: String = defaultSeed()) : AutoCloseable {
     }
 
     /**
-     * Signs in the profile of the e-mail sent (a new one on first use) for the sign-in service's token sent in the
-     * customer info: a new token, which names that user on later requests as clientAppSsoToken. Whether the service
-     * gave that token cannot be asked here.
+     * Signs in the e-mail sent: for a caller that the customer info names (a linked contact or lead), that user, which
+     * the e-mail is then bound to; else, for the sign-in service's token sent in the customer info, the profile of the
+     * e-mail (a new one on first use). The answer is a new token, which names that user on later requests as
+     * clientAppSsoToken, and the user's profile id. Whether the service gave that token cannot be asked here.
      */
     private fun externalAuth(call: Call): JsonObject {
-        if (call.customerInfo.text("clientAppSsoToken").isNullOrEmpty()) throw Refusal(401, "No sign-in service token")
+        if (call.user == null && call.customerInfo.text("clientAppSsoToken").isNullOrEmpty()) throw Refusal(401, "No sign-in service token")
         val email = call.body.text("email")?.trim()?.lowercase()?.takeIf { it.isNotEmpty() } ?: throw Refusal(400, "No email")
-        val user = users().firstOrNull { it.text("email") == email } ?: json(
-            "id" to "U-${UUID.randomUUID()}", "email" to email, "profileId" to "P-${UUID.randomUUID()}", "permissions" to JsonArray(),
+        val user = call.user?.also { it.addProperty("email", email) } ?: users().firstOrNull { it.text("email") == email } ?: json(
+            "id" to "U-${UUID.randomUUID()}", "email" to email, "permissions" to JsonArray(),
         ).also { data.getAsJsonArray("users").add(it) }
+        if (user.text("profileId") == null) user.addProperty("profileId", "P-${UUID.randomUUID()}")
         val token = "SSO-${UUID.randomUUID()}"
         user.addProperty("ssoToken", token)
         return json("token" to token, "profileId" to user.text("profileId"))
