@@ -52,10 +52,8 @@ abstract class AppTest {
      * or lead [leadId]; with no agent, a guest who went on without a code.
      */
     fun startAsClient(agentId: String? = "U1", contactId: String? = "C-300", leadId: String? = null) {
-        val settings = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", android.content.Context.MODE_PRIVATE).edit()
-        if (agentId == null) settings.putBoolean("public_client_no_access_code", true)
-        else settings.putString("public_client_agent_id", agentId).putString("public_client_contact_id", contactId).putString("public_client_lead_id", leadId)
-        settings.commit()
+        if (agentId == null) com.alsavia.ui.common.SettingsHelper.savePublicClientNoAccessCode(true)
+        else com.alsavia.ui.common.SettingsHelper.savePublicClientInfos(null, agentId, contactId, leadId)
     }
 
     /** Whether the launcher, started now, closes and opens the sign-in screen. */
