@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ListingInfoTest : AppTest() {
 
+    /** The listing screen that [openListing] opened last, to recreate it as a rotation does. */
+    private lateinit var listingScreen: org.robolectric.android.controller.ActivityController<com.alsavia.ui.listingInfo.ListingInfoActivity>
+
     /** The options menu of the screen, as the app bar builds it. */
     private fun menu(fragment: androidx.fragment.app.Fragment) = org.robolectric.fakes.RoboMenu(fragment.requireContext()).also {
         fragment.requireActivity().onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, it)
@@ -30,7 +33,8 @@ class ListingInfoTest : AppTest() {
             com.quanelor.data.listing.favorite.FavoritesInfo(), com.alsavia.ui.search.results.ListingOpenStartState.EXPANDED,
         )
         val intent = org.robolectric.Shadows.shadowOf(results).nextStartedActivity
-        val activity = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.listingInfo.ListingInfoActivity::class.java, intent).setup().get()
+        val activity = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.listingInfo.ListingInfoActivity::class.java, intent).setup()
+            .also { listingScreen = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
         val fragment = host.childFragmentManager.fragments[0] as com.alsavia.ui.listingInfo.ListingInfoFragment
         assertTrue(waitFor { idle(); fragment.requireView().findViewById<android.widget.TextView>(com.alsavia.R.id.priceTextView).text.isNotEmpty() })
@@ -120,6 +124,13 @@ class ListingInfoTest : AppTest() {
         assertTrue(waitFor { idle(); saved() == null })
         assertTrue(waitFor { idle(); !star(reopened).isChecked })
         assertFalse("L102" in favoritesResults())
+
+        tapStar(reopened)
+        listingScreen.recreate()
+        idle()
+        val recreated = listingScreen.get().supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!.childFragmentManager.fragments[0]
+        assertNull(recreated.childFragmentManager.findFragmentById(com.alsavia.R.id.favoriteButtonFragment)!!
+            .childFragmentManager.findFragmentByTag("ClientFavoritePopupWindow"))
     }
 
     @Test
@@ -151,8 +162,8 @@ class ListingInfoTest : AppTest() {
         signInAsAgent()
         val listing = openListing("L101")
         val activity = listing.requireActivity()
-        val host = listing.parentFragment!!
-        fun screen() = host.childFragmentManager.primaryNavigationFragment!!
+        fun screen() = listingScreen.get().supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
         val viewModel = androidx.lifecycle.ViewModelProvider(activity)[com.alsavia.ui.listingInfo.components.listingedit.openhouse.openhouselist.OpenHouseListViewModel::class.java]
         fun openHouses() = viewModel.openHouseList.value.orEmpty()
         fun publish() = screen().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(com.alsavia.R.id.menu_publish))
@@ -165,6 +176,8 @@ class ListingInfoTest : AppTest() {
         idle()
         assertEquals("EditOpenHouseFragment", screen().javaClass.simpleName)
         tapItem(screen(), com.alsavia.R.id.selectDateRecyclerView, 1)
+        listingScreen.recreate()
+        idle()
         tapItem(screen(), com.alsavia.R.id.selectTimeRecyclerView, 2)
         tapItem(screen(), com.alsavia.R.id.selectTimeRecyclerView, 3)
         publish()
@@ -181,7 +194,7 @@ class ListingInfoTest : AppTest() {
         val list = screen().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.alsavia.R.id.openHouseList)
         (list.adapter as com.alsavia.ui.listingInfo.components.listingedit.openhouse.openhouselist.OpenHouseListAdapter).selectionTracker.select(0L)
         idle()
-        val delete = activity.window.decorView.findViewById<android.view.View>(com.alsavia.R.id.menu_delete_selected_open_houses)
+        val delete = listingScreen.get().window.decorView.findViewById<android.view.View>(com.alsavia.R.id.menu_delete_selected_open_houses)
         delete.performClick()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { idle(); openHouses().size == 1 })

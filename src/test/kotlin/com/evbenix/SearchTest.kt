@@ -293,6 +293,8 @@ class SearchTest : AppTest() {
         val service = get<ServiceFactory>().create(SavedSearchService::class.java)
         fun kept() = runBlocking { service.getSavedSearches(GetSavedSearchesRequest(GetSavedSearchesRequest.Body(false))) }
             .body!!.savedSearches!!.map { it.id }
+        // The last row is checked before another device deletes it and the list refreshes shorter.
+        list.onItemLongClickListener.onItemLongClick(list, null, 2, 2)
         runBlocking { service.deleteSavedSearches(DeleteSavedSearchesRequest(DeleteSavedSearchesRequest.Body(listOf("S5")))) }
         val swipe = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -301,6 +303,7 @@ class SearchTest : AppTest() {
 
         list.onItemLongClickListener.onItemLongClick(list, null, 1, 1)
         assertEquals(ListView.CHOICE_MODE_MULTIPLE, list.choiceMode)
+        assertEquals("1 selected", activity.findViewById<TextView>(androidx.appcompat.R.id.action_bar_title)?.text?.toString())
         (activity as SavedSearchActivity).currentFragment!!.delete()
         idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("edit_action_dialog") as androidx.fragment.app.DialogFragment)

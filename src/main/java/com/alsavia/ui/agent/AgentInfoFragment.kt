@@ -183,7 +183,7 @@ class AgentInfoFragment : ProfileInfoFragment() {
             intent.putExtra(CreateLeadActivity.IntentKey.SHOW_MAIN_MENU_ON_NEXT.key, false)
             startActivity(intent)
         } else if (pItem.itemId == com.alsavia.R.id.addToContactsMenuItem) {
-            bindContactData(agent?.id.toString(), agent?.firstName.toString(), agent?.lastName.toString())
+            bindContactData(agent?.id.orEmpty(), agent?.firstName, agent?.lastName)
         }
         // The super result is returned even when the item was handled above.
         return super.onOptionsItemSelected(pItem)

@@ -155,6 +155,9 @@ class ContactInfoFragment : ProfileInfoFragment() {
             // returns.
             TabInfo.REJECTED_TAB.tabIndex = 1
             TabInfo.MESSAGE_TAB.tabIndex = 2
+        } else {
+            TabInfo.REJECTED_TAB.tabIndex = 2
+            TabInfo.MESSAGE_TAB.tabIndex = 3
         }
     }
 
@@ -498,7 +501,7 @@ class ContactInfoFragment : ProfileInfoFragment() {
         // value hides it.
         if (syncWithExternal != null && isUserFeatureAllowedInteractor.execute(CONTACT_SYNC_WITH_EXTERNAL)) {
             val value = if (syncWithExternal) getString(R.string.common_enabled) else getString(R.string.common_disabled)
-            binding.sendToExternalLayout.label = value
+            binding.sendToExternalLayout.value = value
             binding.sendToExternalLayout.visibility = View.VISIBLE
         } else {
             binding.sendToExternalLayout.visibility = View.GONE

@@ -194,10 +194,11 @@ abstract class BaseMainMenuFragment: Fragment(), OnBackPressListener {
     }
 
     private fun updateBadgeView(count: Int, tabIndex: Int) {
-        // Zero hides the badge and drops it from the map, so the next nonzero count inflates a new
-        // badge view. Negative counts are shown.
+        // Zero hides the badge, takes it out of its item and drops it from the map, so the next
+        // nonzero count inflates a new badge view. Negative counts are shown.
         if (count == 0) {
             badgesViews[tabIndex]?.root?.setVisibility(View.GONE)
+            badgesViews[tabIndex]?.root?.let { (it.parent as? ViewGroup)?.removeView(it) }
             badgesViews.remove(tabIndex)
         } else {
             badgesViews[tabIndex]?.root?.setVisibility(View.VISIBLE)

@@ -159,7 +159,7 @@ class SavedSearchFragment : Fragment() {
     private fun notifyActivityNbItemSelectedChanged() {
         var nbSelectedItem = 0
         // Counts checked positions and passes the total to the listener.
-        for (i in 0..binding.savedSearchesList.adapter.count) {
+        for (i in 0 until binding.savedSearchesList.adapter.count) {
             if (binding.savedSearchesList.isItemChecked(i)) {
                 nbSelectedItem++
             }
@@ -244,7 +244,7 @@ class SavedSearchFragment : Fragment() {
     }
 
     private fun observeLoading() {
-        viewModel.loading.observe(requireActivity()) { pLoadingState ->
+        viewModel.loading.observe(viewLifecycleOwner) { pLoadingState ->
             if (pLoadingState != null) {
                 updateLoadingState(pLoadingState)
             }
@@ -261,7 +261,7 @@ class SavedSearchFragment : Fragment() {
     }
 
     private fun observeLocalSearch() {
-        viewModel.saveSearch.observe(this.requireActivity()) { pSaveSearches ->
+        viewModel.saveSearch.observe(viewLifecycleOwner) { pSaveSearches ->
             if (pSaveSearches != null) {
                 savedSearchesListAdapter.clear()
                 savedSearchesListAdapter.addAll(pSaveSearches)
@@ -304,7 +304,7 @@ class SavedSearchFragment : Fragment() {
     private fun getSelectedSearch(): List<SavedSearch> {
         val result = mutableListOf<SavedSearch>()
         // Collects the items at checked positions, in list order.
-        for (i in 0..binding.savedSearchesList.adapter.count) {
+        for (i in 0 until binding.savedSearchesList.adapter.count) {
             if (binding.savedSearchesList.isItemChecked(i)) {
                 result.add(binding.savedSearchesList.getItemAtPosition(i) as SavedSearch)
             }

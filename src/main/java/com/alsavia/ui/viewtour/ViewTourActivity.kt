@@ -64,8 +64,9 @@ class ViewTourActivity : BaseAppCompatActivity() {
                 // Nothing to do here...
             }
 
-            // Button visibility is refreshed only here, on page change. Skip shows only on the
-            // first page and OK only on the last, so a one-page tour shows both.
+            // Button visibility is refreshed here, on page change, and when the pages are bound.
+            // Skip shows only on the first page and OK only on the last, so a one-page tour shows
+            // both.
             override fun onPageSelected(position: Int) {
                 currentPageIndex = position
                 refreshOkButtonVisibility()
@@ -90,6 +91,8 @@ class ViewTourActivity : BaseAppCompatActivity() {
     private fun bindViewTourConfigs(viewTourConfigs: List<ViewTourConfig>) {
         val colorProvider: BrandingColorProvider by inject(BrandingColorProvider::class.java)
         binding.viewTourViewPager.adapter = SliderPagerAdapter(viewTourConfigs, colorProvider)
+        refreshOkButtonVisibility()
+        refreshSkipButtonVisibility()
     }
 
     private fun refreshOkButtonVisibility() {

@@ -15,12 +15,14 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.alsavia.R
 import com.alsavia.ui.common.BaseAppCompatActivity
 import com.alsavia.ui.utils.SingleSignOnAuthUtil
+import com.alsavia.ui.utils.dialog.ErrorDialogs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import java.io.IOException
 import java.net.URL
 
 class BelveroProfileWebActivity : BaseAppCompatActivity() {
@@ -89,11 +91,13 @@ class BelveroProfileWebActivity : BaseAppCompatActivity() {
                     .followSslRedirects(false)
                     .build()
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(createPayloadRequest(url, payload)))
+                // Only the headers are read, and they stay readable once the body is closed.
+                response.close()
 
                 with(StringBuilder()) {
                     append("https://")
                     append(getHostWithWorldWideWebSuffix(url))
-                    append(response.headers()["location"])
+                    append(response.headers()["location"] ?: throw IOException(response.message()))
                     val belveroProfileUrl = toString()
                     // This coroutine runs on the IO dispatcher, so the WebView is only touched
                     // from a task posted to its own thread.
@@ -103,6 +107,10 @@ class BelveroProfileWebActivity : BaseAppCompatActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                webView.post {
+                    loadingBar.visibility = View.INVISIBLE
+                    ErrorDialogs.showErrorDialog(e.localizedMessage)
+                }
             }
         }
     }

@@ -95,7 +95,7 @@ public class WebActivity extends BaseAppCompatActivity {
 		mLoadingBar = findViewById(R.id.progress_bar_loading);
 		mWebView = findViewById(R.id.web_web_view);
 
-		mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		mWebView.getSettings().setLoadsImagesAutomatically(true);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDomStorageEnabled(true);
@@ -214,7 +214,7 @@ public class WebActivity extends BaseAppCompatActivity {
 
 				// Search the beginning of the tag containing the key.
 				int tagBeginPosition = beginKeyPosition - 1;
-				while (tagBeginPosition > 0 && !buf.subSequence(tagBeginPosition, tagBeginPosition + 1).equals("<")) {
+				while (tagBeginPosition >= 0 && !buf.subSequence(tagBeginPosition, tagBeginPosition + 1).equals("<")) {
 					tagBeginPosition--;
 				}
 				if (tagBeginPosition > -1) {
@@ -236,7 +236,7 @@ public class WebActivity extends BaseAppCompatActivity {
 								if (m.find()) {
 									final String successfulMatch = m.group(1);
 									if (successfulMatch != null) {
-										tag = tag.replace(successfulMatch, uriImageString);
+										tag = tag.substring(0, m.start(1)) + uriImageString + tag.substring(m.end(1));
 									}
 								}
 								str = tag;
@@ -260,8 +260,8 @@ public class WebActivity extends BaseAppCompatActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (mGetHtmlContentStringRequest != null && !mGetHtmlContentStringRequest.isCanceled()) {
 			mGetHtmlContentStringRequest.cancel();
 		}

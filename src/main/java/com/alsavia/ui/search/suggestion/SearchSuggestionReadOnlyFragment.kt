@@ -212,9 +212,9 @@ class SearchSuggestionReadOnlyFragment : BaseFragment() {
                     )
                     binding.autoCompleteReadOnlyTextView.text =
                         readOnlyTextGenerator.visibleChipsAsText
-                    // The hint is cleared because real text is now shown; clearAutoCompleteText
-                    // puts the placeholder hint back.
-                    binding.autoCompleteReadOnlyTextView.hint = ""
+                    // The hint is cleared when real text is now shown; tokens emptied by a reset
+                    // since keep the placeholder hint that clearAutoCompleteText put back.
+                    if (tokens.isNotEmpty()) binding.autoCompleteReadOnlyTextView.hint = ""
                     bindXMore(readOnlyTextGenerator.notVisibleChipsCount)
 
                     val viewTreeObserver = binding.suggestionSearchLayout.viewTreeObserver

@@ -53,6 +53,12 @@ abstract class CartListFragment : BaseNavigationFragment() {
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // A fragment restored onto the back stack has no view, so no adapter, until it shows.
+        if (::adapter.isInitialized) adapter.selectionTracker.onSaveInstanceState(outState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

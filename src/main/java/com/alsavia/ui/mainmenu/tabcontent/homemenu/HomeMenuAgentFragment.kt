@@ -45,7 +45,7 @@ class HomeMenuAgentFragment : BaseHomeMenuFragment() {
         // Data binding needs a lifecycle owner to observe LiveData from the layout. Without one,
         // bound values never update.
         binding.viewModel = homeMenuViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
     }
 
     override val menuRecyclerView: RecyclerView get() = binding.menuRecyclerViewContainer.menuRecyclerView

@@ -209,12 +209,14 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
     }
 
     private fun initBottomItems() {
-        // Only the clearing happens here; the items are added once the tour configs arrive from
-        // the observer below.
+        // The items are added once the tour configs arrive, by one observer that clears them first,
+        // so a rebuild or a later delivery does not add them twice.
         binding.bottomItemsLayout.removeAllViews()
 
         viewTourViewModel.initViewTourConfigs()
+        viewTourViewModel.viewTourConfigs.removeObservers(viewLifecycleOwner)
         viewTourViewModel.viewTourConfigs.observe(viewLifecycleOwner) { viewTourConfigs ->
+            binding.bottomItemsLayout.removeAllViews()
             continueInitBottomItems(viewTourConfigs)
         }
     }

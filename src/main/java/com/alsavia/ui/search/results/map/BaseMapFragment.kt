@@ -25,9 +25,8 @@ abstract class BaseMapFragment : SearchResultsBaseFragment() {
      * Initializes the observation of the map layer view model.
      */
     protected fun initMapLayerViewModel() {
-        // Call once the view exists, because the LiveData observers bind to viewLifecycleOwner,
-        // which throws without a view. Each call adds another observer and collector, so calling
-        // twice makes every handler fire twice.
+        // Call once per view, because the observers and collectors bind to viewLifecycleOwner,
+        // which throws without a view. They end with that view, so a new view calls this again.
         observeLoading()
         observeException()
         observeMapLayerEnabled()
@@ -65,10 +64,10 @@ abstract class BaseMapFragment : SearchResultsBaseFragment() {
     }
 
     /**
-     * Flow collectors are tied to the fragment's lifecycle rather than the view's, unlike the
-     * LiveData observers above. They keep running until the fragment itself is destroyed.
+     * Flow collectors are tied to the view's lifecycle, like the LiveData observers above. They
+     * stop when the view is destroyed.
      */
-    private fun observeMapLayerEnabled() = lifecycleScope.launch {
+    private fun observeMapLayerEnabled() = viewLifecycleOwner.lifecycleScope.launch {
         // collectLatest cancels a handler still suspended when a newer value arrives. These
         // handlers do not suspend, so each one runs to completion.
         mapLayerViewModel.value.mapLayerEnabled.collectLatest {
@@ -76,37 +75,37 @@ abstract class BaseMapFragment : SearchResultsBaseFragment() {
         }
     }
 
-    private fun observeMapType() = lifecycleScope.launch {
+    private fun observeMapType() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.mapType.collectLatest {
             handleMapType(it)
         }
     }
 
-    private fun observeBaseMapLayerOptions() = lifecycleScope.launch {
+    private fun observeBaseMapLayerOptions() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.baseMapLayerOptions.collectLatest {
             handleBaseMapLayer(it)
         }
     }
 
-    private fun observeRealistMapLayerOptions() = lifecycleScope.launch {
+    private fun observeRealistMapLayerOptions() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.realistMapLayerOptions.collectLatest {
             handleRealistMapLayer(it)
         }
     }
 
-    private fun observeSelectedParcelPolygonPoints() = lifecycleScope.launch {
+    private fun observeSelectedParcelPolygonPoints() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.selectedParcelPolygonPoints.collectLatest {
             handleSelectedParcelPolygonPoints(it)
         }
     }
 
-    private fun observeLayerLegend() = lifecycleScope.launch {
+    private fun observeLayerLegend() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.legend.collectLatest {
             handleLayerLegend(it)
         }
     }
 
-    private fun observeLayerLegendVisibilityState() = lifecycleScope.launch {
+    private fun observeLayerLegendVisibilityState() = viewLifecycleOwner.lifecycleScope.launch {
         mapLayerViewModel.value.legendVisibilityState.collectLatest {
             handleLayerLegendVisibilityState(it)
         }

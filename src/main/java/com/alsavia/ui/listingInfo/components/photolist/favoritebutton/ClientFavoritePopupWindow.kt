@@ -19,15 +19,22 @@ import org.koin.android.ext.android.inject
 
 /**
  * Dialog for picking a listing's status. The listener gets the tapped status, or null when the row
- * of the current status is tapped.
+ * of the current status is tapped. The defaults give the fragment manager its no-argument constructor.
  */
 class ClientFavoritePopupWindow(
-    private val selectedFavoriteStatusType: FavoriteStatusType?,
-    private val onSelectFavoriteStatusListener: (FavoriteStatusType?) -> Unit,
+    private val selectedFavoriteStatusType: FavoriteStatusType? = null,
+    private val onSelectFavoriteStatusListener: (FavoriteStatusType?) -> Unit = {},
 ) : DialogFragment() {
 
     private lateinit var binding: CommonFavoriteStatusesPopupBinding
     private val isUserFeatureAllowedInteractor: IsUserFeatureAllowedInteractor by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the fragment manager recreates has lost its status and listener, so it
+        // closes; the star opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CommonFavoriteStatusesPopupBinding.inflate(inflater, container, false)

@@ -352,14 +352,15 @@ class EditOpenHouseFragment : Fragment() {
     // region Observers
     // -----------------------------------------------------------------------------------------------------------------
     private fun observeDateList() {
-        // Every dates emission re-selects the open house's original date, or today for a new one.
-        // That selection also triggers loadTimes for the chosen day.
+        // Every dates emission selects the day whose times were loaded last (the user's pick, kept
+        // when the screen is recreated), else the open house's original date, or today for a new
+        // one. That selection also triggers loadTimes for the chosen day.
         viewModel.getDateList().observe(viewLifecycleOwner) { dates: List<Date>? ->
             dates?.apply {
                 datePickerAdapter.updateData(this)
                 datePickerAdapter.notifyDataSetChanged()
                 bindSelectedDate(
-                    args.openHouse?.startTime ?: Date()
+                    viewModel.timesDate ?: args.openHouse?.startTime ?: Date()
                 ) // Auto-select open house date or today's date if opening create new open house screen
             }
         }

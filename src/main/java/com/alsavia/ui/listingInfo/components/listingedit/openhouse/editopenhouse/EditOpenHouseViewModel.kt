@@ -42,8 +42,13 @@ class EditOpenHouseViewModel(
         dateList.value = (0 until DAY_COUNT).map { today.plusDays(it).toDate() }
     }
 
+    /** The day whose time slots were loaded last. */
+    var timesDate: Date? = null
+        private set
+
     /** The day's time slots; today's that have not started yet. */
     fun loadTimes(date: Date) {
+        timesDate = date
         val slots = OpenHouseTimeGenerator.generateTimeSlots()
         timeList.value = if (LocalDate(date) == LocalDate.now()) slots.filter { it.startTime.isAfter(LocalTime.now()) } else slots
     }
