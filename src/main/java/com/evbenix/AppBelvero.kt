@@ -87,7 +87,7 @@ open class AppBelvero : DefaultApp() {
 
     /**
      * Runs once when Didomi is ready and again on every consent change, so each step below reruns
-     * against the current consent state.
+     * against the current consent state; the tracker logger is added on the first run only.
      */
     private fun updateDidomiDataCollectionEnabled() {
         updateDataCollectionEnabled()

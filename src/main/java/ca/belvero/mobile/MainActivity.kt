@@ -75,6 +75,17 @@ class MainActivity : FlutterFragmentActivity() {
     }
 
     /**
+     * Releases the registration bridge, which holds this activity, unless a newer activity has
+     * replaced it.
+     */
+    override fun onDestroy() {
+        if (PushNotificationsFirebaseMessagingService.notificationRegistration?.payload === this) {
+            PushNotificationsFirebaseMessagingService.notificationRegistration = null
+        }
+        super.onDestroy()
+    }
+
+    /**
      * The activity is already running, so the tap is sent to Dart at once.
      */
     override fun onNewIntent(intent: Intent) {

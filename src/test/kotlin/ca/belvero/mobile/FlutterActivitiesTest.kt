@@ -117,6 +117,12 @@ class FlutterActivitiesTest : AppTest() {
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         assertEquals("ChatMessage", intent.getStringExtra("type"))
         assertEquals("https://belvero.test/chat/7", intent.getStringExtra("return_url"))
+
+        // A later message does not change where the first notification leads.
+        Thread.sleep(2)
+        service.onMessageReceived(RemoteMessage(message.apply { putString("return_url", "https://belvero.test/chat/8") }))
+        assertEquals(setOf("https://belvero.test/chat/7", "https://belvero.test/chat/8"),
+            shadowOf(manager).allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("return_url") }.toSet())
     }
 
     @Test

@@ -39,7 +39,7 @@ class FirebaseAppStatsEventLogger(context: Context) : AppStatsEventLogger {
     /**
      * Keys of the trackers already sent for the current listing.
      */
-    private val firebaseTrackerSent = mutableListOf<String>()
+    private val firebaseTrackerSent = mutableSetOf<String>()
 
     private fun isTrackerAlreadySent(trackerKey: TrackerKey) = firebaseTrackerSent.contains(trackerKey.key)
 

@@ -160,7 +160,9 @@ class ServiceErrorObserver(
      */
     private fun handleVersionChangedException() {
         // The interactor is resolved from Koin's root scope when the error occurs. The result is
-        // handled inside the coroutine, so the dialog or redirect follows the interactor call.
+        // handled inside the coroutine, so the dialog or redirect follows the interactor call. The
+        // screen may have stopped by then, so the dialog is added allowing state loss: it shows
+        // when the screen starts again, and a destroyed screen drops it.
         GlobalScope.launch {
             val getNewVersionInteractor = activity.getKoin().scopeRegistry.rootScope.get<DoVersionChangesInteractor>()
             when (val response = getNewVersionInteractor.execute()) {
@@ -169,7 +171,7 @@ class ServiceErrorObserver(
                     // Falls back to a fixed text when the failure has no message, so the dialog
                     // never gets a null message.
                     LoginRedirectionDialog.newInstance(response.throwable.message ?: "Version changed error")
-                        .show(fragmentManager, LoginRedirectionDialog::class.java.simpleName)
+                        .let { fragmentManager.beginTransaction().add(it, LoginRedirectionDialog::class.java.simpleName).commitAllowingStateLoss() }
                 }
             }
         }
@@ -185,7 +187,8 @@ class ServiceErrorObserver(
         if (message.isNullOrBlank()) {
             redirectToLoginActivity()
         } else {
-            LoginRedirectionDialog.newInstance(message).show(fragmentManager, LoginRedirectionDialog::class.java.simpleName)
+            LoginRedirectionDialog.newInstance(message)
+                .let { fragmentManager.beginTransaction().add(it, LoginRedirectionDialog::class.java.simpleName).commitAllowingStateLoss() }
         }
     }
 

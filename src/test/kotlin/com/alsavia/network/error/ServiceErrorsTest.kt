@@ -111,6 +111,30 @@ class ServiceErrorsTest : AppTest() {
     }
 
     @Test
+    fun aVersionChangeMetWhileTheScreenIsStoppedShowsItsDialogWhenItStartsAgain() {
+        startBackEnd()
+        val login = Robolectric.buildActivity(ProspectsLogin::class.java).setup().pause().stop()
+        get<CurrentBoardLocalDataSource>().set(Board("B7", null))
+        show(login.get(), ServiceErrors.toException("getBoards", ServiceErrors.BOARD_ID_CHANGED, "", "", ""))
+        assertTrue(waitFor { idle(); get<CurrentBoardLocalDataSource>().get()?.id == "B2" })
+        login.start().resume()
+        assertTrue(waitFor { idle(); shown(login.get(), "LoginRedirectionDialog") != null })
+    }
+
+    @Test
+    fun theErrorDialogsCloseWhenTheirScreenIsRecreated() {
+        startBackEnd()
+        val login = Robolectric.buildActivity(ProspectsLogin::class.java).setup()
+        listOf(ServiceErrors.USER_NOT_FOUND, ServiceErrors.INVALID_PUBLIC_ACCESS_CODE, ServiceErrors.DEVICE_LIMIT_REACHED,
+            ServiceErrors.DEVICE_DEACTIVATED, ServiceErrors.WARNING, 42).map { ServiceErrors.toException("getBoards", it, "", "", "") }
+            .plus(listOf(NoConnectivityException(), EmptyResponseException(), HttpErrorException(502), SocketTimeoutException()))
+            .forEach { show(login.get(), it) }
+        login.recreate()
+        idle()
+        assertTrue(login.get().supportFragmentManager.fragments.none { it is androidx.fragment.app.DialogFragment })
+    }
+
+    @Test
     fun aFailedRequestShowsItsDialogAndRetryRunsItAgain() {
         useAgentsApplication()
         startBackEnd()

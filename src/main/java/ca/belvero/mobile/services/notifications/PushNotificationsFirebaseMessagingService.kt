@@ -58,10 +58,13 @@ class PushNotificationsFirebaseMessagingService:FirebaseMessagingService() {
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .putExtra("type", type)
             .putExtra("return_url", returnUrl)
+        // Millisecond time cut to Int gives each message its own id, so a new notification does
+        // not replace the last one.
+        val notificationId = System.currentTimeMillis().toInt()
         // CLEAR_TASK starts a fresh MainActivity, so the tap arrives through
-        // configureFlutterEngine, not onNewIntent. Request code 0 makes all notifications share
-        // one PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras with this message's.
-        val resultPendingIntent: PendingIntent? = PendingIntent.getActivity(this, 0, resultIntent,
+        // configureFlutterEngine, not onNewIntent. The notification id as request code gives each
+        // notification its own PendingIntent, so a later message does not overwrite its extras.
+        val resultPendingIntent: PendingIntent? = PendingIntent.getActivity(this, notificationId, resultIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(this, "default_channel_id")
@@ -72,9 +75,7 @@ class PushNotificationsFirebaseMessagingService:FirebaseMessagingService() {
             .setContentIntent(resultPendingIntent)
             .build()
 
-        // Millisecond time cut to Int gives each message its own id, so a new notification does
-        // not replace the last one.
-        notificationManager.notify(System.currentTimeMillis().toInt(), builder)
+        notificationManager.notify(notificationId, builder)
 
     }
 

@@ -16,6 +16,15 @@ import com.alsavia.network.error.OnRetryListener
 abstract class BaseErrorWithRetryDialog(private val onRetryListener: OnRetryListener?) : DialogFragment() {
 
     /**
+     * Recreated by the fragment manager (rotation, process restore), the dialog has lost its
+     * listener, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
+    /**
      * Tapping the positive button dismisses the dialog without cancelling it, so onCancel does not
      * fire and the retry runs once.
      */

@@ -1,5 +1,6 @@
 package com.alsavia.network.error.dialog
 
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.quanelor.exception.service.AppErrorGenericException
 import com.alsavia.R
@@ -8,6 +9,15 @@ import com.alsavia.R
  * Base Dialog for Mobile Ref Errors.
  */
 abstract class BaseServiceErrorDialog(val exception: AppErrorGenericException) : DialogFragment() {
+
+    /**
+     * Recreated by the fragment manager (rotation, process restore), the dialog has lost its
+     * exception, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * Check if title is in ref value, else display generic without value.

@@ -7,7 +7,7 @@ import com.alsavia.R
  * Warning dialog when device deactivated
  * @param exception the device deactivated error
  */
-class DeviceDeactivatedDialog(exception: DeviceDeactivatedException) : BaseMobilePortalDialog(exception) {
+class DeviceDeactivatedDialog(exception: DeviceDeactivatedException = DeviceDeactivatedException("", 0, "", "", "")) : BaseMobilePortalDialog(exception) {
     /**
      * Yields an empty message when the fragment has no context.
      */

@@ -6,7 +6,7 @@ import com.alsavia.R
 /**
  * Simple dialog when user get deactivated because of device number limit reached.
  */
-class DeviceLimitReachedDialog(exception: DeviceLimitReachedException) : BaseMobilePortalDialog(exception) {
+class DeviceLimitReachedDialog(exception: DeviceLimitReachedException = DeviceLimitReachedException("", 0, "", "", "")) : BaseMobilePortalDialog(exception) {
     /**
      * Yields an empty message when the fragment has no context.
      */

@@ -6,7 +6,7 @@ import com.alsavia.network.error.OnRetryListener
 /**
  * Dialog for when the service returned an empty response, with a retry action.
  */
-class EmptyResponseDialog(onRetryListener: OnRetryListener?) : BaseErrorWithRetryDialog(onRetryListener) {
+class EmptyResponseDialog(onRetryListener: OnRetryListener? = null) : BaseErrorWithRetryDialog(onRetryListener) {
     /**
      * Reuses the network error string and returns an empty string when detached.
      */

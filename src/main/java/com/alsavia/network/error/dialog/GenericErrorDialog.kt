@@ -9,7 +9,7 @@ import com.alsavia.R
 /**
  * Generic Dialog to show an kind of ref error
  */
-class GenericErrorDialog(exception: AppErrorGenericException) : BaseServiceErrorDialog(exception) {
+class GenericErrorDialog(exception: AppErrorGenericException = AppErrorGenericException("", 0, "", "", "")) : BaseServiceErrorDialog(exception) {
 
     /**
      * The title comes from getTitle, which may be null for code 1, and the body from the exception

@@ -5,8 +5,8 @@ import com.alsavia.R
 import com.alsavia.network.error.OnRetryListener
 
 class HttpErrorDialog(
-    private val exception: HttpErrorException,
-    onRetryListener: OnRetryListener?
+    private val exception: HttpErrorException = HttpErrorException(0),
+    onRetryListener: OnRetryListener? = null
 ) : BaseErrorWithRetryDialog(onRetryListener) {
 
     /**

@@ -15,7 +15,7 @@ import com.alsavia.ui.common.SettingsHelper
 import com.alsavia.ui.login.ProspectsLogin
 import org.koin.android.ext.android.inject
 
-class InvalidPublicAccessCredentialsDialog(exception: AppErrorGenericException) : BaseServiceErrorDialog(exception) {
+class InvalidPublicAccessCredentialsDialog(exception: AppErrorGenericException = AppErrorGenericException("", 0, "", "", "")) : BaseServiceErrorDialog(exception) {
 
     private val getCurrentApplicationConfigInteractor: GetCurrentApplicationConfigInteractor by inject()
     private val cleanCurrentUserInfoInteractor: CleanCurrentUserInfoInteractor by inject()

@@ -17,7 +17,7 @@ import com.alsavia.ui.login.ProspectsLogin
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
-class InvalidUserCredentialsDialog(exception: AppErrorGenericException) : BaseServiceErrorDialog(exception) {
+class InvalidUserCredentialsDialog(exception: AppErrorGenericException = AppErrorGenericException("", 0, "", "", "")) : BaseServiceErrorDialog(exception) {
 
     private val cleanCurrentUserInfoInteractor: CleanCurrentUserInfoInteractor by inject()
 

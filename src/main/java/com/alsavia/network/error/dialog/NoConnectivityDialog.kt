@@ -3,7 +3,7 @@ package com.alsavia.network.error.dialog
 import com.alsavia.R
 import com.alsavia.network.error.OnRetryListener
 
-class NoConnectivityDialog(onRetryListener: OnRetryListener?) : BaseErrorWithRetryDialog(onRetryListener) {
+class NoConnectivityDialog(onRetryListener: OnRetryListener? = null) : BaseErrorWithRetryDialog(onRetryListener) {
 
     /**
      * Empty while the dialog is detached and has no context.

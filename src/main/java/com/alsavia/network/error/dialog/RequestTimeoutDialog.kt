@@ -3,7 +3,7 @@ package com.alsavia.network.error.dialog
 import com.alsavia.R
 import com.alsavia.network.error.OnRetryListener
 
-class RequestTimeoutDialog(onRetryListener: OnRetryListener?) : BaseErrorWithRetryDialog(onRetryListener) {
+class RequestTimeoutDialog(onRetryListener: OnRetryListener? = null) : BaseErrorWithRetryDialog(onRetryListener) {
 
     /**
      * Empty while the dialog is detached and has no context.

@@ -6,7 +6,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quanelor.exception.service.WarningException
 import com.alsavia.R
 
-class WarningDialog(exception: WarningException) : BaseServiceErrorDialog(exception) {
+class WarningDialog(exception: WarningException = WarningException("", 0, "", "", "")) : BaseServiceErrorDialog(exception) {
 
     /**
      * Unlike the credential dialogs, OK only dismisses and cancel is not overridden, so nothing is

@@ -91,6 +91,12 @@ internal class RetryCallAdapterFactory : CallAdapter.Factory() {
     ) : Call<R> {
 
         /**
+         * The latest retry clone, cancelled with the call.
+         */
+        @Volatile
+        var retry: Call<R>? = null
+
+        /**
          * Only enqueue is retried; synchronous execute goes straight to the wrapped call.
          */
         override fun execute(): Response<R> = delegated.execute()
@@ -101,12 +107,16 @@ internal class RetryCallAdapterFactory : CallAdapter.Factory() {
                     delegated,
                     callback,
                     executor,
-                    maxRetries
+                    maxRetries,
+                    owner = this
                 )
             )
         }
 
-        override fun cancel() = delegated.cancel()
+        override fun cancel() {
+            delegated.cancel()
+            retry?.cancel()
+        }
 
         override fun clone(): Call<R> = RetryingCall(
             delegated.clone(),
@@ -131,7 +141,8 @@ internal class RetryCallAdapterFactory : CallAdapter.Factory() {
         val callback: Callback<T>,
         val executor: ScheduledExecutorService,
         val maxRetries: Int = 0,
-        val retries: Int = 0
+        val retries: Int = 0,
+        val owner: RetryingCall<T>
     ) : Callback<T> {
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
@@ -157,15 +168,18 @@ internal class RetryCallAdapterFactory : CallAdapter.Factory() {
             executor.schedule({
                 // A Retrofit Call runs only once, so each retry enqueues a fresh clone with its
                 // own callback carrying the new count. The caller's callback is passed on, so only
-                // the final outcome reaches it.
-                val call = this.call.clone()
+                // the final outcome reaches it. The clone is recorded first, so a cancel either
+                // reaches it or is seen here, and a cancelled call is not retried.
+                val call = this.call.clone().also { owner.retry = it }
+                if (owner.isCanceled) return@schedule
                 call.enqueue(
                     RetryCallback(
                         call,
                         callback,
                         executor,
                         maxRetries,
-                        retries
+                        retries,
+                        owner
                     )
                 )
             }, delay, TimeUnit.MILLISECONDS)

@@ -11,10 +11,12 @@ data class GetBelveroProfileUrlRequest(
 ) {
     class Body {
         /**
-         * Body has no fields, so any two instances compare equal.
+         * Body has no fields, so any two instances compare equal and share one hash code.
          */
         override fun equals(other: Any?): Boolean {
             return other != null && other is Body
         }
+
+        override fun hashCode(): Int = 0
     }
 }
