@@ -87,7 +87,8 @@ open class AppBelvero : DefaultApp() {
 
     /**
      * Runs once when Didomi is ready and again on every consent change, so each step below reruns
-     * against the current consent state; the tracker logger is added on the first run only.
+     * against the current consent state; the tracker logger is added on the first run only, and
+     * comScore on the first run that allows it.
      */
     private fun updateDidomiDataCollectionEnabled() {
         updateDataCollectionEnabled()
@@ -107,7 +108,9 @@ open class AppBelvero : DefaultApp() {
     }
 
     internal fun initializeComScore() {
-        if (isComScoreCollectionEnabledInteractor.value.execute()) {
+        // Started once, like the tracker logger: a later consent change adds no second client or
+        // lifecycle handler.
+        if (!Analytics.isStarted && isComScoreCollectionEnabledInteractor.value.execute()) {
             // The supported list holds only BELVERO, so first() returns that config; an empty list
             // would throw.
             val applicationConfig = supportedApplicationConfigs.first()
