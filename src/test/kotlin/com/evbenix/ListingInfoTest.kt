@@ -16,6 +16,8 @@ class ListingInfoTest : AppTest() {
     /** The listing screen that [openListing] opened last, to recreate it as a rotation does. */
     private lateinit var listingScreen: org.robolectric.android.controller.ActivityController<com.alsavia.ui.listingInfo.ListingInfoActivity>
 
+    private fun navHost() = listingScreen.get().supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
+
     /** The options menu of the screen, as the app bar builds it. */
     private fun menu(fragment: androidx.fragment.app.Fragment) = org.robolectric.fakes.RoboMenu(fragment.requireContext()).also {
         fragment.requireActivity().onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, it)
@@ -33,10 +35,8 @@ class ListingInfoTest : AppTest() {
             com.quanelor.data.listing.favorite.FavoritesInfo(), com.alsavia.ui.search.results.ListingOpenStartState.EXPANDED,
         )
         val intent = org.robolectric.Shadows.shadowOf(results).nextStartedActivity
-        val activity = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.listingInfo.ListingInfoActivity::class.java, intent).setup()
-            .also { listingScreen = it }.get()
-        val host = activity.supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
-        val fragment = host.childFragmentManager.fragments[0] as com.alsavia.ui.listingInfo.ListingInfoFragment
+        listingScreen = org.robolectric.Robolectric.buildActivity(com.alsavia.ui.listingInfo.ListingInfoActivity::class.java, intent).setup()
+        val fragment = navHost().childFragmentManager.fragments[0] as com.alsavia.ui.listingInfo.ListingInfoFragment
         assertTrue(waitFor { idle(); fragment.requireView().findViewById<android.widget.TextView>(com.alsavia.R.id.priceTextView).text.isNotEmpty() })
         // The screen has loaded once the listing's favourite status is in, after its data and photos.
         val viewModel = androidx.lifecycle.ViewModelProvider(fragment)[com.alsavia.ui.listingInfo.ListingInfoViewModel::class.java]
@@ -128,7 +128,7 @@ class ListingInfoTest : AppTest() {
         tapStar(reopened)
         listingScreen.recreate()
         idle()
-        val recreated = listingScreen.get().supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!.childFragmentManager.fragments[0]
+        val recreated = navHost().childFragmentManager.fragments[0]
         assertNull(recreated.childFragmentManager.findFragmentById(com.alsavia.R.id.favoriteButtonFragment)!!
             .childFragmentManager.findFragmentByTag("ClientFavoritePopupWindow"))
     }
@@ -162,8 +162,7 @@ class ListingInfoTest : AppTest() {
         signInAsAgent()
         val listing = openListing("L101")
         val activity = listing.requireActivity()
-        fun screen() = listingScreen.get().supportFragmentManager.findFragmentById(com.alsavia.R.id.mainNavHostFragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        fun screen() = navHost().childFragmentManager.primaryNavigationFragment!!
         val viewModel = androidx.lifecycle.ViewModelProvider(activity)[com.alsavia.ui.listingInfo.components.listingedit.openhouse.openhouselist.OpenHouseListViewModel::class.java]
         fun openHouses() = viewModel.openHouseList.value.orEmpty()
         fun publish() = screen().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(com.alsavia.R.id.menu_publish))

@@ -160,9 +160,7 @@ class ServiceErrorObserver(
      */
     private fun handleVersionChangedException() {
         // The interactor is resolved from Koin's root scope when the error occurs. The result is
-        // handled inside the coroutine, so the dialog or redirect follows the interactor call. The
-        // screen may have stopped by then, so the dialog is added allowing state loss: it shows
-        // when the screen starts again, and a destroyed screen drops it.
+        // handled inside the coroutine, so the dialog or redirect follows the interactor call.
         GlobalScope.launch {
             val getNewVersionInteractor = activity.getKoin().scopeRegistry.rootScope.get<DoVersionChangesInteractor>()
             when (val response = getNewVersionInteractor.execute()) {
@@ -170,8 +168,7 @@ class ServiceErrorObserver(
                 is Response.Failure -> {
                     // Falls back to a fixed text when the failure has no message, so the dialog
                     // never gets a null message.
-                    LoginRedirectionDialog.newInstance(response.throwable.message ?: "Version changed error")
-                        .let { fragmentManager.beginTransaction().add(it, LoginRedirectionDialog::class.java.simpleName).commitAllowingStateLoss() }
+                    showLoginRedirectionDialog(response.throwable.message ?: "Version changed error")
                 }
             }
         }
@@ -187,9 +184,18 @@ class ServiceErrorObserver(
         if (message.isNullOrBlank()) {
             redirectToLoginActivity()
         } else {
-            LoginRedirectionDialog.newInstance(message)
-                .let { fragmentManager.beginTransaction().add(it, LoginRedirectionDialog::class.java.simpleName).commitAllowingStateLoss() }
+            showLoginRedirectionDialog(message)
         }
+    }
+
+    /**
+     * The screen may have stopped during the interactor call, so the dialog is added allowing state
+     * loss: it shows when the screen starts again, and a destroyed screen drops it.
+     */
+    private fun showLoginRedirectionDialog(message: String) {
+        fragmentManager.beginTransaction()
+            .add(LoginRedirectionDialog.newInstance(message), LoginRedirectionDialog::class.java.simpleName)
+            .commitAllowingStateLoss()
     }
 
     //region Show Dialogs
