@@ -17,10 +17,10 @@ class TimeEstimatorInteractorImpl : TimeEstimatorInteractor {
     /**
      * Rescheduling an existing key restarts its window from now.
      */
-    override fun schedule(key: String, miliseconds: Long) {
+    override fun schedule(key: String, milliseconds: Long) {
         delayedItemsMap[key] = DelayedItems(
             startTime = System.currentTimeMillis(),
-            milliseconds = miliseconds
+            milliseconds = milliseconds
         )
     }
 
