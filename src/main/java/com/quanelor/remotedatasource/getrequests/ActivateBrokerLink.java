@@ -122,7 +122,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
     }
 
     public static abstract class Response {
-        public abstract void onResponse(GetRequest pGetRequest, UserInfo pUserInfo, BrandingConfig pBrandingConfig, String pContractId, String pAgentId, String pLeadId, boolean pReDisplayOnline);
+        public abstract void onResponse(GetRequest pGetRequest, UserInfo pUserInfo, BrandingConfig pBrandingConfig, String pContactId, String pAgentId, String pLeadId, boolean pReDisplayOnline);
 
         /**
          * Returning true here lets the shared error dialog show unless the request was cancelled.
@@ -149,7 +149,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
                 UserInfo userInfo = null;
                 List<Object> pictures;
                 BrandingConfig brandingConfig = null;
-                String contractId = "";
+                String contactId = "";
                 String agentId = "";
                 String leadId = "";
                 UserInfoRemoteEntityMapper userInfoRemoteEntityMapper;
@@ -173,7 +173,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
                 // through toString, so numeric ids arrive as text.
                 value = pResponse.get(ResponseKey.CONTACT_ID.getKey());
                 if (value != null) {
-                    contractId = value.toString();
+                    contactId = value.toString();
                     valid = true;
                 }
 
@@ -196,7 +196,7 @@ public class ActivateBrokerLink extends GetRequest implements RequestFromUiInter
                 }
 
                 // A cancelled request gets no onResponse call.
-                if (!pGetRequest.isCanceled()) Response.this.onResponse(pGetRequest, userInfo, brandingConfig, contractId, agentId, leadId, valid);
+                if (!pGetRequest.isCanceled()) Response.this.onResponse(pGetRequest, userInfo, brandingConfig, contactId, agentId, leadId, valid);
             }
         };
     }
