@@ -10,9 +10,9 @@ data class School(
      * Rebuilt from id on every access, so it always tracks id.
      */
     val key: String
-        get() = KEY_PREFIXE + id
+        get() = KEY_PREFIX + id
 
     companion object {
-        private const val KEY_PREFIXE = "school_"
+        private const val KEY_PREFIX = "school_"
     }
 }
