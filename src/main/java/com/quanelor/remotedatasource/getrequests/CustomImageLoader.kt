@@ -26,7 +26,7 @@ class CustomImageLoader(queue: RequestQueue?, imageCache: ImageLoader.ImageCache
         cacheKey: String
     ): Request<Bitmap?> {
 
-        val r = ImageRequest(
+        return ImageRequest(
             urlMapper.toDataUrl(requestUrl),
             { response -> onGetImageSuccess(cacheKey, response) },
             maxWidth,
@@ -35,8 +35,6 @@ class CustomImageLoader(queue: RequestQueue?, imageCache: ImageLoader.ImageCache
             mBitmapConfig,
             { error -> onGetImageError(cacheKey, error) }
         )
-
-        return r
     }
 
 }
