@@ -1,4 +1,4 @@
 package com.quanelor.interactor.listing.listingedit
 
-/** Named by the listing screen's factory; nothing of the first version calls a member of it. */
+/** Named by the listing screen's factory; no caller uses a member of it. */
 interface GetMatrixEditLinkInteractor
