@@ -16,7 +16,7 @@ class PhotoPageChangeCallback(
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
-        PhotoViewerActivity.showPreviousImage(images, enhancedImages, activity, position)
+        PhotoViewerActivity.showImageLabel(images, enhancedImages, activity, position)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-
-import j.j_2
 
 import java.util.ArrayList
 
@@ -21,7 +20,7 @@ import photoviewer.PhotoPagerAdapter
  * Full-screen pager over the "images" extra, with a name and an "n / total" label for the page
  * shown.
  */
-class PhotoViewerActivity: j_2 () {
+class PhotoViewerActivity: AppCompatActivity () {
     private lateinit var viewPager: ViewPager2
     private lateinit var rootLayout: ConstraintLayout
     private lateinit var closeButton: ImageButton
@@ -57,7 +56,6 @@ class PhotoViewerActivity: j_2 () {
         findViewById<ImageButton>(R.id.closeButton).also { closeButton = it }
         findViewById<TextView>(R.id.imageName).also { imageName = it }
         findViewById<TextView>(R.id.imageIndex).also { imageIndex = it }
-        closeButton = findViewById(R.id.closeButton)
 
         viewPager.adapter = PhotoPagerAdapter(enhancedImages) {
             finish()
@@ -65,7 +63,7 @@ class PhotoViewerActivity: j_2 () {
         viewPager.setCurrentItem(index, false)
 
         // The label for the starting page is set here directly.
-        showPreviousImage(images, enhancedImages, this, index)
+        showImageLabel(images, enhancedImages, this, index)
 
         viewPager.registerOnPageChangeCallback(PhotoPageChangeCallback(this, enhancedImages, images))
 
@@ -78,25 +76,23 @@ class PhotoViewerActivity: j_2 () {
         private const val DEFAULT_ZERO = 0
 
         /**
-         * Maps a pager position to an index in images, despite the name. With 3 images, page 0
-         * (the copy of C) gives 2 and page 4 (the copy of A) gives 0. Page 2 gives 1, shown as "2
-         * / 3".
+         * Shows the name and the "n / total" label of the image at a pager position. With 3 images,
+         * page 0 (the copy of C) shows image 3 and page 4 (the copy of A) image 1. Page 2 shows
+         * image B, as "2 / 3".
          */
-        fun showPreviousImage(
+        fun showImageLabel(
             images: ArrayList<PhotoImage>,
             enhancedImages: ArrayList<PhotoImage>,
             activity: PhotoViewerActivity,
             position: Int
         ) {
-            val previousIndex = when (position) {
+            val index = when (position) {
                 DEFAULT_ZERO -> images.size - 1
                 enhancedImages.size - 1 -> DEFAULT_ZERO
                 else -> position - 1
             }
-            val imageName = activity.imageName
-            imageName.text = images[previousIndex].name
-            val imageIndex = activity.imageIndex
-            imageIndex.text = "${previousIndex + 1} / ${images.size}"
+            activity.imageName.text = images[index].name
+            activity.imageIndex.text = "${index + 1} / ${images.size}"
         }
     }
 }
