@@ -43,9 +43,8 @@ open class AppBelvero : DefaultApp() {
     private fun initializeBelveroTracker() {
         if (isBelveroTrackerAdded) return
         isBelveroTrackerAdded = true
-        val context = applicationContext
         // Stats are tagged by device form factor, decided by the tablet check on the resources.
-        val platform = if (UIUtil.isTablet(context.resources)) {
+        val platform = if (UIUtil.isTablet(applicationContext.resources)) {
             BelveroTrackerInfo.Platform.ANDROID_TABLET
         } else {
             BelveroTrackerInfo.Platform.ANDROID_PHONE

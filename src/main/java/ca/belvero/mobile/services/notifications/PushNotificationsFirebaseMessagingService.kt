@@ -67,7 +67,7 @@ class PushNotificationsFirebaseMessagingService:FirebaseMessagingService() {
         val resultPendingIntent: PendingIntent? = PendingIntent.getActivity(this, notificationId, resultIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val builder = NotificationCompat.Builder(this, "default_channel_id")
+        val notification = NotificationCompat.Builder(this, "default_channel_id")
             .setContentTitle(title)
             .setContentText(body)
             .setSmallIcon(R.drawable.status_bar_icon)
@@ -75,7 +75,7 @@ class PushNotificationsFirebaseMessagingService:FirebaseMessagingService() {
             .setContentIntent(resultPendingIntent)
             .build()
 
-        notificationManager.notify(notificationId, builder)
+        notificationManager.notify(notificationId, notification)
 
     }
 
