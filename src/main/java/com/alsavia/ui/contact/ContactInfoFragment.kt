@@ -133,7 +133,7 @@ class ContactInfoFragment : ProfileInfoFragment() {
                 .setOnClickListener { openSuggestedListingsIntent() }
 
         binding.privatesNotesLayout
-                .setOnClickListener { openEditPrivatesNotesIntent() }
+                .setOnClickListener { openEditPrivateNotesIntent() }
 
         binding.cartListingLayout.setOnClickListener { openCartList() }
         binding.cartListingLayout.visibility = if (isUserFeatureAllowedInteractor.execute(IS_CART_AVAILABLE)) View.VISIBLE else View.GONE
@@ -560,7 +560,7 @@ class ContactInfoFragment : ProfileInfoFragment() {
         return intent
     }
 
-    private fun openEditPrivatesNotesIntent() {
+    private fun openEditPrivateNotesIntent() {
         val intent = Intent(requireActivity(), EditPrivateNotesActivity::class.java)
         intent.putExtra(ACTION_BAR_TITLE.key, getString(R.string.contact_info_privates_notes_title))
         intent.putExtra(TYPE.key, PrivateNote.Types.CONTACT)

@@ -154,7 +154,7 @@ class PinViewerMapFragment : MapFragment(), MapFragment.OnFragmentEventListener 
     override fun notifyAreaTooLarge() {
     }
 
-    override fun updatePolygon(viewPort: String?, polygone: String?) {
+    override fun updatePolygon(viewPort: String?, polygon: String?) {
     }
 
     /**

@@ -523,7 +523,7 @@ public class SearchResultsFragment extends Fragment
     }
 
     @Override
-    public void updatePolygon(String viewPort, String polygone) {
+    public void updatePolygon(String viewPort, String polygon) {
     }
 
     @Override

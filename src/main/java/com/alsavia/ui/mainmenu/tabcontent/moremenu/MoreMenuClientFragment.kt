@@ -70,10 +70,9 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
          */
         private const val SSO_LOGIN_REQUEST_CODE = 200
         /**
-         * Despite the name, this is a request code (300) shared by the profile web screen and the
-         * lead creation screen.
+         * The request code shared by the profile web screen and the lead creation screen.
          */
-        private const val IS_MENU_DIRTY = 300
+        private const val MENU_DIRTY_REQUEST_CODE = 300
     }
 
     private lateinit var binding: MoreMenuClientFragBinding
@@ -120,8 +119,8 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
                 intent.putExtra(
                     "PAYLOAD",
                     "{\"ProfileId\" : \"" + it.profileId + "\",\"Hash\": \"" + it.hash + "\"}")
-                // Started with IS_MENU_DIRTY, so a RESULT_OK return rebuilds the bottom items.
-                startActivityForResult(intent, IS_MENU_DIRTY)
+                // Started with MENU_DIRTY_REQUEST_CODE, so a RESULT_OK return rebuilds the bottom items.
+                startActivityForResult(intent, MENU_DIRTY_REQUEST_CODE)
             }
         }
     }
@@ -227,9 +226,9 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
     private fun continueInitBottomItems(viewTourConfigs: List<ViewTourConfig>) {
         setupLanguageOption()
 
-        setuPushNotificationOption()
+        setupPushNotificationOption()
 
-        setupGeneralConfigOpton()
+        setupGeneralConfigOption()
 
         setupSupportOption()
 
@@ -247,7 +246,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
 
         setupSSOLoginOption()
 
-        setupUnlockKoolOption()
+        setupUnlockCoolFeaturesOption()
 
         setupBackToProd()
     }
@@ -275,7 +274,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
         }
     }
 
-    private fun setuPushNotificationOption() {
+    private fun setupPushNotificationOption() {
         if (SettingsHelper.hasCompletePublicLoginInfos()) {
             addBottomItemView(
                 title = UIUtil.getLabelOrLocalString(resources, LabelKey.BUTTON_PUSH_CONFIGURATION, R.string.settings_item_push_config),
@@ -288,7 +287,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
         }
     }
 
-    private fun setupGeneralConfigOpton() {
+    private fun setupGeneralConfigOption() {
         addBottomItemView(
             title = getString(R.string.settings_item_general_config),
             icon = R.drawable.ic_settings,
@@ -474,7 +473,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
         }
     }
 
-    private fun setupUnlockKoolOption() {
+    private fun setupUnlockCoolFeaturesOption() {
         // Requires complete demi-branding login info and a recorded last skip of the demi-branding
         // form.
         if (SettingsHelper.hasCompleteDemiBrandingLoginInfos() &&
@@ -487,7 +486,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
                     val intent = Intent(context, CreateLeadActivity::class.java)
                     intent.putExtra(CreateLeadActivity.IntentKey.SHOW_MAIN_MENU_ON_NEXT.key, false)
                     intent.putExtra(CreateLeadActivity.IntentKey.IS_MENU_DIRTY.key, false)
-                    startActivityForResult(intent, IS_MENU_DIRTY)
+                    startActivityForResult(intent, MENU_DIRTY_REQUEST_CODE)
                 }
             )
         }
@@ -511,11 +510,11 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
      * Two-step flow: a call with false returns a warning that is shown for confirmation;
      * confirming calls again with true, and only that success clears the agent code.
      */
-    private fun deactivateBrokerLink(forceDesactivation: Boolean) {
+    private fun deactivateBrokerLink(forceDeactivation: Boolean) {
         binding.swipeRefreshLayout.isEnabled = true
         binding.swipeRefreshLayout.isRefreshing = true
         val deactivateBrokerLink = DeactivateBrokerLink(SettingsHelper.getPublicClientAccessCode(), SettingsHelper.getPushNotifToken(),
-            forceDesactivation, object : DeactivateBrokerLink.Response {
+            forceDeactivation, object : DeactivateBrokerLink.Response {
                 override fun onResponseWithError(pRequest: GetRequest, pCode: Int, pTitle: String, pMessage: String): Boolean {
                     // Both callbacks hide and then disable the spinner, restoring the state set in
                     // onViewCreated.
@@ -527,7 +526,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
                 override fun onResponse(pRequest: GetRequest, pWarningMessage: String?) {
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.swipeRefreshLayout.isEnabled = false
-                    if (forceDesactivation) {
+                    if (forceDeactivation) {
                         clearAgentCode(false)
                     } else {
                         // A null warning becomes an empty message rather than skipping the dialog.
@@ -591,7 +590,7 @@ class MoreMenuClientFragment : BaseMoreMenuFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed returns leave the menu as it is.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == SSO_LOGIN_REQUEST_CODE || requestCode == IS_MENU_DIRTY) {
+            if (requestCode == SSO_LOGIN_REQUEST_CODE || requestCode == MENU_DIRTY_REQUEST_CODE) {
                 initBottomItems()
             }
         }

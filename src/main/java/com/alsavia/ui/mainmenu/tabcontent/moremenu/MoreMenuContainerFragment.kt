@@ -42,7 +42,7 @@ class MoreMenuContainerFragment : BaseNavigationFragment(), OnBackPressListener 
         if (fragments.size > 0 && fragments.first() is NavHostFragment) {
             val navHostFragment = fragments.first() as NavHostFragment
 
-            navHostFragment.findNavController().setGraph(getNadGraphResId())
+            navHostFragment.findNavController().setGraph(getNavGraphResId())
 
             // The toolbar is wired after setGraph so it picks up the start destination of the
             // chosen graph.
@@ -50,7 +50,7 @@ class MoreMenuContainerFragment : BaseNavigationFragment(), OnBackPressListener 
         }
     }
 
-    private fun getNadGraphResId(): Int {
+    private fun getNavGraphResId(): Int {
         val appConfig  : GetCurrentApplicationConfigInteractor by inject()
 
         // Free configs get the client graph; every other config gets the agent graph.

@@ -54,7 +54,7 @@ open class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         fun openMultiListingView(listingIds: MutableList<String?>)
         fun saveLastSearchCriteria()
         fun notifyAreaTooLarge()
-        fun updatePolygon(viewPort: String?, polygone: String?)
+        fun updatePolygon(viewPort: String?, polygon: String?)
         fun mustRecenterToSeeAllMarkersOnMap(): Boolean
         fun setInitialViewportInSearchCriteria(viewPort: String?)
         fun clearLastMapSearchCriteria()

@@ -111,7 +111,7 @@ class OpenHouseListFragment : BaseNavigationFragment() {
         binding.openHouseList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.openHouseList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
-        adapter.selectionTracker = buidSelectionTracker()
+        adapter.selectionTracker = buildSelectionTracker()
         // Re-applies a selection saved under "openHouse_selections" so it survives recreation; the
         // observer below then reopens the action mode.
         savedInstanceState?.let {
@@ -123,7 +123,7 @@ class OpenHouseListFragment : BaseNavigationFragment() {
      * Keys are the adapter's stable item ids, so the adapter must report stable ids; that is also
      * why selections are stored with the Long storage strategy.
      */
-    private fun buidSelectionTracker(): SelectionTracker<Long> {
+    private fun buildSelectionTracker(): SelectionTracker<Long> {
         val keyProvider = StableIdKeyProvider(binding.openHouseList)
         val detailsLookup = OpenHouseItemDetailsLookup(binding.openHouseList)
 
