@@ -379,7 +379,7 @@ class AgentInfoFragment : ProfileInfoFragment() {
         val intent = Intent(activity, SearchResultsActivity::class.java)
         intent.putExtra(
             SearchResultsActivity.IntentKey.INITIAL_SEARCH_CRITERIA.key,
-            AgentInfoFragmentViewModel.getAgentListingsCriteria(boardId, pAgentListingConfig) as HashMap<String?, Any?>
+            AgentInfoFragmentViewModel.getAgentListingsCriteria(boardId, pAgentListingConfig)
         )
         intent.putExtra(SearchResultsActivity.IntentKey.VIEWMODE.key, SearchMode.AGENT_LISTINGS)
         val agentName = agentFirstOrLastName
@@ -420,7 +420,7 @@ class AgentInfoFragment : ProfileInfoFragment() {
         val intent = Intent(activity, SearchResultsActivity::class.java)
         intent.putExtra(
             SearchResultsActivity.IntentKey.INITIAL_SEARCH_CRITERIA.key,
-            AgentInfoFragmentViewModel.getAgentBuyerSideCriteria(boardId) as HashMap<String?, Any?>
+            AgentInfoFragmentViewModel.getAgentBuyerSideCriteria(boardId)
         )
         intent.putExtra(SearchResultsActivity.IntentKey.VIEWMODE.key, SearchMode.AGENT_LISTINGS)
         val agentName = agentFirstOrLastName

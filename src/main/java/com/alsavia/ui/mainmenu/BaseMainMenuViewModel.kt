@@ -12,7 +12,7 @@ open class BaseMainMenuViewModel(private val webMessageController: WebMessageCon
 
     var startupAction: BaseMainMenuStartupAction? = null
     private var previousKey: MainMenuTabKey? = null
-    val webMessageList: LiveData<List<WebMessage>> = webMessageController.mWebMessageList as LiveData<List<WebMessage>>
+    val webMessageList: LiveData<List<WebMessage>> = webMessageController.mWebMessageList
 
     private val selectedTabKey = MutableLiveData<MainMenuTabKey>()
     val selectedTab: LiveData<MainMenuTabKey>

@@ -50,7 +50,7 @@ class SearchResultsActivity : ListingBottomSheetActivity() {
 
                 transaction.add(
                     R.id.searchResultsFrameLayout,
-                    searchResultsFragment as Fragment,
+                    searchResultsFragment,
                     SEARCH_RESULTS_FRAGMENT_TAG
                 )
 

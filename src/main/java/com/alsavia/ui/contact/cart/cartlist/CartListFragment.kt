@@ -1,6 +1,5 @@
 package com.alsavia.ui.contact.cart.cartlist
 
-import android.app.Activity
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,7 +100,7 @@ abstract class CartListFragment : BaseNavigationFragment() {
 
     // region UI setup
     private fun setupActionBarTitle() {
-        UIUtil.setActionBarTitle(activity as Activity?, getString(R.string.contact_info_cart_listings))
+        UIUtil.setActionBarTitle(activity, getString(R.string.contact_info_cart_listings))
     }
 
     private fun setupCartList(savedInstanceState: Bundle?) {
