@@ -40,7 +40,7 @@ class EditCartListActivity : BaseAppCompatActivity() {
     class EditCartListFragment : CartListFragment() {
         override val contactId: String get() = requireArguments().getString(CONTACT_ID).orEmpty()
 
-        /** The first commit has no screen of a cart's listings: a tap selects nothing and opens nothing. */
+        /** A tap on a cart selects nothing and opens nothing. */
         override fun cartClick(cart: Cart) = Unit
     }
 
