@@ -83,8 +83,8 @@ abstract class BaseDefaultApp : MultiDexApplication() {
     }
 
     private fun initApplicationConfig() {
-        val setIsApplicationDebuggedInteractor: SetSupportedApplicationConfigInteractor by inject(SetSupportedApplicationConfigInteractor::class.java)
-        setIsApplicationDebuggedInteractor.execute(supportedApplicationConfigs)
+        val setSupportedApplicationConfigInteractor: SetSupportedApplicationConfigInteractor by inject(SetSupportedApplicationConfigInteractor::class.java)
+        setSupportedApplicationConfigInteractor.execute(supportedApplicationConfigs)
     }
 
     private fun initLanguage() {
@@ -95,8 +95,8 @@ abstract class BaseDefaultApp : MultiDexApplication() {
     }
 
     private fun initHostType() {
-        val currentHostType: GetCurrentHostTypeInteractor by inject(GetCurrentHostTypeInteractor::class.java)
-        val hostType = currentHostType.execute()
+        val getCurrentHostTypeInteractor: GetCurrentHostTypeInteractor by inject(GetCurrentHostTypeInteractor::class.java)
+        val hostType = getCurrentHostTypeInteractor.execute()
         val setCurrentHostTypeInteractor: SetCurrentHostTypeInteractor by inject(SetCurrentHostTypeInteractor::class.java)
         setCurrentHostTypeInteractor.execute(hostType)
     }
