@@ -207,9 +207,7 @@ class CrashReportingHelper : CrashReportingService {
             // With no network response, such as a timeout or no connection, the status code is
             // logged as 0.
             val statusCode: Int = if (error.networkResponse != null) error.networkResponse.statusCode else 0
-            val detailedMessage: String? = null
-            val message: String? = null
-            logDetailedError(requestKey, requestJson, requestTime, errorType, statusCode, message, detailedMessage, error)
+            logDetailedError(requestKey, requestJson, requestTime, errorType, statusCode, null, null, error)
         }
 
         @JvmStatic
@@ -378,19 +376,19 @@ class CrashReportingHelper : CrashReportingService {
         }
 
         private fun logDetailedError(requestKey: String, requestJson: String, requestTime: Long, errorType: String,
-                                     errorStatusCode: Int, errorTitle: String?, errorMessage: String?, exception: Exception?) {
+                                     errorStatusCode: Int, statusMessage: String?, detailedMessage: String?, exception: Exception?) {
             val ipAddress: String = NetworkUtil.getIPAddress(true)
             val rootJSONObject = JSONObject()
             try {
                 val exceptionJSONObject = JSONObject()
                 exceptionJSONObject.put(GetRequestErrorParamKey.ERROR_TYPE.key, errorType)
                 exceptionJSONObject.put(GetRequestErrorParamKey.STATUS_CODE.key, errorStatusCode)
-                // Null or empty title and message are left out of the nested object.
-                if (!TextUtils.isEmpty(errorTitle)) {
-                    exceptionJSONObject.put(GetRequestErrorParamKey.STATUS_MESSAGE.key, errorTitle)
+                // Null or empty messages are left out of the nested object.
+                if (!TextUtils.isEmpty(statusMessage)) {
+                    exceptionJSONObject.put(GetRequestErrorParamKey.STATUS_MESSAGE.key, statusMessage)
                 }
-                if (!TextUtils.isEmpty(errorMessage)) {
-                    exceptionJSONObject.put(GetRequestErrorParamKey.STATUS_MESSAGE_DETAILED.key, errorMessage)
+                if (!TextUtils.isEmpty(detailedMessage)) {
+                    exceptionJSONObject.put(GetRequestErrorParamKey.STATUS_MESSAGE_DETAILED.key, detailedMessage)
                 }
                 exceptionJSONObject.put(GetRequestErrorParamKey.REQUEST_TIME.key, requestTime)
                 exceptionJSONObject.put(GetRequestErrorParamKey.IP_V4.key, ipAddress)
@@ -405,10 +403,10 @@ class CrashReportingHelper : CrashReportingService {
             }
             // This runs outside the try, so a JSONException above still sends a report carrying
             // whatever fields were added before the failure. The label is errorType, a space, then
-            // errorTitle, e.g. "Service Error (500) Timeout".
-            val crashReportException = errorType + " " + errorTitle
+            // statusMessage, e.g. "Service Error (500) Timeout".
+            val exceptionLabel = errorType + " " + statusMessage
             val log: String = rootJSONObject.toString()
-            reportWithLog(crashReportException, log, exception)
+            reportWithLog(exceptionLabel, log, exception)
         }
 
         /**
@@ -453,10 +451,10 @@ class CrashReportingHelper : CrashReportingService {
             // TimeUnit.convert truncates to whole hours and rawOffset ignores daylight saving. For
             // example, -18000000 ms gives "GMT -5", and a +5:30 zone (19800000 ms) gives "GMT 5".
             // Positive offsets get no plus sign.
-            val GMT: String = "GMT " + TimeUnit.HOURS.convert(timeZone.rawOffset.toLong(), TimeUnit.MILLISECONDS)
+            val gmtOffset: String = "GMT " + TimeUnit.HOURS.convert(timeZone.rawOffset.toLong(), TimeUnit.MILLISECONDS)
             // The date_format value joins the localized date pattern, time pattern and offset,
             // e.g. "M/d/yy h:mm a GMT -5".
-            rootJSONObject.put(DeviceParamKey.DATE_FORMAT.key, "$dateFormat $timeFormat $GMT")
+            rootJSONObject.put(DeviceParamKey.DATE_FORMAT.key, "$dateFormat $timeFormat $gmtOffset")
         }
 
         /**
