@@ -52,8 +52,7 @@ object Device {
      * @return String - the device OS version.
      */
     open fun getDeviceOSVersion(): String {
-        val version: String = Build.VERSION.RELEASE
-        return version
+        return Build.VERSION.RELEASE
     }
 
     /**
@@ -61,7 +60,6 @@ object Device {
      * @return String - the device hardware name.
      */
     open fun getDeviceHardware(): String {
-        val version: String = Build.MODEL
-        return version
+        return Build.MODEL
     }
 }
