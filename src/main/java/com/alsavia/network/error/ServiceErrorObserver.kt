@@ -162,9 +162,9 @@ class ServiceErrorObserver(
         // The interactor is resolved from Koin's root scope when the error occurs. The result is
         // handled inside the coroutine, so the dialog or redirect follows the interactor call.
         GlobalScope.launch {
-            val getNewVersionInteractor = activity.getKoin().scopeRegistry.rootScope.get<DoVersionChangesInteractor>()
-            when (val response = getNewVersionInteractor.execute()) {
-                is Response.Success -> handleSuccessfullVersionChangedResponse(response.value)
+            val doVersionChangesInteractor = activity.getKoin().scopeRegistry.rootScope.get<DoVersionChangesInteractor>()
+            when (val response = doVersionChangesInteractor.execute()) {
+                is Response.Success -> handleSuccessfulVersionChangedResponse(response.value)
                 is Response.Failure -> {
                     // Falls back to a fixed text when the failure has no message, so the dialog
                     // never gets a null message.
@@ -179,7 +179,7 @@ class ServiceErrorObserver(
      *
      * @param message the message
      */
-    private fun handleSuccessfullVersionChangedResponse(message: String?) {
+    private fun handleSuccessfulVersionChangedResponse(message: String?) {
         // A null or blank message skips the dialog and goes straight to the login screen.
         if (message.isNullOrBlank()) {
             redirectToLoginActivity()

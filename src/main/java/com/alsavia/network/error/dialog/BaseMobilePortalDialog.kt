@@ -71,11 +71,11 @@ abstract class BaseMobilePortalDialog(exception: AppErrorGenericException) : Bas
                 // The !! relies on the URL having been non-empty when onCreateDialog chose this
                 // dialog.
                 val url = String.format(getCurrentApplicationConfigInteractor.execute().mobilePortalUrl!!, selectedLanguage)
-                val i = Intent(Intent.ACTION_VIEW).apply {
+                val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(url)
                 }
                 // Does nothing if the fragment is no longer attached to an activity.
-                activity?.startActivity(i)
+                activity?.startActivity(intent)
             }
             .setNegativeButton(R.string.common_retry) { di, _ ->
                 di.dismiss()

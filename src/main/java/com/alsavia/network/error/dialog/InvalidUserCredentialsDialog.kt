@@ -24,7 +24,7 @@ class InvalidUserCredentialsDialog(exception: AppErrorGenericException = AppErro
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =
         MaterialAlertDialogBuilder(requireContext()).setTitle(getTitle())
             .setMessage(exception.message)
-            .setPositiveButton(R.string.common_ok) { _, _ -> clearAuthentificationInfo() }
+            .setPositiveButton(R.string.common_ok) { _, _ -> clearAuthenticationInfo() }
             .create()
 
     /**
@@ -33,13 +33,13 @@ class InvalidUserCredentialsDialog(exception: AppErrorGenericException = AppErro
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        clearAuthentificationInfo()
+        clearAuthenticationInfo()
     }
 
     /**
      * Clear the authentication info. Redirect to login.
      */
-    private fun clearAuthentificationInfo() {
+    private fun clearAuthenticationInfo() {
         val getCurrentApplicationConfigInteractor: GetCurrentApplicationConfigInteractor by inject()
         // Free apps keep public login info; every other app keeps agent-app client info and stored
         // authorization, which are cleared instead.
